@@ -1,0 +1,63 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import com.syterel.com.android.migym.realm.controller.RealmChainFeaturesController;
+import com.syterel.com.android.migym.realm.model.RealmChainFeatures;
+import com.syterel.com.android.migym.realm.util.RealmUtil;
+
+import io.realm.RealmQuery;
+import io.realm.h0;
+import io.realm.k0;
+import io.realm.z;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class RealmChainFeaturesDao {
+
+    RealmChainFeaturesDao() {
+    }
+
+    /**
+     * Rows for this gym are deleted first, so entries the new payload lacks do not survive.
+     */
+    void saveChainFeatureData(String result, final String gymId) {
+        ArrayList<h0> list = RealmChainFeaturesController.getChainFeatureObjectListFromJson(result, gymId);
+        final z realm = z.i0();
+        try {
+            // The delete runs in its own transaction and the realm is closed even if it throws.
+            realm.f0(transactionRealm -> {
+                k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).x("gymId", gymId).p();
+                realmResults.c();
+            });
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+        // The insert or update runs after the delete has finished, in a separate write.
+        if (!list.isEmpty()) {
+            RealmUtil.executeInsertOrUpdate(list);
+        } else{
+            final z realmSecond = z.i0();
+            try {
+                realmSecond.f0(transactionRealm -> {
+                    // With nothing parsed, the rows whose gym id matches this one are cleared as
+                    // well.
+                    k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
+                    realmResults.c();
+                });
+            }finally {
+                if (realmSecond != null) {
+                    realmSecond.close();
+                }
+            }
+        }
+    }
+
+    HashMap<String, String> getChainFeatures(String gymId) {
+        RealmQuery<RealmChainFeatures> query = z.i0().p0(RealmChainFeatures.class);
+        k0<RealmChainFeatures> realmresults = query.k("gymId", gymId).p();
+        HashMap<String, String> map = RealmChainFeaturesController.getChainFeatureMapFromList(realmresults);
+        return map;
+    }
+}

@@ -1,0 +1,99 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import android.content.Context;
+
+import com.syterel.com.android.migym.realm.controller.RealmFavoritesController;
+import com.syterel.com.android.migym.realm.model.RealmEvent;
+
+import io.realm.RealmQuery;
+import io.realm.k0;
+import io.realm.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+class RealmFavoritesDao {
+
+    RealmFavoritesDao() {
+    }
+
+    /**
+     * The favourite filter is not limited to one gym.
+     */
+    List<RealmEvent> getAllFavoritedEvents() {
+        final z realm = z.i0();
+        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        k0<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        ArrayList<RealmEvent> events = new ArrayList<>(result);
+        return events;
+    }
+
+    /**
+     * Only events flagged as favourite are deleted.
+     */
+    void deleteAllFavoriteEvents() {
+        final z realm = z.i0();
+        realm.f0(transactionRealm -> {
+            RealmQuery<RealmEvent> query = transactionRealm.p0(RealmEvent.class);
+            k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
+            results.c();
+        });
+    }
+
+    /*
+        Returns list of favorite user events from realm sorted by date and time.
+     */
+    ArrayList<RealmEvent> getUserFavoritedEvents(Context context) {
+        final ArrayList<RealmEvent> arrayList_favoritedEvents = new ArrayList<>();
+        final z realm = z.i0();
+        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        k0<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        arrayList_favoritedEvents.addAll(new ArrayList<>(result));
+        // The sort compares start times as decimal strings, so values with different digit counts
+        // order by text. For example, "999" sorts after "1000".
+        Collections.sort(arrayList_favoritedEvents, new Comparator<RealmEvent>() {
+            public int compare(RealmEvent event_1, RealmEvent event_2) {
+                return ("" + event_1.getStartDateInMillis()).compareTo("" + event_2.getStartDateInMillis());
+            }
+        });
+        return arrayList_favoritedEvents;
+    }
+
+    RealmEvent getNextFavoritedEvent(Context context) {
+        final z realm = z.i0();
+        long currentTimeInMillis = System.currentTimeMillis();
+        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        // The first favourite starting after now is returned, and results are not ordered by start
+        // time before that.
+        RealmEvent nextEvent = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).q();
+
+        return nextEvent;
+    }
+
+    List<String> getAllFavoriteCategorySubcategoryList() {
+        final z realm = z.i0();
+        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        // One row per distinct category and subcategory pair, across all stored events, favourite
+        // or not.
+        k0<RealmEvent> results = query.h("category", "subcategory").p().g("category");
+        return RealmFavoritesController.getAllFavoriteCategorySubcategoryList(results);
+    }
+
+    List<String> getAllFavoriteInstructorList() {
+        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        // Distinct instructor names across all events, not just favourites.
+        k0<RealmEvent> results = query.g("instructorName").p().g("instructorName");
+        return RealmFavoritesController.getAllFavoriteInstructorList(results);
+    }
+
+    String getFavoriteEventLocationName(RealmEvent event) {
+        return RealmFavoritesController.getFavoriteEventLocationName(event);
+    }
+
+    ArrayList<Integer> getFavoriteDateSeperators(ArrayList<RealmEvent> events){
+        ArrayList<Integer> favoriteDateSeperators = RealmFavoritesController.getFavoriteDateSeperators(events);
+        return favoriteDateSeperators;
+    }
+}

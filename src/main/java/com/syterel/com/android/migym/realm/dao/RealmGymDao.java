@@ -1,0 +1,124 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import android.content.Context;
+
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.controller.RealmGymController;
+import com.syterel.com.android.migym.realm.model.RealmGym;
+import com.syterel.com.android.migym.realm.util.RealmUtil;
+
+import io.realm.RealmQuery;
+import io.realm.h0;
+import io.realm.k0;
+import io.realm.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealmGymDao {
+    RealmGymDao() {
+    }
+
+    /**
+     * The live sorted results are returned rather than a copy.
+     */
+    List<RealmGym> getAllChainGyms() {
+        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        k0<RealmGym> resultsList = query.p().g("distance");
+        return resultsList;
+    }
+
+    /**
+     * Every stored gym is deleted before saving, even gyms from other chains. Nothing is deleted
+     * when the payload yields no gyms.
+     */
+    void saveAllChainGymsData(final String result, final String chainId) {
+        List<RealmGym> chainGyms = RealmGymController.getChainGymObjectListFromJson(result, chainId);
+        if (!chainGyms.isEmpty()) {
+            final z realm = z.i0();
+            // Begin, clear and commit run as one explicit transaction before the separate insert.
+            realm.a();
+            realm.e0(RealmGym.class);
+            realm.D();
+            ArrayList<h0> gymObjectList = new ArrayList<h0>(chainGyms);
+            RealmUtil.executeInsertOrUpdate(gymObjectList);
+        }
+    }
+
+    void saveAllGymData(String result) {
+        ArrayList<h0> list = RealmGymController.getGymObjectListFromJson(result);
+        if (!list.isEmpty()) {
+            RealmUtil.executeInsertOrUpdate(list);
+        }
+    }
+
+    List<RealmGym> getAllGyms(String chainId) {
+        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        k0<RealmGym> realmResults = query.k("chainId", chainId).p().g("distance");
+        return realmResults;
+    }
+
+    List<String> getAllLocationGymIds(String chainId) {
+        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        k0<RealmGym> realmResults = query.k("chainId", chainId).p();
+        List<String> gymIds = new ArrayList<>();
+        for (RealmGym gym : realmResults) {
+            gymIds.add(gym.getId());
+        }
+        return gymIds;
+    }
+
+    public RealmGym getSelectedGym(String gymId) {
+        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        RealmGym realmGym = query.k("id", gymId).q();
+        return realmGym;
+    }
+
+    List<RealmGym> setGymDistance(List<RealmGym> realmGymList, Double latitude, Double longitude, String unit) {
+        return RealmGymController.setGymDistnace(realmGymList, latitude, longitude, unit);
+    }
+
+    String getSelectedGymName(String id) {
+        return RealmGymController.getSelectedGymName(id);
+    }
+
+    long getAllGymsCount(String chainId) {
+        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        long size = query.k("chainId", chainId).d();
+        return size;
+    }
+
+    /**
+     * Gyms are re-read for the chain of the first element, sorted by distance, so the order of the
+     * input list is ignored.
+     */
+    List<RealmGym> getSortGymListByDistance(List<RealmGym> realmGymList) {
+        z realm = z.i0();
+        List<RealmGym> realmResults;
+        if (realmGymList != null && !realmGymList.isEmpty()) {
+            String chainId = realmGymList.get(0).getChainId();
+            realmResults = realm.p0(RealmGym.class).k("chainId", chainId).p().g("distance");
+        } else {
+            // With a null or empty list, the input is handed to the realm as is.
+            realmResults = realm.V(realmGymList);
+        }
+        return realmResults;
+    }
+
+    /**
+     * A null gym saves nothing.
+     */
+    void saveCurrentGymData(RealmGym realmGym) {
+        ArrayList<h0> list = new ArrayList<>();
+        if (realmGym != null) {
+            list.add(realmGym);
+        }
+        if (!list.isEmpty()) {
+            RealmUtil.executeInsertOrUpdate(list);
+        }
+    }
+
+    List<RealmGym> getFilteredGymsForResultIds(List<String> resultIds, Context context) {
+        return RealmGymController.getFilteredGymsForResultIds(getAllGyms(Preferences.getCurrentChainIDFromPreference(context)), resultIds);
+    }
+}

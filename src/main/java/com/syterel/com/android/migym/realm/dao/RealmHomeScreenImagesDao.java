@@ -1,0 +1,71 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import com.syterel.com.android.migym.realm.controller.RealmHomeScreenImagesController;
+import com.syterel.com.android.migym.realm.model.RealmHomeScreenImages;
+import com.syterel.com.android.migym.realm.util.RealmUtil;
+
+import io.realm.RealmQuery;
+import io.realm.d_2;
+import io.realm.h0;
+import io.realm.k0;
+import io.realm.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RealmHomeScreenImagesDao {
+
+    void saveHomeScreenImagesData(String result) {
+        ArrayList<h0> homeScreenImages = RealmHomeScreenImagesController.getHomeScreenImageObjectsFromJson(result);
+        if (!homeScreenImages.isEmpty()){
+            RealmUtil.executeInsertOrUpdate(homeScreenImages);
+        }
+    }
+
+    /**
+     * This matches the gym's own images plus those tagged "ALL_LOCATIONS", both
+     * case-insensitively, and the chain id is not used.
+     */
+    List<RealmHomeScreenImages> getAllHomeScreenImageList(String gymId, String chainId) {
+        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
+        k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+        ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
+        return RealmHomeScreenImagesController.getValidHomeScreenImages(list1);
+    }
+
+    /**
+     * The count is taken after validity filtering, so it can be lower than the query count.
+     */
+    long getAllHomeScreenImageListCount(String gymId, String chainId) {
+        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
+        k0<RealmHomeScreenImages> results = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+        List<RealmHomeScreenImages> list = RealmHomeScreenImagesController.getValidHomeScreenImages(new ArrayList<>(results));
+        return list.size();
+    }
+
+    List<String> getAllHomeScreenImageUrls(String gymId, String chainId) {
+        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
+        k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+        ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
+        return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(list1);
+    }
+
+    /**
+     * Every stored home screen image is deleted for all gyms, and the realm is closed even if the
+     * delete throws.
+     */
+    public void deleteHomeScreenImagesData() {
+        final z realm = z.i0();
+        try {
+            realm.f0(transactionRealm -> {
+                RealmQuery<RealmHomeScreenImages> query = transactionRealm.p0(RealmHomeScreenImages.class);
+                k0<RealmHomeScreenImages> result = query.p();
+                result.c();
+            });
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+}

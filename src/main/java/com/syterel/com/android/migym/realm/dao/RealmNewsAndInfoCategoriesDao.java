@@ -1,0 +1,74 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import com.syterel.com.android.migym.realm.controller.RealmNewsAndInfoCategoriesController;
+import com.syterel.com.android.migym.realm.model.RealmNewsAndInfoCategories;
+import com.syterel.com.android.migym.realm.util.RealmUtil;
+
+import io.realm.d_2;
+import io.realm.h0;
+import io.realm.z;
+
+import java.util.ArrayList;
+
+/**
+ * RealmNewsAndInfoCategoriesDao.java- DAO class to get {@link RealmNewsAndInfoCategories} data from Realm DB.
+ */
+
+class RealmNewsAndInfoCategoriesDao {
+
+    /**
+     * Method to get news info data from Realm DB
+     *
+     * @param channelId primary key used to filter Realm data
+     * @return {@link RealmNewsAndInfoCategories} object
+     */
+    RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int channelId) {
+
+        // The parameter is named channelId but is compared against the id field.
+        return z.i0().p0(RealmNewsAndInfoCategories.class).j("id", channelId).q();
+
+    }
+
+    /**
+     * Method to get all news info data from Realm DB
+     *
+     * @param gymId gym id used to filter Realm data
+     * @return List of {@link RealmNewsAndInfoCategories}
+     */
+    ArrayList<RealmNewsAndInfoCategories> getAllNewsAndInfoCategoriesData(String gymId) {
+        // Uses the INSENSITIVE option when matching gymId.
+        return new ArrayList<>(z.i0().p0(RealmNewsAndInfoCategories.class).c("gymId", gymId, d_2.INSENSITIVE).p());
+    }
+
+    /**
+     * Method to save news info data in Realm DB
+     *
+     * @param jsonString json data returned from server
+     */
+    void saveAllNewsAndInfoCategoriesData(String jsonString) {
+
+        // A null JSON string leaves the stored categories unchanged.
+        if (jsonString != null) {
+
+            ArrayList<h0> objectlist = RealmNewsAndInfoCategoriesController.getNewsAndInfoCategoriesObjectList(jsonString);
+            if (!objectlist.isEmpty()) {
+                RealmUtil.executeInsertOrUpdate(objectlist);
+            }
+        }
+    }
+
+    /**
+     * Method to clear news info data in Realm DB
+     *
+     */
+    void clearAllNewsAndInfoCategoriesData() {
+        // Removes every RealmNewsAndInfoCategories row, regardless of gym.
+        z realm = z.i0();
+        realm.a();
+        realm.e0(RealmNewsAndInfoCategories.class);
+        realm.D();
+
+    }
+
+
+}

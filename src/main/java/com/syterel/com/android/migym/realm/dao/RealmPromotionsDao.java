@@ -1,0 +1,83 @@
+package com.syterel.com.android.migym.realm.dao;
+
+import com.syterel.com.android.migym.config.GymConstants;
+import com.syterel.com.android.migym.realm.controller.RealmPromotionsController;
+import com.syterel.com.android.migym.realm.model.RealmPromotions;
+import com.syterel.com.android.migym.realm.util.RealmUtil;
+
+import io.realm.d_2;
+import io.realm.h0;
+import io.realm.z;
+
+import java.util.ArrayList;
+
+/**
+ * RealmPromotionsDao.java- DAO class to get {@link RealmPromotions} data from Realm DB.
+ */
+
+class RealmPromotionsDao {
+
+    /**
+     * Method to get all promotions data from Realm DB
+     *
+     * @param gymId gym id used to filter Realm data
+     * @return list of all promotions
+     */
+    ArrayList<RealmPromotions> getAllPromotionsData(String gymId) {
+        // Applies a condition on url before filterValidPromotions runs.
+        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(z.i0().p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
+        return RealmPromotionsController.filterValidPromotions(allPromotions);
+
+    }
+
+
+    /**
+     * Method to save promotions data in Realm DB
+     *
+     * @param jsonString json data returned from server
+     */
+    void saveAllPromotionsData(String jsonString) {
+        // Existing promotions are cleared first, even when jsonString is null, so a null response
+        // leaves no promotions stored.
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
+        }
+        // This runs only after the clearing step has finished.
+        if (jsonString != null) {
+            ArrayList<h0> objectlist = RealmPromotionsController.getPromotionsObjectListFromJson(jsonString);
+            if (!objectlist.isEmpty()) {
+                RealmUtil.executeInsertOrUpdate(objectlist);
+            }
+        }
+    }
+
+    /**
+     * Method to get promotion urls
+     *
+     * @param gymId primary key used to filter Realm data
+     * @return List of urls
+     */
+    ArrayList<String> getAllPromotionsUrl(String gymId) {
+        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(z.i0().p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
+        // Applies the same filtering as getAllPromotionsData, so both methods agree on which
+        // promotions count as valid.
+        ArrayList<RealmPromotions> filteredPromotionList= RealmPromotionsController.filterValidPromotions(allPromotions);
+
+        ArrayList<String> promotionsUrlList = new ArrayList<>();
+        for(int i= GymConstants.ZERO;i<filteredPromotionList.size();i++){
+            promotionsUrlList.add(filteredPromotionList.get(i).getUrl());
+        }
+        return promotionsUrlList;
+    }
+
+
+    /**
+     * Method to delete promotions
+     */
+    void deleteAllFavoriteEvents() {
+        // Despite the method name, only RealmPromotions rows are affected.
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
+        }
+    }
+}

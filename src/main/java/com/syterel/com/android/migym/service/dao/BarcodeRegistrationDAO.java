@@ -1,0 +1,57 @@
+package com.syterel.com.android.migym.service.dao;
+
+import android.content.Context;
+
+import com.syterel.com.android.migym.api.constants.ApiConstants;
+import com.syterel.com.android.migym.api.util.MiGymNetworkService;
+import com.syterel.com.android.migym.data.model.GymConfig;
+import com.syterel.com.android.migym.util.logs.LogUtil;
+
+import java.util.Observable;
+import java.util.Observer;
+
+public class BarcodeRegistrationDAO extends Observable {
+    private final Context context;
+    private final BarcodeRegistrationDAOHandler barcodeRegistrationDAOHandler;
+
+    public BarcodeRegistrationDAO(Context context) {
+        this.context = context;
+        this.barcodeRegistrationDAOHandler = new BarcodeRegistrationDAOHandler();
+    }
+
+    public void registerBarcode(String serialNumber, String brand) {
+        // Format-string template; %1s works like %s, with a minimum width of one.
+        String barcodeRegisterApi = ApiConstants.MIGYM_API_BASE_URL + "barcode?barcode=%1s&device=%2s&chain_name=%3s";
+        // Strips every whitespace run from the whole URL, including any spaces inside serial
+        // number, brand or chain name, for example "Pixel 7" becomes "Pixel7".
+        String registerBarcodeApi = String.format(barcodeRegisterApi, serialNumber, brand, GymConfig.getInstance().getCurrentChainName()).replaceAll("\\s+", "");
+
+        try {
+            MiGymNetworkService mindbodyNetworkService = new MiGymNetworkService(registerBarcodeApi, context
+                    , false, false, false, true);
+            // A network service created on the previous line; the check keeps the handler as its
+            // only observer.
+            if (mindbodyNetworkService.countObservers() > 0) {
+                mindbodyNetworkService.deleteObservers();
+            }
+
+            mindbodyNetworkService.addObserver(barcodeRegistrationDAOHandler);
+            mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.POST);
+        } catch (Exception e) {
+            LogUtil.d("chainGymsAPI Exception", "" + e);
+        }
+    }
+
+    /**
+     * Passes the raw network response on to the service layer unchanged and keeps observers
+     * attached for later registrations.
+     */
+    class BarcodeRegistrationDAOHandler implements Observer {
+        @Override
+        public void update(Observable o, Object arg) {
+            setChanged();
+            notifyObservers(arg);
+            clearChanged();
+        }
+    }
+}
