@@ -3,7 +3,7 @@ package com.syterel.com.android.migym;
 import android.content.Context;
 import android.net.http.HttpResponseCache;
 
-import b.q.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 
 @SuppressWarnings("ALL")
-public class MiGymApplication extends b_2 {
+public class MiGymApplication extends MultiDexApplication {
 
     private static MiGymApplication context;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -21,7 +21,7 @@ import com.syterel.com.migym.memberme.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArticleListRecyclerAdapter extends RecyclerView.g<ArticleListRecyclerAdapter.MyViewHolder> {
+public class ArticleListRecyclerAdapter extends RecyclerView.Adapter<ArticleListRecyclerAdapter.MyViewHolder> {
     private List<RealmArticles> objects;
     private Context context;
 
@@ -71,7 +71,7 @@ public class ArticleListRecyclerAdapter extends RecyclerView.g<ArticleListRecycl
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int i) {
         final RealmArticles item = objects.get(i);
-        holder.txtName.setTypeface(f_2.b(context, R.font.migym_bold_font));
+        holder.txtName.setTypeface(ResourcesCompat.getFont(context, R.font.migym_bold_font));
         holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         holder.linearLayoutRow.setBackgroundColor(MiGymColorUtil.getSecondaryColor());
         // The tag holds the bind position, which goes stale after inserts or moves; the click
@@ -97,7 +97,7 @@ public class ArticleListRecyclerAdapter extends RecyclerView.g<ArticleListRecycl
      * Inner class, so it reads the adapter's colours and context; they must be set before the
      * first holder is built.
      */
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView txtName, tvDummy;
         TextView caretTextView;
         LinearLayout linearLayoutRow;

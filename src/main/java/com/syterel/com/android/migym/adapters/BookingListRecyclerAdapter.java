@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -22,7 +22,7 @@ import com.syterel.com.migym.memberme.R;
 
 import java.util.List;
 
-public class BookingListRecyclerAdapter extends RecyclerView.g<BookingListRecyclerAdapter.MyViewHolder> {
+public class BookingListRecyclerAdapter extends RecyclerView.Adapter<BookingListRecyclerAdapter.MyViewHolder> {
     private Context context;
     private List<ReservationModel> reservationLists;
     private GymConfig gymConfig;
@@ -33,9 +33,9 @@ public class BookingListRecyclerAdapter extends RecyclerView.g<BookingListRecycl
     private int appTextColorWithAlpha = 0;
     private int appTextColor = 0;
 
-    private i fm;
+    private FragmentManager fm;
 
-    public BookingListRecyclerAdapter(Context context, List<ReservationModel> reservationList, i fm) {
+    public BookingListRecyclerAdapter(Context context, List<ReservationModel> reservationList, FragmentManager fm) {
         this.context = context;
         this.reservationLists = reservationList;
         this.fm = fm;
@@ -143,11 +143,11 @@ public class BookingListRecyclerAdapter extends RecyclerView.g<BookingListRecycl
      * returns to this list.
      */
     private void callNextFragment(String eventId, ReservationModel currentReservationList) {
-        p fragmentTransaction = fm.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         ClassDetailsFragment classDetailsFragment = new ClassDetailsFragment(eventId,
                 currentReservationList, true);
-        fragmentTransaction.c(R.id.mindbody_frame, classDetailsFragment, "ReservationList");
-        fragmentTransaction.f("ReservationList").h();
+        fragmentTransaction.add(R.id.mindbody_frame, classDetailsFragment, "ReservationList");
+        fragmentTransaction.addToBackStack("ReservationList").commit();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class BookingListRecyclerAdapter extends RecyclerView.g<BookingListRecycl
         return reservationLists == null ? 0 : reservationLists.size();
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tvReservationDate;
         private TextView tvTimeDuration;
         private TextView tvInstructor;

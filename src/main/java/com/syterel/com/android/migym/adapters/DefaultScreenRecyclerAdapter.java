@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Adapter class for displaying available default screen list.
  */
-public class DefaultScreenRecyclerAdapter extends RecyclerView.g<DefaultScreenRecyclerAdapter.MyViewHolder> {
+public class DefaultScreenRecyclerAdapter extends RecyclerView.Adapter<DefaultScreenRecyclerAdapter.MyViewHolder> {
     private RecyclerViewItemListener recyclerViewItemListener;
     private List<String> availableDefaultScreens;
     private String selectedDefaultScreen;
@@ -93,7 +93,7 @@ public class DefaultScreenRecyclerAdapter extends RecyclerView.g<DefaultScreenRe
     }
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageViewRightIcon;
         public final TextView textViewItemName;
         public final LinearLayout mainLayoutView;

@@ -18,10 +18,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.controller.ScheduleController;
@@ -54,7 +54,7 @@ public class ReservationParentFragment extends Fragment {
     protected RealmEvent selectedEvent;
     protected int appTextColor;
     protected GymConfig gymConfig;
-    a_2 actionBar;
+    ActionBar actionBar;
     TextView shareButton;
     /** Offline Alert **/
     View offlineAlertView;
@@ -144,17 +144,17 @@ public class ReservationParentFragment extends Fragment {
             // other entry point shows the class details.
             if (isFromReservationListPage) {
 
-                p fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.c(R.id.mindbody_frame, new BookingsFragment(), "ReservationList");
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.mindbody_frame, new BookingsFragment(), "ReservationList");
                 // Each transaction is added to the back stack under its own tag, so Back returns
                 // to the previous page instead of leaving the activity.
-                fragmentTransaction.f("ReservationList")
-                        .h();
+                fragmentTransaction.addToBackStack("ReservationList")
+                        .commit();
             } else {
-                p fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.c(R.id.mindbody_frame, new ClassDetailsFragment(isBookitButtonClicked, isFromReservationListPage, isFromSettingsPage, isFromFavoritesListPage), "ClassDetailsFragment");
-                fragmentTransaction.f("ClassDetailsFragment")
-                        .h();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.mindbody_frame, new ClassDetailsFragment(isBookitButtonClicked, isFromReservationListPage, isFromSettingsPage, isFromFavoritesListPage), "ClassDetailsFragment");
+                fragmentTransaction.addToBackStack("ClassDetailsFragment")
+                        .commit();
             }
 
 
@@ -247,30 +247,30 @@ public class ReservationParentFragment extends Fragment {
      */
     protected void goToPurchaseMessageView(String text) {
         MembershipRequiredMessageFragment fragment = new MembershipRequiredMessageFragment( text );
-        p fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.r( R.anim.slide_left_in, R.anim.slide_left_out);
-        fragmentTransaction.c(R.id.mindbody_frame, fragment, "MembershipRequiredMessageFragment");
-        fragmentTransaction.f("MembershipRequiredMessageFragment")
-                .h();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations( R.anim.slide_left_in, R.anim.slide_left_out);
+        fragmentTransaction.add(R.id.mindbody_frame, fragment, "MembershipRequiredMessageFragment");
+        fragmentTransaction.addToBackStack("MembershipRequiredMessageFragment")
+                .commit();
 
     }
     protected void goToSuccessView(String bookedEventInstructorname, String classtime, String eventSubject, boolean isFromBooking, boolean isFromAddToWaitlist) {
         ConfirmReservationFragment confirmReservationFragment = new ConfirmReservationFragment( bookedEventInstructorname, classtime,eventSubject, isFromReservationListPage, isFromBooking, isFromAddToWaitlist );
-        p fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.r( R.anim.slide_left_in, R.anim.slide_left_out);
-        fragmentTransaction.c(R.id.mindbody_frame, confirmReservationFragment, "ConfirmReservationFragment");
-        fragmentTransaction.f("ConfirmReservationFragment")
-                .h();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations( R.anim.slide_left_in, R.anim.slide_left_out);
+        fragmentTransaction.add(R.id.mindbody_frame, confirmReservationFragment, "ConfirmReservationFragment");
+        fragmentTransaction.addToBackStack("ConfirmReservationFragment")
+                .commit();
 
     }
 
     public void setupClassDetailsPageTitle() {
         actionBar = ( (BaseSherlockActivity)getActivity()).getSupportActionBar();
-        actionBar.w(R.layout.actionbar_two_titles);
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setCustomView(R.layout.actionbar_two_titles);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
-        View view = actionBar.j();
+        View view = actionBar.getCustomView();
         Toolbar parent = (Toolbar) view.getParent();
         parent.setPadding(0, 0, 0, 0);
         parent.setContentInsetsAbsolute(0, 0);
@@ -390,11 +390,11 @@ public class ReservationParentFragment extends Fragment {
         // All navigation flags are forwarded, so after login the flow can continue to the page
         // that was originally requested.
         LoginFragment fragment = new LoginFragment(null, "", isFromReservationListPage, isFromSettingsPage, isBookitButtonClicked, isFromFavoritesListPage, isAutoRecoveryFailed);
-        p fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.r( R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
-        fragmentTransaction.c(R.id.mindbody_frame, fragment, "LoginFragment");
-        fragmentTransaction.f("LoginFragment")
-                .h();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations( R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
+        fragmentTransaction.add(R.id.mindbody_frame, fragment, "LoginFragment");
+        fragmentTransaction.addToBackStack("LoginFragment")
+                .commit();
 
 
     }

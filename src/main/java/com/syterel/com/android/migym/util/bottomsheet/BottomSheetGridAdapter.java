@@ -16,7 +16,7 @@ import com.syterel.com.migym.memberme.R;
  * Every list in the data is indexed by the same position, so each must be at least as long as the
  * label list.
  */
-public class BottomSheetGridAdapter extends RecyclerView.g<BottomSheetGridAdapter.ViewHolder> {
+public class BottomSheetGridAdapter extends RecyclerView.Adapter<BottomSheetGridAdapter.ViewHolder> {
 
     private final LayoutInflater mInflater;
     private final BottomSheetData mData;
@@ -66,7 +66,7 @@ public class BottomSheetGridAdapter extends RecyclerView.g<BottomSheetGridAdapte
 
 
     // stores and recycles views as they are scrolled off screen
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView myTextView;
         public final ImageView itemFilterImage;
 

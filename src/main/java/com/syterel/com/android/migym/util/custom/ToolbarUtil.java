@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -36,21 +36,21 @@ import com.syterel.com.migym.memberme.R;
 
 public class ToolbarUtil {
 
-    private final a_2 actionBar;
+    private final ActionBar actionBar;
     private static final String TEXT_CANCEL = "Cancel";
     private static final String TEXT_ADD = "Add";
     private Activity mRunningActivity;
     private GymConfig mGymConfig;
 
-    public ToolbarUtil(Activity runningActivity, a_2 actionBar) {
+    public ToolbarUtil(Activity runningActivity, ActionBar actionBar) {
         mRunningActivity = runningActivity;
         this.actionBar = actionBar;
-        actionBar.y(true);
-        actionBar.A(true);
-        actionBar.z(true);
-        actionBar.C(Utilities.getToolbarIcon(mRunningActivity));
-        actionBar.F(new ColorDrawable(MiGymColorUtil.getSupportActionBarBackground()));
-        actionBar.v(new ColorDrawable(MiGymColorUtil.brandColor()));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setHomeAsUpIndicator(Utilities.getToolbarIcon(mRunningActivity));
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(MiGymColorUtil.getSupportActionBarBackground()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(MiGymColorUtil.brandColor()));
         setStatusbarcolorToBrandcolor(mRunningActivity);
         mGymConfig = GymConfig.getInstance();
     }
@@ -202,8 +202,8 @@ public class ToolbarUtil {
         // It must therefore run after the caller's own setup, as every caller here does.
         if (mGymConfig.isNavigateToHomeTilesEnabled()) {
 
-            actionBar.y(false);
-            actionBar.D(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
 
             // Assumes the custom view's direct parent is the Toolbar. A different parent makes
             // this cast throw.
@@ -247,17 +247,17 @@ public class ToolbarUtil {
     public void setBlankToolbar() {
         // The custom layout is inflated again on every call. Views found through j() always belong
         // to the layout just set.
-        actionBar.I();
-        actionBar.w(R.layout.actionbar_with_title_center);
-        View view = actionBar.j();
+        actionBar.show();
+        actionBar.setCustomView(R.layout.actionbar_with_title_center);
+        View view = actionBar.getCustomView();
 
         // remove padding for actionbar
         Toolbar actionBarToolBar = (Toolbar) view.getParent();
         actionBarToolBar.setPadding(0, 0, 0, 0);
         actionBarToolBar.setContentInsetsAbsolute(0, 0);
 
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
         ImageView ActionbarDrawerImage = (ImageView) view.findViewById(R.id.actionbar_drawer_image);
         ActionbarDrawerImage.setVisibility(View.GONE);
@@ -273,17 +273,17 @@ public class ToolbarUtil {
     public void setCenterAlignedTitle(final String title, final DrawerLayout drawer_layout) {
         // Lines 235–237 inflate the centered-title layout each call, so views from an earlier
         // layout are not reused.
-        actionBar.I();
-        actionBar.w(R.layout.actionbar_with_title_center);
-        View view = actionBar.j();
+        actionBar.show();
+        actionBar.setCustomView(R.layout.actionbar_with_title_center);
+        View view = actionBar.getCustomView();
 
         // Remove the padding for actionbar
         Toolbar actionBarToolBar = (Toolbar) view.getParent();
         actionBarToolBar.setPadding(0, 0, 0, 0);
         actionBarToolBar.setContentInsetsAbsolute(0, 0);
 
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
         final ImageView ActionbarDrawerImage = (ImageView) view.findViewById(R.id.actionbar_drawer_image);
         ActionbarDrawerImage.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
@@ -295,10 +295,10 @@ public class ToolbarUtil {
             if (drawer_layout != null) {
                 // The drawer open state is toggled on each tap. A null drawer only runs the
                 // keyboard check.
-                if (drawer_layout.F(8388611)) {
-                    drawer_layout.d(8388611);
+                if (drawer_layout.isDrawerOpen(8388611)) {
+                    drawer_layout.closeDrawer(8388611);
                 } else {
-                    drawer_layout.K(8388611);
+                    drawer_layout.openDrawer(8388611);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -316,16 +316,16 @@ public class ToolbarUtil {
         // Only this method, setNotificationsPageTitle and setTitle check actionBar for null. Since
         // the constructor already dereferences it, the field is never null after construction.
         if (actionBar != null) {
-            actionBar.w(R.layout.actionbar_one_title);
-            View view = actionBar.j();
+            actionBar.setCustomView(R.layout.actionbar_one_title);
+            View view = actionBar.getCustomView();
 
             // remove padding for actionbar
             Toolbar actionBarToolBar = (Toolbar) view.getParent();
             actionBarToolBar.setPadding(0, 0, 0, 0);
             actionBarToolBar.setContentInsetsAbsolute(0, 0);
 
-            actionBar.y(false);
-            actionBar.D(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
 
             if (gymConfig == null) {
                 gymConfig = GymConfig.getInstance();
@@ -351,10 +351,10 @@ public class ToolbarUtil {
             textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
             textViewMainTitle.setOnClickListener(view1 -> {
                 if (drawerLayout != null) {
-                    if (drawerLayout.F(8388611)) {
-                        drawerLayout.d(8388611);
+                    if (drawerLayout.isDrawerOpen(8388611)) {
+                        drawerLayout.closeDrawer(8388611);
                     } else {
-                        drawerLayout.K(8388611);
+                        drawerLayout.openDrawer(8388611);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -365,10 +365,10 @@ public class ToolbarUtil {
             ActionbarDrawerImage.setVisibility(View.VISIBLE);
             ActionbarDrawerImage.setOnClickListener(view1 -> {
                 if (drawerLayout != null) {
-                    if (drawerLayout.F(8388611)) {
-                        drawerLayout.d(8388611);
+                    if (drawerLayout.isDrawerOpen(8388611)) {
+                        drawerLayout.closeDrawer(8388611);
                     } else {
-                        drawerLayout.K(8388611);
+                        drawerLayout.openDrawer(8388611);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -386,11 +386,11 @@ public class ToolbarUtil {
      * Method to set the Toolbar Title for Location Flow.
      */
     public void setLocationPageTitle() {
-        actionBar.w(R.layout.actionbar_with_title_center);
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setCustomView(R.layout.actionbar_with_title_center);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
-        View view = actionBar.j();
+        View view = actionBar.getCustomView();
 
 
         // remove padding for actionbar
@@ -414,8 +414,8 @@ public class ToolbarUtil {
      * @param isEnableAddButton Bolean value of is fEnable Custom Button
      */
     public void setMemberCardTitle(boolean isEnableAddButton, String toFrom, final int MyCardsCount, final DrawerLayout drawerLayout, String title) {
-        actionBar.w(R.layout.actionbar_two_titles);
-        View actionbarView = actionBar.j();
+        actionBar.setCustomView(R.layout.actionbar_two_titles);
+        View actionbarView = actionBar.getCustomView();
 
         Toolbar actionBarToolBar = (Toolbar) actionbarView.getParent();
         actionBarToolBar.setPadding(0, 0, 0, 0);
@@ -435,10 +435,10 @@ public class ToolbarUtil {
             // The Cancel button is shown only for 1 to 8 cards. A count of 0, or 9 and above,
             // hides it but keeps its space.
             if ((MyCardsCount != 0) && (MyCardsCount < 9)) {
-                actionBar.y(false);
-                actionBar.y(false);
-                actionBar.D(false);
-                actionBar.D(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setHomeButtonEnabled(false);
+                actionBar.setHomeButtonEnabled(false);
                 addButton.setVisibility(View.VISIBLE);
                 if (drawerLayout != null) {
                     // The drawer is locked closed while Cancel is offered. Nothing shown here
@@ -480,12 +480,12 @@ public class ToolbarUtil {
      */
     public void setNotificationsPageTitle(String pageTitle) {
         if (actionBar != null) {
-            actionBar.w(R.layout.actionbar_two_titles);
-            View actionbarView = this.actionBar.j();
+            actionBar.setCustomView(R.layout.actionbar_two_titles);
+            View actionbarView = this.actionBar.getCustomView();
 
             // Lines 430–433 run I() after inflating the layout, unlike the other setters, but
             // still work on the view fetched before it.
-            this.actionBar.I();
+            this.actionBar.show();
 
             View actionBarTitle = actionbarView.findViewById(R.id.action_bar_title1);
             actionBarTitle.setVisibility(View.GONE);
@@ -511,11 +511,11 @@ public class ToolbarUtil {
      * @param drawer_layout DrawerLayout
      */
     public void setSchedulesTitle(GymConfig gymConfig, String filter_schedule_string, DrawerLayout drawer_layout) {
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
-        actionBar.w(R.layout.actionbar_with_search_field);
-        View view = actionBar.j();
+        actionBar.setCustomView(R.layout.actionbar_with_search_field);
+        View view = actionBar.getCustomView();
 
         // remove padding for actionbar
         Toolbar actionBarToolBar = (Toolbar) view.getParent();
@@ -546,10 +546,10 @@ public class ToolbarUtil {
         back_arrow_button.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
         back_arrow_button.setOnClickListener(view1 -> {
             if (drawer_layout != null) {
-                if (drawer_layout.F(8388611)) {
-                    drawer_layout.d(8388611);
+                if (drawer_layout.isDrawerOpen(8388611)) {
+                    drawer_layout.closeDrawer(8388611);
                 } else {
-                    drawer_layout.K(8388611);
+                    drawer_layout.openDrawer(8388611);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, etFilter);
@@ -567,8 +567,8 @@ public class ToolbarUtil {
      */
     public void setTitle(GymConfig gymConfig, DrawerLayout drawer_layout, String pageTitle) {
         if (actionBar != null) {
-            actionBar.w(R.layout.actionbar_two_titles);
-            View actionbarView = actionBar.j();
+            actionBar.setCustomView(R.layout.actionbar_two_titles);
+            View actionbarView = actionBar.getCustomView();
 
             String centerTitle;
             if (gymConfig == null) {
@@ -592,10 +592,10 @@ public class ToolbarUtil {
             textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
             textViewMainTitle.setOnClickListener(view1 -> {
                 if (drawer_layout != null) {
-                    if (drawer_layout.F(8388611)) {
-                        drawer_layout.d(8388611);
+                    if (drawer_layout.isDrawerOpen(8388611)) {
+                        drawer_layout.closeDrawer(8388611);
                     } else {
-                        drawer_layout.K(8388611);
+                        drawer_layout.openDrawer(8388611);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -617,18 +617,18 @@ public class ToolbarUtil {
      * @param subTitle             subTitle Of NewsDetailActivity
      */
     public void setTitleOfNewsDetailActivity(DrawerLayout drawer_layout, String mainTitle, String subTitle) {
-        actionBar.w(R.layout.actionbar_two_titles);
-        View actionbarView = this.actionBar.j();
+        actionBar.setCustomView(R.layout.actionbar_two_titles);
+        View actionbarView = this.actionBar.getCustomView();
 
         final TextView textViewMainTitle = (TextView) actionbarView.findViewById(R.id.action_bar_title1);
         textViewMainTitle.setText(mainTitle);
         textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
         textViewMainTitle.setOnClickListener(view1 -> {
             if (drawer_layout != null) {
-                if (drawer_layout.F(8388611)) {
-                    drawer_layout.d(8388611);
+                if (drawer_layout.isDrawerOpen(8388611)) {
+                    drawer_layout.closeDrawer(8388611);
                 } else {
-                    drawer_layout.K(8388611);
+                    drawer_layout.openDrawer(8388611);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -642,8 +642,8 @@ public class ToolbarUtil {
         TextView addButton = (TextView) actionbarView.findViewById(R.id.tvAddBarcode);
         addButton.setTextColor(MiGymColorUtil.getTitleTextColor());
         addButton.setVisibility(View.GONE);
-        this.actionBar.y(false);
-        this.actionBar.D(false);
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
+        this.actionBar.setHomeButtonEnabled(false);
 
         Toolbar actionBarToolBar = (Toolbar) actionbarView.getParent();
         actionBarToolBar.setPadding(0, 0, 0, 0);
@@ -663,12 +663,12 @@ public class ToolbarUtil {
      * @param title      - title
      */
     public void setTitleWithMenu(Drawable background, String buttonText, String title, DrawerLayout drawerLayout) {
-        actionBar.w(R.layout.actionbar_with_menu);
+        actionBar.setCustomView(R.layout.actionbar_with_menu);
 
-        this.actionBar.y(false);
-        this.actionBar.D(false);
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
+        this.actionBar.setHomeButtonEnabled(false);
 
-        View actionbarView = this.actionBar.j();
+        View actionbarView = this.actionBar.getCustomView();
 
         Toolbar actionBarToolBar = (Toolbar) actionbarView.getParent();
         actionBarToolBar.setPadding(0, 0, 0, 0);
@@ -683,10 +683,10 @@ public class ToolbarUtil {
         ActionbarDrawerImage.setVisibility(View.VISIBLE);
         ActionbarDrawerImage.setOnClickListener(view -> {
             if (drawerLayout != null) {
-                if (drawerLayout.F(8388611)) {
-                    drawerLayout.d(8388611);
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    drawerLayout.closeDrawer(8388611);
                 } else {
-                    drawerLayout.K(8388611);
+                    drawerLayout.openDrawer(8388611);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, text);
@@ -721,8 +721,8 @@ public class ToolbarUtil {
      * @param title the Page Title
      */
     public void setTitleWithoutClick(String title) {
-        actionBar.w(R.layout.actionbar_two_titles);
-        View actionbarView = actionBar.j();
+        actionBar.setCustomView(R.layout.actionbar_two_titles);
+        View actionbarView = actionBar.getCustomView();
 
         TextView actionBarTitle = (TextView) actionbarView.findViewById(R.id.action_bar_title1);
         // The first line is always the app name, never the gym chain name. No click handler is

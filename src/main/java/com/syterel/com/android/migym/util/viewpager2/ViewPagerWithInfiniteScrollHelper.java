@@ -62,7 +62,7 @@ public class ViewPagerWithInfiniteScrollHelper {
         if (infiniteScrollingEnabled) {
             // Index 0 is the copy of the last item, so the pager starts on index 1, the real first
             // item.
-            viewPager.j(1, false);
+            viewPager.setCurrentItem(1, false);
         }
         final RecyclerView viewPagerRecyclerView = (RecyclerView) viewPager.getChildAt(0);
         // Side padding lets neighbouring pages show at the edges; clipping is turned off so they
@@ -74,7 +74,7 @@ public class ViewPagerWithInfiniteScrollHelper {
 
         final int itemCount = adapter.getItemCount();
 
-        viewPager.g(new ViewPager2.i() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -90,9 +90,9 @@ public class ViewPagerWithInfiniteScrollHelper {
                         if (position == 0) {
                             // Resting on the front copy jumps to the real last item; for 5
                             // originals, itemCount is 7 and the target is 5.
-                            viewPager.j(itemCount - 2, false);
+                            viewPager.setCurrentItem(itemCount - 2, false);
                         } else if (position == itemCount - 1) {
-                            viewPager.j(1, false);
+                            viewPager.setCurrentItem(1, false);
                         }
                     }
 

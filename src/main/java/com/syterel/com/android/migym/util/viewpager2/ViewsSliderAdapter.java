@@ -28,7 +28,7 @@ import java.util.List;
  * Pager adapter showing one image per element; elements other than RealmPromotions leave the image
  * view unchanged.
  */
-public class ViewsSliderAdapter extends RecyclerView.g<ViewsSliderAdapter.SliderViewHolder> {
+public class ViewsSliderAdapter extends RecyclerView.Adapter<ViewsSliderAdapter.SliderViewHolder> {
 
 
     private final List<h0> viewPagerItems;
@@ -53,7 +53,7 @@ public class ViewsSliderAdapter extends RecyclerView.g<ViewsSliderAdapter.Slider
         return new SliderViewHolder(context, LayoutInflater.from(context).inflate(R.layout.image_slider_layout, parent, false));
     }
 
-    public static class SliderViewHolder extends RecyclerView.d0 {
+    public static class SliderViewHolder extends RecyclerView.ViewHolder {
 
         private final Context context;
         private final ImageView imageView;

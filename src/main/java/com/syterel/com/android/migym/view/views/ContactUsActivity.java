@@ -205,7 +205,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
         addressOverlay = (TextView)findViewById(R.id.textOverlay);
 
         // Set up map
-        GoogleMapWithScrollFix fragment =(GoogleMapWithScrollFix) getSupportFragmentManager().c(R.id.map_with_scroll_fix);
+        GoogleMapWithScrollFix fragment =(GoogleMapWithScrollFix) getSupportFragmentManager().findFragmentById(R.id.map_with_scroll_fix);
         // The map callback fires only after initView has run. So onMapReady can rely on currentGym
         // having been loaded.
         fragment.getMapAsync(this);
@@ -486,7 +486,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
     public void onMapReady(GoogleMap googleMap) {
             //Keep the scroll view from intercepting touch events once the map is touched
             CustomScrollView mainScrollView = (CustomScrollView)findViewById(R.id.contactUs_scroll);
-            GoogleMapWithScrollFix mapWithScroll = (GoogleMapWithScrollFix)getSupportFragmentManager().c(R.id.map_with_scroll_fix);
+            GoogleMapWithScrollFix mapWithScroll = (GoogleMapWithScrollFix)getSupportFragmentManager().findFragmentById(R.id.map_with_scroll_fix);
             // Once the map is touched, the enclosing scroll view stops intercepting events, so map
             // drags are not taken over as page scrolls.
             mapWithScroll.setListener(() -> mainScrollView.requestDisallowInterceptTouchEvent(true));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.syterel.com.android.migym.adapters.MyClubsRecyclerAdapter;
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -69,7 +69,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
 
         clubsRecyclerList.setAdapter(myClubsRecyclerAdapter);
         clubsRecyclerList.setLayoutManager(new LinearLayoutManager(this));
-        new f_2(new SwipeToDeleteCallback(myClubsRecyclerAdapter)).g(clubsRecyclerList);
+        new ItemTouchHelper(new SwipeToDeleteCallback(myClubsRecyclerAdapter)).attachToRecyclerView(clubsRecyclerList);
 
         swipeListInfoLayout = findViewById(R.id.rlt_overlay);
         totalLayout = findViewById(R.id.totalLayout);
@@ -78,7 +78,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
 
         TextView myClubstitle = findViewById(R.id.action_bar_title1);
         myClubstitle.setText(getResources().getText(R.string.title_activity_my_clubs));
-        myClubstitle.setTextColor(androidx.core.content.a_2.d(this, R.color.white));
+        myClubstitle.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
 
         addTitle = findViewById(R.id.add_my_club);
         addTitle.setOnClickListener(v -> {
@@ -123,7 +123,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     private void initializeViews(View inflatedView) {
 
         try {
-            getSupportActionBar().o();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

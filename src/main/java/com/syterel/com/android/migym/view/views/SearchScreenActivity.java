@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchScreenActivity extends e_2 implements OnMapReadyCallback, RecyclerViewItemSelectedListener, InternetConnectionListener {
+public class SearchScreenActivity extends AppCompatActivity implements OnMapReadyCallback, RecyclerViewItemSelectedListener, InternetConnectionListener {
 	private static final String TAG = SearchScreenActivity.class.getSimpleName();
 	/**
 	 * Request code for the location settings screen. The result is not read in onActivityResult;
@@ -165,14 +165,14 @@ public class SearchScreenActivity extends e_2 implements OnMapReadyCallback, Rec
 	 * Initial setup and assign the views objects
 	 */
 	private void init() {
-		androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
-		actionBar.A(true);
-		actionBar.z(true);
-		actionBar.w(R.layout.actionbar_search);
-		actionBar.o();
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setCustomView(R.layout.actionbar_search);
+		actionBar.hide();
 
 		// To remove extra padding at left and right we can use the following code
-		Toolbar parent = (Toolbar) actionBar.j().getParent();
+		Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
         int paddingStart = 0;
         int paddingTop = 0;
         int paddingEnd = 0;
@@ -322,8 +322,8 @@ public class SearchScreenActivity extends e_2 implements OnMapReadyCallback, Rec
         setupMapNow();
 
         //For enabling the 'My Location' button in the Map View
-        if(androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-       	     && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+       	     && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Without either location permission, setMyLocationEnabled would throw, so the method
 			// stops here.
 			return;

@@ -153,7 +153,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
         backgroundColor = MiGymColorUtil.getBackgroundColor();
 
         selectApp();
-        getSupportActionBar().o();
+        getSupportActionBar().hide();
 
         GymConstants.pageId = 0;
         GymConstants.adminNotification = null;
@@ -860,7 +860,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
         if (dynamicScreenToggle && !dynamicScreenImageUrl.equals("")) {
             setBlankToolbar();
             ToolbarUtil.setStatusbarcolorToBrandcolor(this, toolbarColor);
-            getSupportActionBar().v(new ColorDrawable(toolbarColor));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(toolbarColor));
             splashMainLayout.setBackgroundColor(SplashScreenDynamicBackgroundColor);
 
             splashImageview = (ImageView) findViewById(R.id.launch_imageview);

@@ -20,7 +20,7 @@ import java.util.List;
  * Base adapter that removes rows on delete and offers a single-step undo; subclasses supply view
  * holder creation and binding.
  */
-public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.g<SwipeToDeleteRecyclerviewAdapter.MyViewHolder> {
+public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.Adapter<SwipeToDeleteRecyclerviewAdapter.MyViewHolder> {
 
     private final Activity activity;
     private final SwipeToDeleteRecyclerViewListener mSwipeToDeleteRecyclerViewListener;
@@ -33,7 +33,7 @@ public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.g<Sw
     private h0 mRecentlyDeletedItem;
     private int mRecentlyDeletedItemPosition;
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView addressLabel, cityStateLabel;
         public ImageView deleteImage;
 
