@@ -129,7 +129,7 @@ public class APIErrorManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        errorResponse = "{" + "\"" + API_RESPONSE_ERROR + "\"" + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA
+        errorResponse = "{" + "\"" + API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA
                 + STATUS_CODE + PUNCTUATION_COLON + STATUS_CODE_FAILURE + PUNCTUATION_COMMA
                 + ERROR_CODE + PUNCTUATION_COLON + errCode + PUNCTUATION_COMMA
                 + STATUS_MESSAGE + PUNCTUATION_COLON + errMessageStr

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
@@ -212,7 +212,7 @@ public class AutoRecoveryModeUtil {
         Preferences.setAutoRecoveryRetryCount(AUTO_RECOVERY_HIT_FIRST_TIME,context);
 
         String selectedGymID=Preferences.getSelectedGymIDFromPreference(context);
-        RealmGymManager realmGymManager=RealmGymManager.getInstance();
+        RealmMasterDao realmGymManager=RealmMasterDao.getInstance();
         RealmGym realmGym=realmGymManager.getSelectedGym(selectedGymID);
         // getSelectedGym must return a gym here; a null result would throw before the id check.
         if(realmGym.getId()!=null){

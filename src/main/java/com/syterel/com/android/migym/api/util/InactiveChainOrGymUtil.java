@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.view.views.MyClubsActivity;
@@ -112,7 +112,7 @@ public class InactiveChainOrGymUtil {
             }
             error_message = context.getResources().getString(com.syterel.com.migym.memberme.R.string.alert_message_inactive_chain).replace(PLACEHOLDER_CHAIN_NAME, chainName);
         } else {
-            gym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
+            gym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
             if (gym != null) {
                 gymName = gym.getName();
             }
@@ -167,7 +167,7 @@ public class InactiveChainOrGymUtil {
      */
     private static void redirectToLocationsPageOrCloseTheApp(Context context) {
 
-        List<RealmGym> realmGymList = RealmGymManager.getInstance().getAllGyms(Preferences.getCurrentChainIDFromPreference(context));
+        List<RealmGym> realmGymList = RealmMasterDao.getInstance().getAllGyms(Preferences.getCurrentChainIDFromPreference(context));
         if (realmGymList != null && realmGymList.size() > 1) {
             Preferences.setLastSelectedGymIDToPreference(context, null);
             Intent i = new Intent(context, SplashScreenActivity.class);
@@ -205,7 +205,7 @@ public class InactiveChainOrGymUtil {
      * name, so the gym must still be resolvable at this point.
      */
     public static void removeCurrentChainFromMySchedule(Context context) {
-        RealmGym realmGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
+        RealmGym realmGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
         File directory = context.getDir("data", Context.MODE_PRIVATE);
         String fileName = "myScheduleMap";
         File file;

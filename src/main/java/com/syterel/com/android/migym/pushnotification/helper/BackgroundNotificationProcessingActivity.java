@@ -8,7 +8,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.syterel.com.android.migym.view.views.BaseSherlockActivity;
@@ -182,7 +182,7 @@ public class BackgroundNotificationProcessingActivity extends BaseSherlockActivi
     private void startSynchronizationTaskNow(Context context) {
         PushNotificationUtil.removePushSubscriptionOfPreviousLocations(context);
 
-        RealmGym gym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
+        RealmGym gym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
         if (gym != null) {
             String id = gym.getId();
             PushNotificationUtil.subscribeOrUnsubscribeAWSTopic(context, id, true);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 
@@ -29,7 +29,7 @@ public class FirebaseNotificationProcessingActivity extends Activity {
 
         // Read before the payload is parsed; may be null, and the getName calls below throw
         // NullPointerException in that case.
-        RealmGym selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
+        RealmGym selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

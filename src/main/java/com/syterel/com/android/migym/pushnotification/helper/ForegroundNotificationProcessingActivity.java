@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         // May be null; the name comparisons below do not check and would throw.
-        RealmGym selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
+        RealmGym selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -26,7 +26,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.helper.BackgroundNotificationProcessingActivity;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
@@ -404,7 +404,7 @@ public class PushNotificationUtil {
 
         // Set Pending Intent
         PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT
-                | PendingIntent.FLAG_UPDATE_CURRENT);
+                | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent pendingIntent;
 
         // Builder
@@ -669,8 +669,8 @@ public class PushNotificationUtil {
         // current page.
         if (checkConnectivity.checkNow(activity)) {
             // Save name in shared preference to show it in splash screen.
-            if (RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(activity)) != null) {
-                Preferences.saveMyChainGymId(activity, RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(activity)).getName(), String.valueOf(Calendar.getInstance().getTimeInMillis()));
+            if (RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(activity)) != null) {
+                Preferences.saveMyChainGymId(activity, RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(activity)).getName(), String.valueOf(Calendar.getInstance().getTimeInMillis()));
             }
             Utilities.startLoadingConfigActivity(activity);
         } else {

@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.h0;
 import io.realm.internal.m;
 import io.realm.q0;
@@ -13,6 +14,7 @@ public class RealmArticles extends h0 implements q0 {
 
     private String gymId;
 
+    @PrimaryKey
     private int id;
 
     private String title;

@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.h0;
 import io.realm.internal.m;
 import io.realm.s0;
@@ -10,6 +11,7 @@ import io.realm.s0;
  */
 public class RealmBookIt extends h0 implements s0 {
     private String gymId;
+    @PrimaryKey
     private int id;
 
     private String buttonWeb;

@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.h0;
 import io.realm.i1;
 import io.realm.internal.m;
@@ -36,6 +37,7 @@ public class RealmMembershipData extends h0 implements i1{
     /**
      * Kept as the string it was given. These accessors neither encrypt nor decrypt it.
      */
+    @PrimaryKey
     private String encryptedAuthToken;
     private String memberType;
     /**

@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.h0;
 import io.realm.internal.m;
 import io.realm.o1;
@@ -14,6 +15,7 @@ public class RealmNotifications extends h0 implements o1 {
     /**
      * Primitive int, so an unset id reads as 0.
      */
+    @PrimaryKey
     private int id;
     private String message;
     /**

@@ -26,7 +26,7 @@ import com.syterel.com.android.migym.controller.ScheduleController;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
@@ -191,7 +191,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         // An event set by a constructor wins and is saved as the selected id. Otherwise the event
         // last saved in preferences is loaded.
         if (selectedEvent == null) {
-            selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
+            selectedEvent = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
         } else {
             Preferences.setSelectedEventIdToPreference(mContext, selectedEvent.getUniqueId());
         }
@@ -268,7 +268,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         // A second fallback in case onCreate could not load the event. It is skipped while no
         // activity is attached.
         if (selectedEvent == null && getActivity() != null) {
-            selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
+            selectedEvent = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
         }
         setupClassDetailsPageTitle();
 
@@ -338,7 +338,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         topLayout.setVisibility(View.GONE);
 
         if (selectedEvent != null) {
-            gym = RealmGymManager.getInstance().getSelectedGym(selectedEvent.getGymId());
+            gym = RealmMasterDao.getInstance().getSelectedGym(selectedEvent.getGymId());
         }
 
         // Both handlers are created here, after the views exist, because their responses update
@@ -358,7 +358,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         // Loads the event from preferences when none is held; otherwise keeps preferences in step
         // with the event in memory. Either way a null event here would throw below.
         if (selectedEvent == null) {
-            selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(getActivity()));
+            selectedEvent = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(getActivity()));
         } else {
             Preferences.setSelectedEventIdToPreference(getActivity(), selectedEvent.getUniqueId());
         }
@@ -860,11 +860,11 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         buttonTapToCall.setOnClickListener(view -> {
             // Phones stored for the event's gym are tried first, then the phones of the selected
             // gym. Only the first number is dialed.
-            List<RealmPhone> phoneList = RealmGymManager.getInstance().getAllPhoneNumbers(bookingDetails.gymResultId);
+            List<RealmPhone> phoneList = RealmMasterDao.getInstance().getAllPhoneNumbers(bookingDetails.gymResultId);
             try {
                 if (phoneList == null || GymConstants.ZERO == phoneList.size()) {
                     if (selectedGym == null) {
-                        selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
+                        selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
                     }
                     phoneList = selectedGym.getPhones();
                 }
@@ -1188,7 +1188,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         // is still shown from that copy when the gym configuration says it is bookable; otherwise
         // an alert is shown and the action buttons are hidden.
         if ("NOT_FOUND".equalsIgnoreCase(bookingDetails.statusCode)) {
-            selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
+            selectedEvent = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
             if (ScheduleUtil.isEventBookable(gymConfig, selectedEvent)) {
                 initializeViews(getSelectedEventDetails());
             } else {
@@ -1250,7 +1250,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
                 // Phone numbers come first from the stored list for the selected gym, then from
                 // the gym object itself. Any failure is recorded, and the fallback text is shown
                 // instead.
-                List<RealmPhone> phoneList = RealmGymManager.getInstance().getAllPhoneNumbers(selectedGym.getId());
+                List<RealmPhone> phoneList = RealmMasterDao.getInstance().getAllPhoneNumbers(selectedGym.getId());
                 try {
                     if (phoneList == null || GymConstants.ZERO == phoneList.size()) {
                         phoneList = selectedGym.getPhones();

@@ -28,7 +28,7 @@ import com.syterel.com.android.migym.controller.ScheduleController;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.socialmedia.SocialShareImplementation;
@@ -104,7 +104,7 @@ public class ReservationParentFragment extends Fragment {
             // The event is recorded under the id stored in preferences, not the id of
             // selectedEvent, so both must refer to the same event when this is called.
             GymConstants.bookedOrCancelledClassList.put(eventID, selectedEvent);
-            RealmGymManager.getInstance().saveEventBookingStatus(eventID, eventStatus, status);
+            RealmMasterDao.getInstance().saveEventBookingStatus(eventID, eventStatus, status);
         }
 
         protected boolean isUserLoggedIn() {
@@ -176,8 +176,8 @@ public class ReservationParentFragment extends Fragment {
         gymConfig = GymConfig.getInstance();
         // Gym and event are read again from preferences each time, so they reflect the latest
         // selection rather than the one held when the fragment was built.
-        selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
-        selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(getActivity()));
+        selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
+        selectedEvent = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(getActivity()));
         appTextColor = gymConfig.getTheme_text_color();
         iconTintColor = gymConfig.getIconTintColor();
     }
@@ -275,8 +275,8 @@ public class ReservationParentFragment extends Fragment {
         parent.setPadding(0, 0, 0, 0);
         parent.setContentInsetsAbsolute(0, 0);
 
-        TextView title = (TextView) view.findViewById(R.id.action_bar_title1);
-        title.setVisibility(View.GONE);
+        TextView titleTextView = (TextView) view.findViewById(R.id.action_bar_title1);
+        titleTextView.setVisibility(View.GONE);
 
         TextView myTitleTextView = (TextView) view.findViewById(R.id.action_bar_title2);
         myTitleTextView.setGravity(Gravity.CENTER);
@@ -288,13 +288,13 @@ public class ReservationParentFragment extends Fragment {
             title_text1 = selectedGym.getName();
         } else {
             // The gym is only reloaded here; the title for this call still uses the empty name.
-            selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
+            selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
         }
 
         if (selectedEvent != null) {
             // With an event selected, the chain name, or the app name when none is set, replaces
             // the gym name in the first title part.
-            title_text2 = RealmGymManager.getInstance().getEventLocationName(selectedEvent);
+            title_text2 = RealmMasterDao.getInstance().getEventLocationName(selectedEvent);
             if (gymConfig.getChain_name() != null && !gymConfig.getChain_name().equals("")) {
                 title_text1 = gymConfig.getChain_name();
             } else {

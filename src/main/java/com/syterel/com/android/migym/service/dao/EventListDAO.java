@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
@@ -116,7 +116,7 @@ public class EventListDAO extends Observable {
                 // Parsing first means a response that is not valid JSON is only logged; nothing is
                 // saved and observers are not notified.
                 JSONObject jsonObject = new JSONObject(arg.toString());
-                RealmGymManager.getInstance().saveEventsDataAsynchronously(context, jsonObject.toString(), currentFavoritedGymIds);
+                RealmMasterDao.getInstance().saveAllEventsData(jsonObject.toString(), context, currentFavoritedGymIds);
                 setChanged();
                 notifyObservers(arg);
                 clearChanged();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.com.android.migym.api.util.MiGymNetworkService;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.securePreference.AESEncryption;
 
@@ -56,7 +56,7 @@ public class MemberProfileInfoDAO extends Observable {
         public void update(Observable o, Object arg) {
             // The membership data is saved together with the encrypted token before observers are
             // notified, so they can read the stored data. The arg is used without a null check.
-            RealmGymManager.getInstance().saveAllMembershipData(
+            RealmMasterDao.getInstance().saveAllMembershipData(
                     arg.toString(), AESEncryption.encrypt(context, apiAuthToken));
 
             setChanged();

@@ -19,7 +19,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.google.map.util.MapUtils;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
@@ -252,7 +252,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
 
         // Phones stored in Realm for this gym id take priority. The gym's own phone list is used
         // only when that query returns null or an empty list.
-        List<RealmPhone> phoneNumberList = RealmGymManager.getInstance().getAllPhoneNumbers(selectedGym.getId());
+        List<RealmPhone> phoneNumberList = RealmMasterDao.getInstance().getAllPhoneNumbers(selectedGym.getId());
         try{
             if(phoneNumberList == null || GymConstants.ZERO == phoneNumberList.size())
                 phoneNumberList = selectedGym.getPhones();
@@ -471,7 +471,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
         View view = inflater.inflate(R.layout.activity_contact_us, mDrawerLayout, false);
         view.findViewById(R.id.main_layoutview).setBackgroundColor(MiGymColorUtil.getBackgroundColor());
         mDrawerLayout.addView(view, GymConstants.ZERO);
-        RealmGymManager realmGymManager = RealmGymManager.getInstance();
+        RealmMasterDao realmGymManager = RealmMasterDao.getInstance();
         // The gym comes from the saved selected-gym id. initView runs only if the gym exists and
         // has a short name. Otherwise the views keep their layout defaults and no map is
         // requested.

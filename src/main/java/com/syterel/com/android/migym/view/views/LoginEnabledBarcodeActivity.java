@@ -20,7 +20,7 @@ import com.syterel.com.android.migym.google.pay.model.JWTModel;
 import com.syterel.com.android.migym.google.pay.service.GenerateJwtService;
 import com.syterel.com.android.migym.google.pay.util.GooglePayUtility;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmMembershipData;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
 import com.syterel.com.android.migym.service.MemberProfileInfoService;
@@ -329,7 +329,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
         // during teardown.
         if (!isFinishing()) {
             String apiToken = Preferences.getAuthToken(this, selectedGym.getId());
-            RealmGymManager realmGymManager = RealmGymManager.getInstance();
+            RealmMasterDao realmGymManager = RealmMasterDao.getInstance();
             // Membership records are looked up by the encrypted form of the API token, so the same
             // encryption must be used here and in MemberProfileInfoHandler or the lookup misses.
             RealmMembershipData realmMembershipData = realmGymManager.getMembershipData(AESEncryption.encrypt(this, apiToken));
@@ -549,7 +549,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
                 // With no token the handler passes null, which displayMemberCardView shows as the
                 // placeholder.
                 if (apiAuthToken != null && !apiAuthToken.isEmpty()) {
-                    RealmGymManager realmGymManager = RealmGymManager.getInstance();
+                    RealmMasterDao realmGymManager = RealmMasterDao.getInstance();
                     realmMembershipData = realmGymManager.getMembershipData(AESEncryption.encrypt(LoginEnabledBarcodeActivity.this, apiAuthToken));
                 }
                 // The card view is redrawn from Realm after the fetch rather than from the

@@ -14,7 +14,7 @@ import com.syterel.com.android.migym.adapters.MyClubsRecyclerAdapter;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.util.flurry.FlurryMetricsController;
@@ -378,7 +378,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     public void onClubItemSelected(int selectedItemPosition){
         if (!isEdit) {
             RealmGym gym = realmGymList.get(selectedItemPosition);
-            RealmGymManager.getInstance().saveCurrentGymData(gym);
+            RealmMasterDao.getInstance().saveCurrentGymData(gym);
             saveGymRelatedData(gym);
             showNextPage(gym);
         }
@@ -437,7 +437,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
 
         if (!isEdit) {
             RealmGym gym = (RealmGym) object;
-            RealmGymManager.getInstance().saveCurrentGymData(gym);
+            RealmMasterDao.getInstance().saveCurrentGymData(gym);
             saveGymRelatedData(gym);
             showNextPage(gym);
         }

@@ -23,7 +23,7 @@ import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmPromotions;
 import com.syterel.com.android.migym.socialmedia.SocialShareImplementation;
 import com.syterel.com.android.migym.util.button.MiGymPrimaryButton;
@@ -172,7 +172,7 @@ public class PromotionsActivity extends BaseSherlockActivity implements Internet
     private void initializePromotionsViewpager() {
         // This reloads from Realm on each call, including refreshScreen. The first promotion's
         // button and text are set up front, before the pager reports any selection.
-        allPromotionData = RealmGymManager.getInstance().getAllPromotionsData(selectedGym.getId());
+        allPromotionData = RealmMasterDao.getInstance().getAllPromotionsData(selectedGym.getId());
 
         if (allPromotionData != null && allPromotionData.size() > GymConstants.ZERO) {
             createButtonForPromotions(allPromotionData.get(0).getTarget());

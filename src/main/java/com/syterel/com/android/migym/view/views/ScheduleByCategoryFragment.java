@@ -16,7 +16,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.controller.ScheduleController;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
@@ -283,7 +283,7 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
      * from DB
      */
     protected void updateCategoryAdapter() {
-        List<RealmEvent> allEventList = RealmGymManager.getInstance().getAllEvents(Preferences.getSelectedGymIDFromPreference(getActivity()));
+        List<RealmEvent> allEventList = RealmMasterDao.getInstance().getAllEvents(Preferences.getSelectedGymIDFromPreference(getActivity()));
         // An empty event table for the gym in preferences, or a schedule read still in progress,
         // shows the placeholder and hides the list, whatever the filtered list holds, so a filter
         // cannot show stale or partial data.

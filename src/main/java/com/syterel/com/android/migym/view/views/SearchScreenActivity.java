@@ -31,7 +31,7 @@ import com.syterel.com.android.migym.gps.GPSUtilityAgent;
 import com.syterel.com.android.migym.gps.service.GPSLocationServiceImpl;
 import com.syterel.com.android.migym.interfaces.RecyclerViewItemSelectedListener;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.service.GPSTracker;
 import com.syterel.com.android.migym.service.SearchChainGymsService;
@@ -108,7 +108,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 				empty_list_view.setText(getString(R.string.no_item_found));
 				// The list is reloaded from Realm because the broadcast carries no data; it only
 				// signals that saving the chain gyms has finished.
-				searchGym=RealmGymManager.getInstance().getAllChainGyms();
+				searchGym=RealmMasterDao.getInstance().getAllChainGyms();
 				// The map is centred on the first result. With no results, the previous
 				// coordinates are kept and setupMapNow falls back to the GymManager location.
 				if(!searchGym.isEmpty()) {
@@ -226,7 +226,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 	       setContentView(R.layout.activity_search_screen);
 		   mGPSUtilityAgent = new GPSUtilityAgent(this);
 	       SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-	                .c(R.id.map);
+	                .findFragmentById(R.id.map);
 	        mapFragment.getMapAsync(this);
 	        gymmanager=GymManager.getInstance(this);
 	        init();
@@ -375,7 +375,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 				// gotoConfigLoadingActivity reads the selected gym back by id.
 				Preferences.saveCurrentChainIDToPreference(this, selectedGym.getChainId());
 				Preferences.setCurrentChainName(this, selectedGym.getChainName());
-				RealmGymManager.getInstance().saveCurrentGymData(selectedGym);
+				RealmMasterDao.getInstance().saveCurrentGymData(selectedGym);
 				Preferences.setSelectedGymIDInPreference(this, selectedGym.getId());
 
 				//Subscribing to AWS Topics
@@ -437,7 +437,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 	public void gotoConfigLoadingActivity(){
 		// The chain name is stored with the current time in milliseconds, taken from the gym whose
 		// id was just saved as selected.
-		Preferences.saveMyChainGymId(this, RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this)).getChainName(), String.valueOf(Calendar.getInstance().getTimeInMillis()));
+		Preferences.saveMyChainGymId(this, RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this)).getChainName(), String.valueOf(Calendar.getInstance().getTimeInMillis()));
 		Intent i = new Intent(mContext, GymConfigLoadingActivity.class);// New activity
 		// NEW_TASK is needed because mContext is the base context, not an Activity, and starting
 		// an activity from a non-Activity context requires this flag.

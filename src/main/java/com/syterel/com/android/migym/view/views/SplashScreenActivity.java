@@ -25,7 +25,7 @@ import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.data.sqlitedao.AbstractSqlDAO;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.service.ChainGymsService;
 import com.syterel.com.android.migym.service.EventCategorySubcategoryAPIService;
@@ -333,7 +333,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
         if (gymManager == null)
             gymManager = GymManager.getInstance(instance);
 
-        RealmGymManager realmGymManager = RealmGymManager.getInstance();
+        RealmMasterDao realmGymManager = RealmMasterDao.getInstance();
         List<RealmGym> gyms = realmGymManager.getAllGyms(Preferences
                 .getCurrentChainIDFromPreference(this));
         // With exactly one gym in the chain it is preselected, so the location request below uses
@@ -473,7 +473,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
                             GymConstants.MILLIS_IN_FUTURE_SPLASH,
                             GymConstants.INTERVAL_SPLASH, false, "");
                 } else {
-                    RealmGymManager realm2 = RealmGymManager.getInstance();
+                    RealmMasterDao realm2 = RealmMasterDao.getInstance();
 
                     List<RealmGym> gyms = realm2.getAllGyms(Preferences
                             .getCurrentChainIDFromPreference(SplashScreenActivity.this));
@@ -718,7 +718,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 
             // Aggregate apps do not choose a gym here; they leave through startNextScreen.
             if (!Preferences.isAggregateApp(this)) {
-                List<RealmGym> gyms = RealmGymManager.getInstance()
+                List<RealmGym> gyms = RealmMasterDao.getInstance()
                         .getAllGyms(Preferences.getCurrentChainIDFromPreference(this));
                 if (gyms != null && gyms.size() > GymConstants.ZERO) {
                     checkforFavorite(gyms);

@@ -16,7 +16,7 @@ import com.syterel.com.android.migym.controller.ScheduleController;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
 import com.syterel.com.android.migym.util.datetime.CalenderEvents;
@@ -382,7 +382,7 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
                                         GymConfig gymConfig, boolean showLocation, boolean showDate) {
 
         String instructorName = realmEvent.getInstructorName();
-        String locationName = RealmGymManager.getInstance().getEventLocationName(realmEvent);
+        String locationName = RealmMasterDao.getInstance().getEventLocationName(realmEvent);
         String title = realmEvent.getTitle();
         String eventDuration = eventDurationTextView.getText().toString();
         String localizedStartTime = realmEvent.getStartTime().trim();
@@ -487,7 +487,7 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
     }
 
     public void setLocationName(RealmEvent realmEvent, boolean showLocation) {
-        String locationName = RealmGymManager.getInstance().getEventLocationName(realmEvent);
+        String locationName = RealmMasterDao.getInstance().getEventLocationName(realmEvent);
         // An empty but non-null location is still shown.
         if ((locationName != null) && showLocation) {
             eventLocationTextView.setVisibility(View.VISIBLE);

@@ -97,6 +97,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 		edtPostalCode = findViewById(R.id.editText_mem_details_postal_code);
 		// Enter Street
 		edtStreet = findViewById(R.id.editText_mem_details_street);
+		mProgressBarController = new ProgressBarController(this);
 
 		setCustomFonts();
 		setOnClickListener();

@@ -1,0 +1,47 @@
+package com.syterel.com.android.migym.realm.util;
+
+import android.content.Context;
+
+import com.syterel.com.android.migym.realm.migration.MiGymRealmMigration;
+
+import io.realm.RealmConfiguration;
+import io.realm.h0;
+import io.realm.z;
+
+import java.util.ArrayList;
+
+/**
+ * RealmUtil.java- opens the app's Realm DB and writes lists of objects into it.
+ */
+public class RealmUtil {
+
+    private static final String REALM_DB_NAME = "migym.realm";
+
+    /**
+     * Makes the app's DB the default Realm. A DB stored at an older schema version is upgraded by
+     * {@link MiGymRealmMigration} when it is opened here.
+     *
+     * @param context application context
+     */
+    public void initialiseRealmDB(Context context) {
+        z.init(context);
+        RealmConfiguration configuration = new RealmConfiguration.Builder()
+                .name(REALM_DB_NAME)
+                .schemaVersion(MiGymRealmMigration.CURRENT_SCHEMA_VERSION)
+                .migration(new MiGymRealmMigration())
+                .build();
+        z.setDefaultConfiguration(configuration);
+    }
+
+    /**
+     * Inserts the objects, or replaces the stored ones with the same primary key, in one
+     * transaction.
+     *
+     * @param objects Realm objects to save
+     */
+    public static void executeInsertOrUpdate(final ArrayList<h0> objects) {
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> transactionRealm.n0(objects));
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for Realm's RealmQuery (part of the Realm replacement in stubs/io/realm), under the
+ * minified member names its callers use. Conditions are AND-ed; or() starts a new group that is
+ * OR-ed with the ones before it.
+ */
+public class RealmQuery<E> {
+
+    private final RealmStore store;
+    private final Class<E> type;
+    private final List<List<Predicate<Object>>> groups = new ArrayList<>();
+    private final List<String[]> distinctFields = new ArrayList<>();
+
+    RealmQuery(RealmStore store, Class<E> type) {
+        this.store = store;
+        this.type = type;
+        groups.add(new ArrayList<>());
+    }
+
+    private RealmQuery<E> where(String field, Predicate<Object> condition) {
+        RealmStore.field(type, field);
+        groups.get(groups.size() - 1).add(model -> condition.test(RealmStore.get(model, field)));
+        return this;
+    }
+
+    /** and() */
+    public RealmQuery<E> a() {
+        return this;
+    }
+
+    /** or() */
+    public RealmQuery<E> z() {
+        groups.add(new ArrayList<>());
+        return this;
+    }
+
+    /** equalTo(String, String): exact match */
+    public RealmQuery<E> b(String field, String value) {
+        return where(field, stored -> Objects.equals(stored, value));
+    }
+
+    /** equalTo(String, String, Case) */
+    public RealmQuery<E> c(String field, String value, d_2 casing) {
+        return casing == d_2.INSENSITIVE
+                ? where(field, stored -> stored == null ? value == null : ((String) stored).equalsIgnoreCase(value))
+                : b(field, value);
+    }
+
+    /** equalTo(String, String) */
+    public RealmQuery<E> k(String field, String value) {
+        return b(field, value);
+    }
+
+    /** equalTo(String, String) as written in the one delete that matches on it */
+    public RealmQuery<E> x(String field, String value) {
+        return b(field, value);
+    }
+
+    /** equalTo(String, Boolean) */
+    public RealmQuery<E> i(String field, Boolean value) {
+        return where(field, stored -> Objects.equals(stored, value));
+    }
+
+    /** equalTo(String, Integer) */
+    public RealmQuery<E> j(String field, Integer value) {
+        return where(field, stored -> stored != null && value != null && ((Number) stored).longValue() == value);
+    }
+
+    /** greaterThan(String, long) */
+    public RealmQuery<E> t(String field, long value) {
+        return where(field, stored -> ((Number) stored).longValue() > value);
+    }
+
+    /** distinct(String): the first object for each value */
+    public RealmQuery<E> g(String field) {
+        RealmStore.field(type, field);
+        distinctFields.add(new String[]{field});
+        return this;
+    }
+
+    /** distinct(String, String...) */
+    public RealmQuery<E> h(String field, String... fields) {
+        String[] all = new String[fields.length + 1];
+        all[0] = field;
+        System.arraycopy(fields, 0, all, 1, fields.length);
+        for (String name : all) {
+            RealmStore.field(type, name);
+        }
+        distinctFields.add(all);
+        return this;
+    }
+
+    /** count() */
+    public long d() {
+        return p().size();
+    }
+
+    /** findAll(): matches in storage order */
+    public k0<E> p() {
+        store.lock.lock();
+        try {
+            k0<E> results = new k0<>(store);
+            Set<List<Object>> seen = new HashSet<>();
+            for (Object model : store.objects(type)) {
+                if (matches(model) && isFirstOfItsValues(model, seen)) {
+                    results.add(type.cast(model));
+                }
+            }
+            return results;
+        } finally {
+            store.lock.unlock();
+        }
+    }
+
+    /** findFirst(): the first match in storage order, or null */
+    public E q() {
+        k0<E> results = p();
+        return results.isEmpty() ? null : results.get(0);
+    }
+
+    private boolean matches(Object model) {
+        for (List<Predicate<Object>> group : groups) {
+            boolean all = true;
+            for (Predicate<Object> condition : group) {
+                all = all && condition.test(model);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isFirstOfItsValues(Object model, Set<List<Object>> seen) {
+        boolean first = true;
+        for (String[] fields : distinctFields) {
+            List<Object> key = new ArrayList<>();
+            key.add(fields);
+            for (String field : fields) {
+                key.add(RealmStore.get(model, field));
+            }
+            first = seen.add(key) && first;
+        }
+        return first;
+    }
+}

@@ -1,0 +1,27 @@
+package io.realm;
+
+/**
+ * Stand-in for the Realm-generated proxy interface of RealmMembershipCard (minified name g1).
+ */
+public interface g1 {
+
+    int realmGet$id();
+
+    void realmSet$id(int id);
+
+    String realmGet$uniqueId();
+
+    void realmSet$uniqueId(String uniqueId);
+
+    String realmGet$gymId();
+
+    void realmSet$gymId(String gymId);
+
+    String realmGet$membershipCardNumber();
+
+    void realmSet$membershipCardNumber(String membershipCardNumber);
+
+    String realmGet$membershipCardName();
+
+    void realmSet$membershipCardName(String membershipCardName);
+}

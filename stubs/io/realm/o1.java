@@ -1,0 +1,27 @@
+package io.realm;
+
+/**
+ * Stand-in for the Realm-generated proxy interface of RealmNotifications (minified name o1).
+ */
+public interface o1 {
+
+    String realmGet$chainId();
+
+    void realmSet$chainId(String chainId);
+
+    String realmGet$gymId();
+
+    void realmSet$gymId(String gymId);
+
+    int realmGet$id();
+
+    void realmSet$id(int id);
+
+    String realmGet$message();
+
+    void realmSet$message(String message);
+
+    String realmGet$sendDate();
+
+    void realmSet$sendDate(String sendDate);
+}
