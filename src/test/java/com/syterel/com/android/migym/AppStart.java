@@ -1,0 +1,97 @@
+package com.syterel.com.android.migym;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.LocationActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: starts the backend stand-in, launches the manifest's launcher
+ * activity under Robolectric and lets the app run its own flow to the home screen, printing each
+ * screen it reaches (activity, title, visible texts) and saving a PNG of it in target/screens.
+ * Where the app waits for the user (the location list of a first start), the first entry is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Rule
+    public final BackendTestSupport support = new BackendTestSupport();
+
+    @Test
+    public void start() throws Exception {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launch = packageManager.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo launcher = packageManager.getActivityInfo(launch.getComponent(), 0);
+        Activity screen = show(Class.forName(launcher.name).asSubclass(Activity.class), launch);
+        while (!(screen instanceof HomeActivity)) {
+            if (screen instanceof LocationActivity) {
+                ListView locations = screen.findViewById(com.syterel.com.migym.memberme.R.id.location_list);
+                System.out.println("  (tapping " + locations.getItemAtPosition(0) + ")");
+                locations.performItemClick(null, 0, 0);
+            }
+            BackendTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            screen = show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        }
+    }
+
+    private Activity show(Class<? extends Activity> type, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        BackendTestSupport.waitFor(() -> true);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println(type.getSimpleName() + " | title: " + activity.getTitle() + " | texts: " + texts);
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + type.getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return activity;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
