@@ -160,7 +160,10 @@ public class GymBackendStub {
         return baseUrl;
     }
 
-    public synchronized void stop() {
+    /**
+     * Not synchronized: stopping waits for a request in progress, whose answer takes the lock.
+     */
+    public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;

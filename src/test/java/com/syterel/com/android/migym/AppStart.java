@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -60,8 +61,15 @@ public class AppStart {
         }
     }
 
+    private ActivityController<? extends Activity> screen;
+
     private Activity show(Class<? extends Activity> type, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // A screen that finished itself is destroyed, as the system does, before the next one runs
+        if (screen != null && screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+        screen = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = screen.get();
         BackendTestSupport.waitFor(() -> true);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

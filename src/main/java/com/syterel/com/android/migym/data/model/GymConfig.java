@@ -65,7 +65,7 @@ public class GymConfig {
      */
     private int getColor(String name, int defaultColor) {
         String value = getValue(name);
-        return value != null ? Color.parseColor(value) : defaultColor;
+        return value != null && !value.isEmpty() ? Color.parseColor(value) : defaultColor;
     }
 
     private String getString(String name, String defaultValue) {

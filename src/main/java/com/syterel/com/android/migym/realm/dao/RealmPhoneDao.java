@@ -26,6 +26,7 @@ class RealmPhoneDao {
         // that order.
         ArrayList<h0> objectlist = RealmPhoneController.getGymContactObjectListFromJson(resultStr, currentGymId);
         if (!objectlist.isEmpty()) {
+            z.i0().f0(realm -> realm.p0(RealmPhone.class).c("gymId", currentGymId, d_2.INSENSITIVE).p().c());
             RealmUtil.executeInsertOrUpdate(objectlist);
         }
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start as the manifest launches it: the splash screen runs the startup chain against
@@ -35,17 +36,28 @@ public class SplashScreenActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<? extends Activity> screen;
+
+    private Activity start(Class<? extends Activity> type, Intent intent) {
+        // A screen that finished itself is destroyed, as the system does, before the next one runs
+        if (screen != null && screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+        screen = Robolectric.buildActivity(type, intent).setup();
+        return screen.get();
+    }
+
     /** Waits for the next screen the app opens, checks which it is and starts it. */
     private Activity next(Class<? extends Activity> expected) {
         BackendTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return start(expected, intent);
     }
 
     @Test
     public void theFirstStartAsksForTheGymThenEveryStartEndsOnItsHomeScreen() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        start(SplashScreenActivity.class, null);
         ListView locations = next(LocationActivity.class).findViewById(R.id.location_list);
         locations.performItemClick(null, 1, 1);
         next(GymConfigLoadingActivity.class);
@@ -54,7 +66,7 @@ public class SplashScreenActivityTest {
         assertEquals("202", gymId);
         assertFalse(RealmMasterDao.getInstance().getAllHomeTileList(gymId).isEmpty());
 
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        start(SplashScreenActivity.class, null);
         next(HomeActivity.class);
     }
 
@@ -66,7 +78,7 @@ public class SplashScreenActivityTest {
         dao.saveHomeTilesData("{\"homeScreens\":[{\"homeScreenGymId\":\"201\",\"homeTiles\":["
                 + "{\"tileType\":\"SCHEDULES\",\"tileTitleText\":\"Classes\"}]}]}");
 
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        start(SplashScreenActivity.class, null);
         GridLayout tiles = next(HomeActivity.class).findViewById(R.id.home_tiles_layout);
 
         assertEquals("201", Preferences.getSelectedGymIDFromPreference(app));
