@@ -29,7 +29,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -70,7 +69,6 @@ public class GymBackendStub {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter API_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-    private static final DateTimeFormatter UTC_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?(?: (\\d{1,2}):(\\d{2}))?");
     private static final Pattern IMAGE_PATH = Pattern.compile("images/(\\d+)x(\\d+)/([0-9A-Fa-f]{6})\\.png");
     /** Keys of a gym in the data file that are not part of the API's gym. */
@@ -867,7 +865,7 @@ public class GymBackendStub {
             }
             list.add(obj("eventId", event.id, "gymId", str(event.gym, "id"), "title", str(event.template, "title"),
                     "resourceName", str(event.template, "resource"), "siteName", str(event.gym, "name"),
-                    "startDate", utc(event.start), "endDate", utc(event.end), "bookable", isInBookingWindow(event),
+                    "startDate", API_DATE.format(event.start), "endDate", API_DATE.format(event.end), "bookable", isInBookingWindow(event),
                     "cancellable", "true".equals(feature(event.gym, "cancellation_enabled")),
                     "price", event.template.has("price") ? event.template.get("price") : new JsonPrimitive(0),
                     "eventBookingStatus", status(event, member)));
@@ -1168,10 +1166,6 @@ public class GymBackendStub {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static String utc(LocalDateTime time) {
-        return UTC_DATE.format(time.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC));
     }
 
     /** A plain PNG of one colour, for the image URLs of the data. */

@@ -17,8 +17,9 @@ import java.util.TimeZone;
  *
  * The API sends dates as "yyyy-MM-dd'T'HH:mm:ss" (seconds or a fraction may be left out, a space
  * may stand for the T, and a date may come alone). Event dates are the gym's wall-clock time and
- * are read in the device time zone, so they are shown unchanged. A trailing "Z" marks UTC (the
- * bookings' start and end), which is shown in the device time zone.
+ * are read in the device time zone, so they are shown unchanged; a booking's start and end come in
+ * the same form, since a booking is matched to its stored event by its start. A trailing "Z" marks
+ * UTC, which is shown in the device time zone.
  *
  * The schedule time of an event (RealmEvent.startTime, the time filters) is "HH:mm", which sorts
  * as text. Times are shown in the device's format, "h:mm a" or "HH:mm" when it uses 24 hours.

@@ -1,0 +1,196 @@
+package com.syterel.com.android.migym.reservationflow.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syterel.com.android.migym.BackendTestSupport;
+import com.syterel.com.android.migym.controller.ToggleProductionQAController;
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
+import com.syterel.com.android.migym.realm.model.RealmEvent;
+import com.syterel.com.android.migym.service.dao.EventListDAO;
+import com.syterel.com.android.migym.util.miscellaneous.StartUpManager;
+import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
+import com.syterel.com.migym.memberme.R;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Class reservation against the backend stand-in at the gym the app has loaded: a class opened as
+ * a schedule row opens it, logging in, booking, adding to the calendar, the booking in My Bookings
+ * and cancelled from there, and the wait list of a full class joined and left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationBaseActivityTest {
+
+    @Rule
+    public final BackendTestSupport support = new BackendTestSupport();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> screen;
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        // A screen that finished itself is destroyed, as the system does, before the next one runs
+        if (screen != null && screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return screen.get();
+    }
+
+    private Activity next() throws ClassNotFoundException {
+        BackendTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Picks the gym as the location list does, lets the app load it to its home screen and loads
+     * the week of classes as the schedule does.
+     */
+    private Activity openHomeAndLoadClasses() throws ClassNotFoundException {
+        new StartUpManager(app).selectAppSettingsFromPlist(app);
+        ToggleProductionQAController.setCurrentEnvironmentToProduction(app);
+        Preferences.setSelectedGymIDInPreference(app, "201");
+        start(new Intent(app, GymConfigLoadingActivity.class));
+        Activity home = next();
+        List<Object> answers = new ArrayList<>();
+        EventListDAO events = new EventListDAO(app, new ArrayList<>());
+        events.addObserver((o, arg) -> answers.add(arg));
+        events.getAllEventsfromAPI(new ArrayList<>());
+        BackendTestSupport.waitFor(() -> !answers.isEmpty());
+        return home;
+    }
+
+    private static RealmEvent classFromTomorrow(String title) {
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        return RealmMasterDao.getInstance().getAllEvents("201").stream()
+                .filter(event -> event.getTitle().equals(title) && event.getStartDate().compareTo(tomorrow) > 0).findFirst().get();
+    }
+
+    /** Opens the class details as a tapped schedule row does. */
+    private ReservationBaseActivity openDetails(RealmEvent event) throws ClassNotFoundException {
+        Preferences.setSelectedEventIdToPreference(app, event.getUniqueId());
+        return (ReservationBaseActivity) start(new Intent(app, ReservationBaseActivity.class));
+    }
+
+    /** Waits for the page on top of the flow to show that view, and gives the page. */
+    private static View page(ReservationBaseActivity flow, int shownViewId) {
+        BackendTestSupport.waitFor(() -> {
+            Fragment top = flow.getSupportFragmentManager().findFragmentById(R.id.mindbody_frame);
+            View shown = top == null || top.getView() == null ? null : top.getView().findViewById(shownViewId);
+            return shown != null && shown.isShown();
+        });
+        return flow.getSupportFragmentManager().findFragmentById(R.id.mindbody_frame).getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void tapWhenShown(ReservationBaseActivity flow, int id) {
+        tap(page(flow, id).findViewById(id));
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void logIn(View login, String userName, String password) {
+        ((EditText) login.findViewById(R.id.edit_text_login_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.edit_text_login_password)).setText(password);
+        tap(login.findViewById(R.id.button_login_submit));
+    }
+
+    private static String storedStatus(RealmEvent event) {
+        return RealmMasterDao.getInstance().getSelectedEvent(event.getUniqueId()).getEventBookingStatus();
+    }
+
+    @Test
+    public void aMemberLogsInBooksAClassFindsItInMyBookingsCancelsItAndJoinsAndLeavesAWaitList() throws Exception {
+        Activity home = openHomeAndLoadClasses();
+        RealmEvent strength = classFromTomorrow("Total Body Strength");
+
+        ReservationBaseActivity flow = openDetails(strength);
+        View details = page(flow, R.id.button_login);
+        assertEquals("Total Body Strength", text(details, R.id.text_view_class_name));
+        tap(details.findViewById(R.id.button_login));
+        View login = page(flow, R.id.button_login_submit);
+        logIn(login, "jdoe", "river12");
+        BackendTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Invalid username or password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        logIn(login, "jdoe", "river123");
+
+        tapWhenShown(flow, R.id.button_book_it);
+        View booked = page(flow, R.id.button_confirm_done);
+        assertEquals("You are booked for this class.", text(booked, R.id.text_view_confirm_title));
+        assertEquals("BOOKED", storedStatus(strength));
+        tap(booked.findViewById(R.id.button_confirm_add_to_calendar));
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Total Body Strength", calendar.getStringExtra(CalendarContract.Events.TITLE));
+
+        GridLayout tiles = home.findViewById(R.id.home_tiles_layout);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i)).getText().toString().equals("My Bookings")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        flow = (ReservationBaseActivity) next();
+        RecyclerView bookings = page(flow, R.id.recycler_view_bookings).findViewById(R.id.recycler_view_bookings);
+        BackendTestSupport.waitFor(() -> bookings.getAdapter() != null);
+        assertEquals(1, bookings.getAdapter().getItemCount());
+        assertEquals("Total Body Strength", text(bookings.getChildAt(0), R.id.event_name_text_view));
+        assertEquals("Reserved", text(bookings.getChildAt(0), R.id.event_reservation_status_text_view));
+        tap(bookings.getChildAt(0).findViewById(R.id.row));
+        tapWhenShown(flow, R.id.button_cancel_booking);
+        BackendTestSupport.waitFor(() -> "BOOKING_CANCELLED".equals(storedStatus(strength)));
+        AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your booking has been cancelled.", shadowOf(cancelled).getMessage().toString());
+        tap(cancelled.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("isReservationList", false));
+
+        RealmEvent hiit = classFromTomorrow("Lunchtime HIIT");
+        flow = openDetails(hiit);
+        tapWhenShown(flow, R.id.button_add_to_waitlist);
+        page(flow, R.id.button_done);
+        assertEquals("You have joined the wait list for Lunchtime HIIT.", ShadowToast.getTextOfLatestToast());
+        assertEquals("WAITLISTED", storedStatus(hiit));
+        flow = openDetails(hiit);
+        tapWhenShown(flow, R.id.button_remove_from_waitlist);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        page(flow, R.id.button_done);
+        assertEquals("You have left the wait list for Lunchtime HIIT.", ShadowToast.getTextOfLatestToast());
+        assertEquals("WAITLIST_AVAILABLE", storedStatus(hiit));
+    }
+}
