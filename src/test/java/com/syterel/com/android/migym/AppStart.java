@@ -1,7 +1,5 @@
 package com.syterel.com.android.migym;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,10 +22,8 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -43,34 +39,26 @@ public class AppStart {
     @Rule
     public final BackendTestSupport support = new BackendTestSupport();
 
+    private final ScreenFlow flow = new ScreenFlow();
+
     @Test
     public void start() throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launch = packageManager.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo launcher = packageManager.getActivityInfo(launch.getComponent(), 0);
-        Activity screen = show(Class.forName(launcher.name).asSubclass(Activity.class), launch);
+        Activity screen = show(flow.start(Class.forName(launcher.name).asSubclass(Activity.class), launch));
         while (!(screen instanceof HomeActivity)) {
             if (screen instanceof LocationActivity) {
                 ListView locations = screen.findViewById(com.syterel.com.migym.memberme.R.id.location_list);
                 System.out.println("  (tapping " + locations.getItemAtPosition(0) + ")");
                 locations.performItemClick(null, 0, 0);
             }
-            BackendTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            screen = show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            screen = show(flow.next());
         }
     }
 
-    private ActivityController<? extends Activity> screen;
-
-    private Activity show(Class<? extends Activity> type, Intent intent) throws Exception {
-        // A screen that finished itself is destroyed, as the system does, before the next one runs
-        if (screen != null && screen.get().isFinishing()) {
-            screen.pause().stop().destroy();
-        }
-        screen = Robolectric.buildActivity(type, intent).setup();
-        Activity activity = screen.get();
-        BackendTestSupport.waitFor(() -> true);
+    private Activity show(Activity activity) throws Exception {
+        Class<? extends Activity> type = activity.getClass();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -50,6 +50,12 @@ public class ScreenFlow {
         return start(expected, intent);
     }
 
+    /** Waits for the next screen the app opens and starts it, whichever it is. */
+    public Activity next() throws ClassNotFoundException {
+        Intent intent = nextIntent();
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /** A start of a member who picked the gym before: the splash loads it and opens its home. */
     public HomeActivity home(String gymId) {
         Preferences.setSelectedGymIDInPreference(app, gymId);

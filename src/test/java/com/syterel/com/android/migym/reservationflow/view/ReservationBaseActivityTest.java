@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
+import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.controller.ToggleProductionQAController;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
@@ -37,10 +38,8 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,21 +55,7 @@ public class ReservationBaseActivityTest {
     public final BackendTestSupport support = new BackendTestSupport();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> screen;
-
-    private Activity start(Intent intent) throws ClassNotFoundException {
-        // A screen that finished itself is destroyed, as the system does, before the next one runs
-        if (screen != null && screen.get().isFinishing()) {
-            screen.pause().stop().destroy();
-        }
-        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        return screen.get();
-    }
-
-    private Activity next() throws ClassNotFoundException {
-        BackendTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return start(shadowOf(app).getNextStartedActivity());
-    }
+    private final ScreenFlow screens = new ScreenFlow();
 
     /**
      * Picks the gym as the location list does, lets the app load it to its home screen and loads
@@ -80,8 +65,8 @@ public class ReservationBaseActivityTest {
         new StartUpManager(app).selectAppSettingsFromPlist(app);
         ToggleProductionQAController.setCurrentEnvironmentToProduction(app);
         Preferences.setSelectedGymIDInPreference(app, "201");
-        start(new Intent(app, GymConfigLoadingActivity.class));
-        Activity home = next();
+        screens.start(GymConfigLoadingActivity.class, new Intent(app, GymConfigLoadingActivity.class));
+        Activity home = screens.next();
         List<Object> answers = new ArrayList<>();
         EventListDAO events = new EventListDAO(app, new ArrayList<>());
         events.addObserver((o, arg) -> answers.add(arg));
@@ -99,7 +84,7 @@ public class ReservationBaseActivityTest {
     /** Opens the class details as a tapped schedule row does. */
     private ReservationBaseActivity openDetails(RealmEvent event) throws ClassNotFoundException {
         Preferences.setSelectedEventIdToPreference(app, event.getUniqueId());
-        return (ReservationBaseActivity) start(new Intent(app, ReservationBaseActivity.class));
+        return screens.start(ReservationBaseActivity.class, new Intent(app, ReservationBaseActivity.class));
     }
 
     /** Waits for the page on top of the flow to show that view, and gives the page. */
@@ -166,7 +151,7 @@ public class ReservationBaseActivityTest {
                 tiles.getChildAt(i).performClick();
             }
         }
-        flow = (ReservationBaseActivity) next();
+        flow = (ReservationBaseActivity) screens.next();
         RecyclerView bookings = page(flow, R.id.recycler_view_bookings).findViewById(R.id.recycler_view_bookings);
         BackendTestSupport.waitFor(() -> bookings.getAdapter() != null);
         assertEquals(1, bookings.getAdapter().getItemCount());

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
+import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.controller.ToggleProductionQAController;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.util.bottomsheet.BottomSheetFragment;
@@ -35,10 +35,8 @@ import java.io.FileInputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -54,35 +52,15 @@ public class PromotionsActivityTest {
     public final BackendTestSupport support = new BackendTestSupport();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> screen;
-
-    private Activity start(Intent intent) throws ClassNotFoundException {
-        // A screen that finished itself is destroyed, as the system does, before the next one runs
-        if (screen != null && screen.get().isFinishing()) {
-            screen.pause().stop().destroy();
-        }
-        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        return screen.get();
-    }
-
-    private Activity next() throws ClassNotFoundException {
-        BackendTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return start(shadowOf(app).getNextStartedActivity());
-    }
+    private final ScreenFlow screens = new ScreenFlow();
 
     /** Picks the gym as the location list does, lets the app load it and taps the Promotions tile. */
-    private PromotionsActivity openPromotionsOf(String gymId) throws ClassNotFoundException {
+    private PromotionsActivity openPromotionsOf(String gymId) {
         new StartUpManager(app).selectAppSettingsFromPlist(app);
         ToggleProductionQAController.setCurrentEnvironmentToProduction(app);
         Preferences.setSelectedGymIDInPreference(app, gymId);
-        start(new Intent(app, GymConfigLoadingActivity.class));
-        GridLayout tiles = next().findViewById(R.id.home_tiles_layout);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (((TextView) tiles.getChildAt(i)).getText().toString().equals("Promotions")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        return (PromotionsActivity) next();
+        screens.start(GymConfigLoadingActivity.class, new Intent(app, GymConfigLoadingActivity.class));
+        return screens.openTile(screens.next(HomeActivity.class), "Promotions", PromotionsActivity.class);
     }
 
     private static String text(View view, int id) {
