@@ -47,13 +47,13 @@ public class PushNotificationPreference {
         return new HashSet<>(getPreferences(context).getStringSet(KEY_SUBSCRIPTION_SET, new HashSet<String>()));
     }
 
-    public static void addGymIdToCurrentSubscriptionSet(Context context, String gymId) {
+    public static synchronized void addGymIdToCurrentSubscriptionSet(Context context, String gymId) {
         Set<String> subscriptionSet = getCurrentSubscriptionSet(context);
         subscriptionSet.add(gymId);
         getPreferences(context).edit().putStringSet(KEY_SUBSCRIPTION_SET, subscriptionSet).apply();
     }
 
-    public static void removeGymIdFromCurrentSubscriptionSet(Context context, String gymId) {
+    public static synchronized void removeGymIdFromCurrentSubscriptionSet(Context context, String gymId) {
         Set<String> subscriptionSet = getCurrentSubscriptionSet(context);
         subscriptionSet.remove(gymId);
         getPreferences(context).edit().putStringSet(KEY_SUBSCRIPTION_SET, subscriptionSet).apply();

@@ -50,10 +50,14 @@ public class ScreenFlow {
         return start(expected, intent);
     }
 
+    /** Starts the screen the intent names. */
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /** Waits for the next screen the app opens and starts it, whichever it is. */
     public Activity next() throws ClassNotFoundException {
-        Intent intent = nextIntent();
-        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return start(nextIntent());
     }
 
     /** A start of a member who picked the gym before: the splash loads it and opens its home. */

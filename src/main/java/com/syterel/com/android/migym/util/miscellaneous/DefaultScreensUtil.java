@@ -10,6 +10,7 @@ import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.view.views.ContactUsActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LoginEnabledBarcodeActivity;
+import com.syterel.com.android.migym.view.views.MultipleBarcodeActivity;
 import com.syterel.com.android.migym.view.views.PromotionsActivity;
 import com.syterel.com.android.migym.view.views.SchedulesActivity;
 import com.syterel.com.migym.memberme.R;
@@ -84,7 +85,8 @@ public class DefaultScreensUtil {
             case DEFAULT_SCREEN_CONTACT_US:
                 return ContactUsActivity.class;
             case DEFAULT_SCREEN_MEMBER_CARD:
-                return LoginEnabledBarcodeActivity.class;
+                return GymConfig.getInstance().isLocationFeatureLoginEnabled()
+                        ? LoginEnabledBarcodeActivity.class : MultipleBarcodeActivity.class;
             default:
                 return HomeActivity.class;
         }

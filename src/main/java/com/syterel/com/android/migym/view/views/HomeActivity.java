@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.business.GymManager;
+import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
@@ -125,6 +126,10 @@ public class HomeActivity extends BaseSherlockActivity {
     static void openTile(Activity activity, Map<String, String> tile) {
         AbstractTile.TileType tileType = RealmMasterDao.getInstance().getTileType(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_TYPE));
         Class<? extends Activity> screen = TILE_SCREENS.get(tileType);
+        if (tileType == AbstractTile.TileType.MEMBERSHIP_CARD && !GymConfig.getInstance().isLocationFeatureLoginEnabled()) {
+            // Without the member login, the cards are the ones the member adds by number
+            screen = MultipleBarcodeActivity.class;
+        }
         if (screen != null) {
             Intent intent = new Intent(activity, screen);
             if (tileType == AbstractTile.TileType.BOOKINGS) {

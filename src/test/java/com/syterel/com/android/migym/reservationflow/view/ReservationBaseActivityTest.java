@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
-import com.syterel.com.android.migym.controller.ToggleProductionQAController;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.service.dao.EventListDAO;
-import com.syterel.com.android.migym.util.miscellaneous.StartUpManager;
-import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
+import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.migym.memberme.R;
 
 import java.time.LocalDate;
@@ -58,15 +54,10 @@ public class ReservationBaseActivityTest {
     private final ScreenFlow screens = new ScreenFlow();
 
     /**
-     * Picks the gym as the location list does, lets the app load it to its home screen and loads
-     * the week of classes as the schedule does.
+     * Opens the gym's home as a start does and loads the week of classes as the schedule does.
      */
-    private Activity openHomeAndLoadClasses() throws ClassNotFoundException {
-        new StartUpManager(app).selectAppSettingsFromPlist(app);
-        ToggleProductionQAController.setCurrentEnvironmentToProduction(app);
-        Preferences.setSelectedGymIDInPreference(app, "201");
-        screens.start(GymConfigLoadingActivity.class, new Intent(app, GymConfigLoadingActivity.class));
-        Activity home = screens.next();
+    private HomeActivity openHomeAndLoadClasses() {
+        HomeActivity home = screens.home("201");
         List<Object> answers = new ArrayList<>();
         EventListDAO events = new EventListDAO(app, new ArrayList<>());
         events.addObserver((o, arg) -> answers.add(arg));
@@ -122,7 +113,7 @@ public class ReservationBaseActivityTest {
 
     @Test
     public void aMemberLogsInBooksAClassFindsItInMyBookingsCancelsItAndJoinsAndLeavesAWaitList() throws Exception {
-        Activity home = openHomeAndLoadClasses();
+        HomeActivity home = openHomeAndLoadClasses();
         RealmEvent strength = classFromTomorrow("Total Body Strength");
 
         ReservationBaseActivity flow = openDetails(strength);
@@ -145,13 +136,7 @@ public class ReservationBaseActivityTest {
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Total Body Strength", calendar.getStringExtra(CalendarContract.Events.TITLE));
 
-        GridLayout tiles = home.findViewById(R.id.home_tiles_layout);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (((TextView) tiles.getChildAt(i)).getText().toString().equals("My Bookings")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        flow = (ReservationBaseActivity) screens.next();
+        flow = screens.openTile(home, "My Bookings", ReservationBaseActivity.class);
         RecyclerView bookings = page(flow, R.id.recycler_view_bookings).findViewById(R.id.recycler_view_bookings);
         BackendTestSupport.waitFor(() -> bookings.getAdapter() != null);
         assertEquals(1, bookings.getAdapter().getItemCount());

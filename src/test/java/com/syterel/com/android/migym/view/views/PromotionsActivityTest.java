@@ -23,10 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
-import com.syterel.com.android.migym.controller.ToggleProductionQAController;
-import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.util.bottomsheet.BottomSheetFragment;
-import com.syterel.com.android.migym.util.miscellaneous.StartUpManager;
 import com.syterel.com.migym.memberme.R;
 
 import java.io.File;
@@ -54,13 +51,9 @@ public class PromotionsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ScreenFlow screens = new ScreenFlow();
 
-    /** Picks the gym as the location list does, lets the app load it and taps the Promotions tile. */
+    /** Opens the gym's home as a start does and taps the Promotions tile. */
     private PromotionsActivity openPromotionsOf(String gymId) {
-        new StartUpManager(app).selectAppSettingsFromPlist(app);
-        ToggleProductionQAController.setCurrentEnvironmentToProduction(app);
-        Preferences.setSelectedGymIDInPreference(app, gymId);
-        screens.start(GymConfigLoadingActivity.class, new Intent(app, GymConfigLoadingActivity.class));
-        return screens.openTile(screens.next(HomeActivity.class), "Promotions", PromotionsActivity.class);
+        return screens.openTile(screens.home(gymId), "Promotions", PromotionsActivity.class);
     }
 
     private static String text(View view, int id) {

@@ -1,0 +1,102 @@
+package com.syterel.com.android.migym.view.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syterel.com.android.migym.BackendTestSupport;
+import com.syterel.com.android.migym.ScreenFlow;
+import com.syterel.com.migym.memberme.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * News and info as its home tile opens it: the gym's top-level categories, a category's sub
+ * categories and the pages running today, a page's content in place of the list, and back going
+ * up one step at a time; the stored entries stay shown when the backend can't be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsAndInfoActivityTest {
+
+    @Rule
+    public final BackendTestSupport support = new BackendTestSupport();
+
+    private final ScreenFlow flow = new ScreenFlow();
+
+    private static List<String> rows(NewsAndInfoActivity news) {
+        RecyclerView list = news.findViewById(R.id.news_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.row_cell_text_multilevel)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void loaded(NewsAndInfoActivity news, String... titles) {
+        BackendTestSupport.waitFor(() -> rows(news).equals(Arrays.asList(titles)));
+    }
+
+    private static void tap(NewsAndInfoActivity news, String title) {
+        RecyclerView list = news.findViewById(R.id.news_list);
+        list.getChildAt(rows(news).indexOf(title)).findViewById(R.id.row_cell_text_multilevel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theNewsTileListsTheCategoriesAndACategoryItsPagesWhoseContentOpensInPlace() {
+        NewsAndInfoActivity news = flow.openTile(flow.home("203"), "News", NewsAndInfoActivity.class);
+        loaded(news, "Club News");
+
+        tap(news, "Club News");
+        assertEquals(Collections.singletonList("Holiday hours"), rows(news));
+        tap(news, "Holiday hours");
+        assertEquals(View.VISIBLE, news.findViewById(R.id.news_page_layout).getVisibility());
+        assertEquals(View.GONE, news.findViewById(R.id.news_list).getVisibility());
+        assertEquals("Holiday hours", ((TextView) news.findViewById(R.id.news_page_title)).getText().toString());
+        assertEquals("We open at 8am on public holidays.",
+                ((TextView) news.findViewById(R.id.news_page_content)).getText().toString().trim());
+
+        news.onBackPressed();
+        loaded(news, "Holiday hours");
+        news.onBackPressed();
+        loaded(news, "Club News");
+    }
+
+    @Test
+    public void subCategoriesNestOnlyPagesRunningTodayAreListedAndStoredEntriesShowOffline() {
+        flow.home("201");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsAndInfoActivity.class);
+        NewsAndInfoActivity news = flow.start(NewsAndInfoActivity.class, open);
+        loaded(news, "Club News");
+
+        tap(news, "Club News");
+        assertEquals(Arrays.asList("Member Stories", "Pool closed for maintenance", "New cycle studio"), rows(news));
+        tap(news, "Member Stories");
+        assertEquals(View.VISIBLE, news.findViewById(R.id.news_empty_text).getVisibility());
+        news.onBackPressed();
+        loaded(news, "Member Stories", "Pool closed for maintenance", "New cycle studio");
+
+        support.backend.stop();
+        NewsAndInfoActivity offline = flow.start(NewsAndInfoActivity.class, open);
+        BackendTestSupport.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("Club News"), rows(offline));
+    }
+}
