@@ -60,7 +60,7 @@ import javax.imageio.ImageIO;
  * gym (flagged "active": false in the data, or by {@link #setChainActive}/{@link #setGymActive})
  * answers mg_not_found_chain / mg_not_found_gym with status 410 (a 404 body is replaced by the app's
  * APIManager, so it is not used); an expired or unknown token answers mg_invalid_auth_token with
- * status 401 (tokens expire after the chain's tokenLifetimeMinutes, by {@link #expireToken}, or are
+ * status 401 (tokens expire after the chain's tokenLifetimeMinutes, or are
  * listed expired in the data). Times are wall-clock times of this machine's time zone.
  * <p>
  * Plain JVM only (no android.*); JSON by Gson. {@code main} serves until killed.
@@ -169,14 +169,6 @@ public class GymBackendStub {
     }
 
     // Test hooks
-
-    /** The token is answered as expired from now on. */
-    public synchronized void expireToken(String token) {
-        Token t = tokens.get(token);
-        if (t != null) {
-            t.expiresAt = 0;
-        }
-    }
 
     public synchronized void setGymActive(String gymId, boolean active) {
         findGym(gymId).addProperty("active", active);

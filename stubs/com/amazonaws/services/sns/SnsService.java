@@ -2,11 +2,9 @@ package com.amazonaws.services.sns;
 
 import com.amazonaws.AmazonClientException;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -15,8 +13,8 @@ import java.util.UUID;
  * Stand-in for Amazon SNS (Simple Notification Service), whose Android SDK (aws-android-sdk-sns)
  * is not served here. It answers, in this process, the SNS actions the app's PushManager calls —
  * CreatePlatformEndpoint, SetEndpointAttributes (Enabled), CreateTopic, Subscribe, Unsubscribe —
- * with plain arguments in place of the request objects, and records each subscribe and unsubscribe
- * in order. Topics are known by their name, which the app also gives as the topic's ARN.
+ * with plain arguments in place of the request objects, and keeps the endpoints, topics and
+ * subscriptions. Topics are known by their name, which the app also gives as the topic's ARN.
  */
 public class SnsService {
 
@@ -30,7 +28,6 @@ public class SnsService {
      * Topic ARN and endpoint by subscription ARN.
      */
     private static final Map<String, String[]> subscriptions = new LinkedHashMap<>();
-    private static final List<String> record = new ArrayList<>();
 
     private SnsService() {
     }
@@ -54,10 +51,6 @@ public class SnsService {
         endpointsEnabled.put(endpointArn, enabled);
     }
 
-    public static synchronized boolean isEndpointEnabled(String endpointArn) {
-        return Boolean.TRUE.equals(endpointsEnabled.get(endpointArn));
-    }
-
     /**
      * As SNS, a topic that exists already is given back unchanged.
      *
@@ -78,7 +71,6 @@ public class SnsService {
         if (!topics.contains(topicArn)) {
             throw new AmazonClientException("Topic does not exist: " + topicArn);
         }
-        record.add("subscribe " + topicArn + " " + endpoint);
         for (Map.Entry<String, String[]> subscription : subscriptions.entrySet()) {
             if (subscription.getValue()[0].equals(topicArn) && subscription.getValue()[1].equals(endpoint)) {
                 return subscription.getKey();
@@ -90,8 +82,7 @@ public class SnsService {
     }
 
     public static synchronized void unsubscribe(String subscriptionArn) {
-        String[] subscription = subscriptions.remove(subscriptionArn);
-        record.add("unsubscribe " + (subscription != null ? subscription[0] + " " + subscription[1] : subscriptionArn));
+        subscriptions.remove(subscriptionArn);
     }
 
     /**
@@ -105,12 +96,5 @@ public class SnsService {
             }
         }
         return subscribedTopics;
-    }
-
-    /**
-     * @return every subscribe and unsubscribe so far, in order: "subscribe|unsubscribe topic endpoint"
-     */
-    public static synchronized List<String> getRecord() {
-        return new ArrayList<>(record);
     }
 }
