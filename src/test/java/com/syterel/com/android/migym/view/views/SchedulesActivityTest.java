@@ -57,7 +57,8 @@ public class SchedulesActivityTest {
 
     /** The first tab's list (by activity), once the events are loaded. */
     private static RecyclerView byActivity(Activity schedules) {
-        BackendTestSupport.waitFor(() -> ((RecyclerView) schedules.findViewById(R.id.recyclerView)).getAdapter() != null);
+        BackendTestSupport.waitFor(() -> schedules.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) schedules.findViewById(R.id.recyclerView)).getAdapter() != null);
         return schedules.findViewById(R.id.recyclerView);
     }
 
