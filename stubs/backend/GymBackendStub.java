@@ -85,6 +85,8 @@ public class GymBackendStub {
     private final Map<String, Map<String, Integer>> barcodesByDevice = new HashMap<>();
     private final Map<Integer, JsonObject> calendar = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The ARN-Endpoint-ID header (the device's SNS endpoint) of the last API request. */
+    public volatile String lastArnEndpointId;
 
     /** One class of the generated week, with each member's booking state in it. */
     private static final class Event {
@@ -427,6 +429,7 @@ public class GymBackendStub {
             status = 200;
             contentType = "image/png";
         } else {
+            lastArnEndpointId = exchange.getRequestHeaders().getFirst("ARN-Endpoint-ID");
             Map<String, List<String>> params = new LinkedHashMap<>();
             addParams(params, exchange.getRequestURI().getRawQuery());
             addParams(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -84,6 +84,7 @@ public class PushManager implements FirebaseTokenHelper.FirebaseTokenUpdateObser
         try {
             endpointArn = SnsService.createPlatformEndpoint(platformApplicationArn, token);
             getPreferences(context).edit().putString(KEY_ENDPOINT_ARN, endpointArn).apply();
+            PushNotificationPreference.saveARNEndpointID(context, endpointArn);
             pushEnabled = true;
             LogUtil.d(LOG_TAG, "Registered with SNS as " + endpointArn);
         } catch (AmazonClientException e) {

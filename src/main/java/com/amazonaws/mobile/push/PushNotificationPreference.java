@@ -40,6 +40,10 @@ public class PushNotificationPreference {
         return getPreferences(context).getString(KEY_ARN_ENDPOINT_ID, "");
     }
 
+    public static void saveARNEndpointID(Context context, String arnEndpointID) {
+        getPreferences(context).edit().putString(KEY_ARN_ENDPOINT_ID, arnEndpointID).apply();
+    }
+
     /**
      * @return a copy of the subscribed gym ids; empty when none
      */

@@ -3,24 +3,29 @@ package com.syterel.com.android.migym.pushnotification.helper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amazonaws.mobile.push.FirebaseTokenHelper;
-import com.amazonaws.mobile.push.PushManager;
+import com.amazonaws.mobile.AWSMobileClient;
 import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.amazonaws.services.sns.SnsService;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.FirebaseApp;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
+import com.syterel.com.android.migym.util.firebase.FirebaseController;
 import com.syterel.com.android.migym.util.miscellaneous.Foreground;
 import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
@@ -30,8 +35,10 @@ import com.syterel.com.migym.memberme.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,11 +51,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * Pushes as Firebase delivers them: the start subscribes the chain's and the gym's SNS topics once
- * Firebase gives the device its token; a push for a subscribed gym is shown as a notification
- * while the app is in the background, or offered in an alert while it is open, and either leads to
- * the gym's notifications page (after a resync for a tapped notification); a push of another chain
- * reloads the config. Pushes for other gyms and repeated pushes are dropped.
+ * Pushes as Firebase delivers them: the start registers this device with SNS under the token
+ * Firebase gives it and subscribes the chain's and the gym's topics; requests then carry the
+ * device's endpoint. A push for a subscribed gym is shown as a notification while the app is in
+ * the background, or offered in an alert while it is open, and either leads to the gym's
+ * notifications page (after a resync for a tapped notification); a notification Firebase shows
+ * itself opens through its click action; a push of another chain reloads the config. Pushes for
+ * other gyms and repeated pushes are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushListenerServiceTest {
@@ -65,37 +74,49 @@ public class PushListenerServiceTest {
     private PushListenerService fcm;
 
     @Before
-    public void trackThisTestsActivities() throws Exception {
-        // Foreground keeps the Application it was first made for, and each test has a new one
-        Field instance = Foreground.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void trackThisTestsApplication() throws Exception {
+        // Foreground, FirebaseApp and AWSMobileClient keep the Application they were first made
+        // for, and each test has a new one
+        for (Class<?> type : new Class<?>[]{Foreground.class, AWSMobileClient.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Foreground.get(app);
+        FirebaseApp.clearInstancesForTest();
+        FirebaseController.initializeFirebase(app);
         fcm = Robolectric.buildService(PushListenerService.class).create().get();
     }
 
     /**
-     * Opens the gym's home, whose start asks for the topics, and gives the device its token as the
-     * FirebaseTokenHelper tells its PushManager (AWSMobileClient makes none without a Firebase app).
+     * Opens the gym's home as a returning member; its start registers the device with SNS and
+     * subscribes the topics.
      */
-    private HomeActivity homeSubscribed(String token) {
+    private HomeActivity homeSubscribed() {
         HomeActivity home = flow.home("201");
-        GymConfig config = GymConfig.getInstance();
-        String platformApplication = config.getAwsMobilehubARNAndroid();
-        new PushManager(app, new FirebaseTokenHelper(app, config.getFirebaseSenderID()), platformApplication)
-                .onFirebaseTokenUpdate(token, true);
         BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).size() == 2);
+        String endpoint = PushNotificationPreference.getARNEndpointID(app);
+        assertEquals(endpoint, SnsService.createPlatformEndpoint(GymConfig.getInstance().getAwsMobilehubARNAndroid(),
+                PushNotificationPreference.getDeviceToken(app)));
         assertEquals(new HashSet<>(Arrays.asList("riverside-fitness-AdminNotification-" + CHAIN,
-                "riverside-fitness-AdminNotification-201")),
-                SnsService.getSubscribedTopics(SnsService.createPlatformEndpoint(platformApplication, token)));
+                "riverside-fitness-AdminNotification-201")), SnsService.getSubscribedTopics(endpoint));
         return home;
     }
 
-    private static RemoteMessage push(String id, String chainId, String targetGyms) {
-        RemoteMessage.Builder push = new RemoteMessage.Builder("000000000000@fcm.googleapis.com")
-                .addData("notificationId", id).addData("default", SPIN).addData("chainId", chainId);
-        return (targetGyms == null ? push.addData("gymId", "301").addData("gymName", "Summit Uptown")
-                : push.addData("targetGyms", targetGyms)).build();
+    /** Leaves the app as the system does: its screen stopped, its process no longer in the foreground. */
+    private void toBackground(HomeActivity home) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(home);
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+    }
+
+    /** A push as Firebase hands it to the messaging service. */
+    private static Intent push(String id, String chainId, String targetGyms) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
+                .putExtra("notificationId", id).putExtra("default", SPIN).putExtra("chainId", chainId);
+        return targetGyms == null ? push.putExtra("gymId", "301").putExtra("gymName", "Summit Uptown")
+                : push.putExtra("targetGyms", targetGyms);
     }
 
     private static List<String> listed(NotificationsActivity page) {
@@ -110,11 +131,11 @@ public class PushListenerServiceTest {
 
     @Test
     public void aPushInTheBackgroundIsNotifiedAndItsTapResyncsThenListsTheGymsNotifications() throws Exception {
-        ShadowInstrumentation.getInstrumentation().callActivityOnStop(homeSubscribed("token-background"));
+        toBackground(homeSubscribed());
 
-        fcm.onMessageReceived(push("90", CHAIN, "[{\"gymId\":\"202\",\"gymName\":\"Beaverton\"}]"));
-        fcm.onMessageReceived(push("91", CHAIN, DOWNTOWN));
-        fcm.onMessageReceived(push("91", CHAIN, DOWNTOWN));
+        fcm.handleIntent(push("90", CHAIN, "[{\"gymId\":\"202\",\"gymName\":\"Beaverton\"}]"));
+        fcm.handleIntent(push("91", CHAIN, DOWNTOWN));
+        fcm.handleIntent(push("91", CHAIN, DOWNTOWN));
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -134,10 +155,31 @@ public class PushListenerServiceTest {
     }
 
     @Test
-    public void aPushWhileOpenAsksFirstThenListsTheGymsNotificationsOrReloadsTheConfigOfAnotherChain() {
-        homeSubscribed("token-foreground");
+    public void aNotificationFirebaseShowsOpensThroughItsClickActionTheGymsNotificationsFetchedWithTheEndpoint() throws Exception {
+        toBackground(homeSubscribed());
+        String clickAction = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(
+                new ComponentName(app, FirebaseNotificationProcessingActivity.class)).get(0).getAction(0);
 
-        fcm.onMessageReceived(push("92", CHAIN, DOWNTOWN));
+        fcm.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", SPIN).putExtra("gcm.n.click_action", clickAction)
+                .putExtra("push_json", "{\"notificationId\":\"94\",\"chainId\":\"" + CHAIN + "\",\"targetGyms\":" + DOWNTOWN + "}"));
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(SPIN, notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        Intent tap = flow.nextIntent();
+        tap.setClassName(app, app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        assertEquals(FirebaseNotificationProcessingActivity.class, flow.start(tap).getClass());
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        assertEquals(SPIN, listed(flow.next(NotificationsActivity.class)).get(1));
+        assertEquals(PushNotificationPreference.getARNEndpointID(app), support.backend.lastArnEndpointId);
+    }
+
+    @Test
+    public void aPushWhileOpenAsksFirstThenListsTheGymsNotificationsOrReloadsTheConfigOfAnotherChain() {
+        homeSubscribed();
+
+        fcm.handleIntent(push("92", CHAIN, DOWNTOWN));
         flow.next(ForegroundNotificationProcessingActivity.class);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("You have a new notification from Downtown, do you want to show the notification?",
@@ -146,7 +188,7 @@ public class PushListenerServiceTest {
         flow.next(BackgroundNotificationProcessingActivity.class);
         assertEquals(SPIN, listed(flow.next(NotificationsActivity.class)).get(1));
 
-        fcm.onMessageReceived(push("93", "Summit_Athletics", null));
+        fcm.handleIntent(push("93", "Summit_Athletics", null));
         flow.next(ForegroundNotificationProcessingActivity.class);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         flow.next(BackgroundNotificationProcessingActivity.class);
