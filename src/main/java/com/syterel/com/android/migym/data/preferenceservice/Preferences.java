@@ -112,6 +112,13 @@ public class Preferences {
         return getPreferences(context).getString(KEY_PREFIX_EZFACILITY_PASSWORD + gymId, "");
     }
 
+    public static void saveEZFacilityUser(Context context, String gymId, String userName, String password) {
+        getPreferences(context).edit()
+                .putString(KEY_PREFIX_EZFACILITY_USER_NAME + gymId, userName)
+                .putString(KEY_PREFIX_EZFACILITY_PASSWORD + gymId, password)
+                .apply();
+    }
+
     public static void clearEZFacilityUserFromPreference(String gymId, Context context) {
         getPreferences(context).edit()
                 .remove(KEY_PREFIX_EZFACILITY_USER_NAME + gymId)
@@ -355,6 +362,10 @@ public class Preferences {
      */
     public static String getMemberShipUserIdFromPreference(Context context) {
         return getPreferences(context).getString(KEY_MEMBERSHIP_USER_ID, null);
+    }
+
+    public static void setMemberShipUserIdInPreference(Context context, String memberId) {
+        getPreferences(context).edit().putString(KEY_MEMBERSHIP_USER_ID, memberId).apply();
     }
 
     /**

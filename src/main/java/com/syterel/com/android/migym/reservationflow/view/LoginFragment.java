@@ -3,7 +3,6 @@ package com.syterel.com.android.migym.reservationflow.view;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +37,6 @@ import org.json.JSONObject;
  */
 public class LoginFragment extends ReservationParentFragment {
     private static final String API_AUTH_TOKEN = "auth_token";
-    /**
-     * The keys Preferences reads the user name and password of a gym under.
-     */
-    private static final String KEY_PREFIX_EZFACILITY_USER_NAME = "ezfacility_user_name_";
-    private static final String KEY_PREFIX_EZFACILITY_PASSWORD = "ezfacility_password_";
 
     private String gymId;
     private String userName = "";
@@ -123,8 +117,8 @@ public class LoginFragment extends ReservationParentFragment {
     }
 
     /**
-     * The token goes to preferences and to the saved token map; the user name and password under
-     * the keys Preferences reads them from.
+     * The token goes to preferences and to the saved token map, the user name and password to
+     * preferences.
      */
     private void saveLogin(String authToken, String loginUserName, String loginPassword) {
         Context context = getActivity();
@@ -132,10 +126,7 @@ public class LoginFragment extends ReservationParentFragment {
         Map<String, String> map = FileUtil.getMap(context);
         map.put(gymId, authToken);
         FileUtil.saveHashmap(context, map);
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(KEY_PREFIX_EZFACILITY_USER_NAME + gymId, loginUserName)
-                .putString(KEY_PREFIX_EZFACILITY_PASSWORD + gymId, loginPassword)
-                .apply();
+        Preferences.saveEZFacilityUser(context, gymId, loginUserName, loginPassword);
     }
 
     /**

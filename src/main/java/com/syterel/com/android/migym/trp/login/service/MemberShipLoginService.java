@@ -1,7 +1,6 @@
 package com.syterel.com.android.migym.trp.login.service;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.com.android.migym.api.util.APIErrorManager;
@@ -31,10 +30,6 @@ public class MemberShipLoginService extends Observable {
     private static final String API_MEMBERSHIP_LOGIN = "membership/login?chain_name=%1$s&gym_id=%2$s&member_number=%3$s&first_name=%4$s&last_name=%5$s&email=%6$s&mobile_number=%7$s&street=%8$s&postal_code=%9$s";
     private static final String MEMBER_ID = "member_id";
     private static final String AUTH_TOKEN = "auth_token";
-    /**
-     * The key Preferences.getMemberShipUserIdFromPreference reads the member id from.
-     */
-    private static final String KEY_MEMBERSHIP_USER_ID = "membership_user_id";
 
     private final Context context;
 
@@ -91,8 +86,7 @@ public class MemberShipLoginService extends Observable {
                 }
                 if (APIManager.SUCCESS.equalsIgnoreCase(memberShipLogin.statusCode)) {
                     Preferences.saveAuthToken(context, gymId, MiGymJsonUtil.getString(response, AUTH_TOKEN));
-                    PreferenceManager.getDefaultSharedPreferences(context).edit()
-                            .putString(KEY_MEMBERSHIP_USER_ID, MiGymJsonUtil.getString(response, MEMBER_ID)).apply();
+                    Preferences.setMemberShipUserIdInPreference(context, MiGymJsonUtil.getString(response, MEMBER_ID));
                 }
             } catch (JSONException e) {
                 memberShipLogin.statusCode = APIManager.FAILURE;
