@@ -620,6 +620,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
     		final int color_checkout_tint = map_marker_icon_tint_color;
 
     		activity.runOnUiThread(() -> {
+				map.clear();
 				if (list!=null && list.size()>0) {
 					for (int i = 0; i < list.size(); i++) {
 						RealmGym item = list.get(i);

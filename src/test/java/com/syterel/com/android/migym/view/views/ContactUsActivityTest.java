@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
@@ -29,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Contact us as its home tile opens it: the address, phones, email, website, hours and social
- * links of the selected gym as the start stored them, each tap opening the dialer, the mail app,
- * the browser or the navigation; parts the gym lacks are left out.
+ * links of the selected gym as the start stored them, its marker on the map under the camera,
+ * each tap opening the dialer, the mail app, the browser or the navigation; parts the gym lacks
+ * are left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
@@ -58,6 +63,13 @@ public class ContactUsActivityTest {
         assertEquals("Riverside Fitness Downtown", text(contact, R.id.gymName));
         assertEquals("120 SW Front Ave, Portland, OR 97204", text(contact, R.id.textOverlay));
         assertEquals("Mon-Fri 5:00am-10:00pm, Sat-Sun 7:00am-8:00pm", text(contact, R.id.hours));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) contact.getSupportFragmentManager().findFragmentById(R.id.map_with_scroll_fix)).getMapAsync(ready -> map[0] = ready);
+        BackendTestSupport.waitFor(() -> map[0] != null);
+        assertEquals(1, map[0].getMarkers().size());
+        assertEquals("Riverside Fitness Downtown", map[0].getMarkers().get(0).getTitle());
+        assertEquals(new LatLng(45.5152, -122.6734), map[0].getMarkers().get(0).getPosition());
+        assertEquals(new CameraUpdate(new LatLng(45.5152, -122.6734), 12f), map[0].getCamera());
         LinearLayout phones = contact.findViewById(R.id.mainTelephone_layout);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < phones.getChildCount(); i++) {

@@ -16,6 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.controller.ToggleProductionQAController;
@@ -26,6 +31,7 @@ import com.syterel.com.migym.memberme.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Find a gym as its home tile opens it: the chain's gyms found around the phone's position or by
- * the text typed, the one picked becoming the selected gym and one of My clubs; a long press on
- * the refresh button opening the development settings.
+ * the text typed, listed and marked on the map with the camera on the first, the one picked
+ * becoming the selected gym and one of My clubs; a long press on the refresh button opening the
+ * development settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenActivityTest {
@@ -72,12 +79,19 @@ public class SearchScreenActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(nearGresham);
 
         RecyclerView list = search.findViewById(R.id.chain_search_recyclerView);
-        assertEquals(Arrays.asList("Riverside Fitness Gresham", "Riverside Fitness Downtown", "Riverside Fitness Beaverton"),
-                whenShown(list, 3));
+        List<String> around = Arrays.asList("Riverside Fitness Gresham", "Riverside Fitness Downtown", "Riverside Fitness Beaverton");
+        assertEquals(around, whenShown(list, 3));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) search.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        BackendTestSupport.waitFor(() -> map[0] != null);
+        assertEquals(around, map[0].getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList()));
+        assertEquals(new CameraUpdate(new LatLng(45.4981, -122.4310), 12f), map[0].getCamera());
         EditText searchText = search.findViewById(R.id.locations_searchZip);
         searchText.setText("beaverton");
         searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Riverside Fitness Beaverton"), whenShown(list, 1));
+        assertEquals(Arrays.asList("Riverside Fitness Beaverton"), map[0].getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList()));
+        assertEquals(new CameraUpdate(new LatLng(45.4871, -122.8037), 12f), map[0].getCamera());
 
         BackendTestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
