@@ -15,8 +15,8 @@ import java.util.Map;
  * headers of a tab and the events under each header, read from the stored events.
  * <p>
  * The schedule tab type is the ordinal of the tab's {@link GymConstants.ScheduleCategory}: the
- * activity tab groups the events by category, the instructor tab by instructor and the resource
- * tab by resource.
+ * activity tab groups the events by category and subcategory, the instructor tab by instructor
+ * and the resource tab by resource.
  */
 public class ScheduleController {
 
@@ -74,8 +74,8 @@ public class ScheduleController {
     }
 
     /**
-     * Returns the headers of a schedule tab for the gym: its event categories, its instructors or
-     * its resources, each once.
+     * Returns the headers of a schedule tab for the gym: its event categories (each with its
+     * subcategory after a newline, when it has one), its instructors or its resources, each once.
      *
      * @param gymId           gym whose stored events are read
      * @param categoryName    title of the tab
@@ -89,7 +89,7 @@ public class ScheduleController {
             case RESOURCE:
                 return realmMasterDao.getEventCategoriesByResource(gymId);
             default:
-                return realmMasterDao.getEventCategoriesByActivity(gymId);
+                return realmMasterDao.getEventCategoriesAndSubCategoriesByActivity(gymId);
         }
     }
 
@@ -110,7 +110,7 @@ public class ScheduleController {
             case RESOURCE:
                 return realmMasterDao.getEventsWithResourceName(gymId, subCategory);
             default:
-                return realmMasterDao.getEventsByActivityName(gymId, subCategory);
+                return realmMasterDao.getEventsWithActivityCategoryAndSubcategoryName(gymId, subCategory);
         }
     }
 

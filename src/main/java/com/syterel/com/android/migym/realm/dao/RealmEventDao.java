@@ -80,10 +80,11 @@ class RealmEventDao {
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
         } else {
-            // With no line break, the whole string is used as the category.
+            // With no line break, the whole string is used as the category, of the events without
+            // a subcategory.
             String eventCategory = categoryAndSubCategoryArray[0];
             k0<RealmEvent> realmresults = query.b("gymId", gymId).a()
-                    .b("category", eventCategory).p().g("startDate");
+                    .b("category", eventCategory).a().b("subcategory", "").p().g("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
         }

@@ -435,6 +435,11 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
             // full page is drawn. Both status checks require bookingStatus to be non-null.
             if (isBookItButtonClicked && isBookable && !bookingStatus.equals("BOOKED") && !bookingStatus.equalsIgnoreCase("scheduled")
                     && slotsAvailable > 0) {
+                // The class's name, date and spots are filled first: the success and package pages show them.
+                setupClassNameTextView(className);
+                setupDateTimeAndTimeZoneTextView(startingDate, timeZone);
+                setupClassDurationText(startingDate, endingDate, timeZone, eventEndTimeStyle, isClassDurationEnabled);
+                setupSlotsTextView(slotsTotal, slotsAvailable, gymConfig.isLocationFeatureShowClassSlots(), isBookingFeatureEnabled);
                 checkUserAlreadylogin();
             } else {
                 topLayout.setVisibility(View.VISIBLE);
@@ -1242,6 +1247,8 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
             // and a call prompt.
             if (!bookingDetails.purchaseItems.isEmpty()) {
                 nextPackagePage(bookingDetails);
+                // Cleared here too, so that Back from the package page draws the page instead of booking again.
+                isBookItButtonClicked = false;
             } else {
                 // Clearing the flag keeps the next initializeViews from booking again
                 // automatically and lets it draw the full page instead.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,11 +26,17 @@ import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.service.dao.EventListDAO;
 import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.SchedulesActivity;
+import com.syterel.com.android.migym.view.views.SchedulesActivityTest;
 import com.syterel.com.migym.memberme.R;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Class reservation against the backend stand-in at the gym the app has loaded: a class opened as
  * a schedule row opens it, logging in, booking, adding to the calendar, the booking in My Bookings
- * and cancelled from there, and the wait list of a full class joined and left.
+ * and cancelled from there, the wait list of a full class joined and left, with a package too, and
+ * a class reserved from the schedule: booked, or its package page left with Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationBaseActivityTest {
@@ -107,6 +115,14 @@ public class ReservationBaseActivityTest {
         tap(login.findViewById(R.id.button_login_submit));
     }
 
+    /** Taps Reserve on the last row of the class in the schedule opened from the home tile. */
+    private ReservationBaseActivity reserve(HomeActivity home, String title) {
+        RecyclerView schedule = SchedulesActivityTest.byActivity(screens.openTile(home, "Schedules", SchedulesActivity.class));
+        List<String> rows = SchedulesActivityTest.rows(schedule);
+        SchedulesActivityTest.row(schedule, rows.lastIndexOf(SchedulesActivityTest.last(rows, title))).findViewById(R.id.reserveLayout).performClick();
+        return screens.next(ReservationBaseActivity.class);
+    }
+
     private static String storedStatus(RealmEvent event) {
         return RealmMasterDao.getInstance().getSelectedEvent(event.getUniqueId()).getEventBookingStatus();
     }
@@ -162,5 +178,46 @@ public class ReservationBaseActivityTest {
         page(flow, R.id.button_done);
         assertEquals("You have left the wait list for Lunchtime HIIT.", ShadowToast.getTextOfLatestToast());
         assertEquals("WAITLIST_AVAILABLE", storedStatus(hiit));
+
+        RealmEvent group = classFromTomorrow("Small Group Training");
+        flow = openDetails(group);
+        tapWhenShown(flow, R.id.button_add_to_waitlist);
+        View pack = ((ViewGroup) page(flow, R.id.layout_package_list).findViewById(R.id.layout_package_list)).getChildAt(1);
+        assertEquals("5 Session Training Pack", ((TextView) pack).getText().toString());
+        tap(pack);
+        assertEquals("You are on the wait list for this class.", text(page(flow, R.id.button_confirm_done), R.id.text_view_confirm_title));
+        assertEquals("WAITLISTED", storedStatus(group));
+        flow = screens.openTile(home, "My Bookings", ReservationBaseActivity.class);
+        RecyclerView waitlists = page(flow, R.id.recycler_view_bookings).findViewById(R.id.recycler_view_bookings);
+        BackendTestSupport.waitFor(() -> waitlists.getAdapter() != null);
+        tap(IntStream.range(0, waitlists.getChildCount()).mapToObj(waitlists::getChildAt)
+                .filter(row -> text(row, R.id.event_name_text_view).equals("Small Group Training")).findFirst().get().findViewById(R.id.row));
+        tapWhenShown(flow, R.id.button_remove_from_waitlist);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        page(flow, R.id.button_done);
+        assertEquals("You have left the wait list for Small Group Training.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClassReservedFromTheScheduleIsBookedWithItsNameDateAndSpotsAndBackLeavesItsPackagePage() throws Exception {
+        HomeActivity home = openHomeAndLoadClasses();
+        ReservationBaseActivity flow = openDetails(classFromTomorrow("Total Body Strength"));
+        tapWhenShown(flow, R.id.button_login);
+        logIn(page(flow, R.id.button_login_submit), "mlee", "lift2024");
+        page(flow, R.id.button_book_it);
+
+        View booked = page(reserve(home, "Total Body Strength"), R.id.button_confirm_done);
+        RealmEvent strength = RealmMasterDao.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(app));
+        assertEquals("Total Body Strength", text(booked, R.id.text_view_confirm_class_name));
+        String day = DateTimeFormatter.ofPattern("EEE, MMM d, h:mm a", Locale.US).format(LocalDateTime.parse(strength.getStartDate()));
+        assertTrue(text(booked, R.id.text_view_confirm_class_time).startsWith(day));
+        assertEquals("12 of 16 spots left", text(booked, R.id.text_view_confirm_class_spots));
+
+        flow = reserve(home, "Personal Training Intro");
+        assertEquals("Personal Training Intro", text(page(flow, R.id.layout_package_list), R.id.text_view_package_event_name));
+        flow.onBackPressed();
+        page(flow, R.id.button_book_it);
+        flow.onBackPressed();
+        screens.next(SchedulesActivity.class);
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.ArrayList;
@@ -41,13 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The class schedule opened from its home tile once the app has loaded the gym from the backend
- * stand-in: the classes by category, the rows' status and spots, the search and time filter, a row
+ * stand-in: the classes by subcategory, the rows' status and spots, the search and time filter, a row
  * opening its class, a class starred there among the favourites, and a gym without booking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesActivityTest {
 
-    private static final List<String> CATEGORIES = Arrays.asList("Aquatics", "Cycling", "Mind & Body", "Strength");
+    private static final List<String> CATEGORIES = Arrays.asList("Aquatics\nLessons", "Cycling\nSpin", "Mind & Body", "Mind & Body\nYoga",
+            "Strength\nHIIT", "Strength\nPersonal Training", "Strength\nWeights");
 
     @Rule
     public final BackendTestSupport support = new BackendTestSupport();
@@ -56,20 +58,20 @@ public class SchedulesActivityTest {
     private final ScreenFlow screens = new ScreenFlow();
 
     /** The first tab's list (by activity), once the events are loaded. */
-    private static RecyclerView byActivity(Activity schedules) {
+    public static RecyclerView byActivity(Activity schedules) {
         BackendTestSupport.waitFor(() -> schedules.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) schedules.findViewById(R.id.recyclerView)).getAdapter() != null);
         return schedules.findViewById(R.id.recyclerView);
     }
 
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Each row's visible texts joined by " | ": a header's title, or a class's line. */
-    private static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             List<String> texts = new ArrayList<>();
@@ -88,12 +90,13 @@ public class SchedulesActivityTest {
         }
     }
 
+    /** The headers, sorted: within a category they come in the order of the week's classes. */
     private static List<String> headers(RecyclerView list) {
-        return rows(list).stream().filter(row -> !row.contains(" | ")).collect(Collectors.toList());
+        return rows(list).stream().filter(row -> !row.contains(" | ")).sorted().collect(Collectors.toList());
     }
 
     /** The last row of the class: its furthest day, still to come. */
-    private static String last(List<String> rows, String title) {
+    public static String last(List<String> rows, String title) {
         return rows.stream().filter(row -> row.contains(title)).reduce((first, second) -> second).get();
     }
 
@@ -107,6 +110,7 @@ public class SchedulesActivityTest {
         RecyclerView list = byActivity(screens.openTile(home, "Schedules", SchedulesActivity.class));
         assertEquals(CATEGORIES, headers(list));
         List<String> rows = rows(list);
+        assertEquals(CATEGORIES.size() + RealmMasterDao.getInstance().getAllEvents("201").size(), rows.size());
         String strength = last(rows, "Total Body Strength");
         assertTrue(strength.endsWith("Total Body Strength | Sam Brooks | Riverside Fitness Downtown | (12 of 16) | Reserve"));
         assertTrue(last(rows, "Lunchtime HIIT").endsWith("Downtown | Wait List Available | Fully Booked"));
@@ -131,9 +135,9 @@ public class SchedulesActivityTest {
         search.setText("yoga");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<String> yoga = rows(byActivity(schedules));
-        assertEquals("Mind & Body", yoga.get(0));
+        assertEquals(Arrays.asList("Mind & Body", "Mind & Body\nYoga"), headers(byActivity(schedules)));
         assertTrue(yoga.stream().anyMatch(row -> row.contains("Vinyasa Flow")));
-        assertTrue(yoga.stream().skip(1).allMatch(row -> row.contains("Vinyasa Flow") || row.contains("Restorative Yoga")));
+        assertTrue(yoga.stream().filter(row -> row.contains(" | ")).allMatch(row -> row.contains("Vinyasa Flow") || row.contains("Restorative Yoga")));
 
         search.setText("zumba");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -148,7 +152,7 @@ public class SchedulesActivityTest {
         times.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> earliest = rows(byActivity(schedules));
-        assertEquals("Cycling", earliest.get(0));
+        assertEquals("Cycling\nSpin", earliest.get(0));
         assertTrue(earliest.stream().skip(1).allMatch(row -> row.contains("Sunrise Spin")));
         actionBar(schedules, R.id.actionbar_time_filter).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
