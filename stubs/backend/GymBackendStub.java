@@ -943,10 +943,15 @@ public class GymBackendStub {
         return obj("jwt", jwt);
     }
 
+    /** A card number is registered once per device, until the device removes it. */
     private JsonObject registerBarcode(Map<String, List<String>> params) {
         checkChain(param(params, "chain_name"), "");
         Map<String, Integer> barcodes = barcodesByDevice.computeIfAbsent(param(params, "device"), d -> new HashMap<>());
-        int id = barcodes.computeIfAbsent(param(params, "barcode"), b -> nextId++);
+        if (barcodes.containsKey(param(params, "barcode"))) {
+            throw new ApiError(409, "mg_barcode_exists", "This card has already been added on this device.");
+        }
+        int id = nextId++;
+        barcodes.put(param(params, "barcode"), id);
         return obj("id", id, "membershipCardName", str(chain, "displayName") + " Membership");
     }
 

@@ -4,19 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * STAND-IN for the phone's Google Pay wallet (the "save to Google Pay" screen of Google Play
- * services), which is not available here. Not the library's API: a plain screen that answers as a
- * phone without a wallet does. A save request is refused at once: the calling activity gets result
- * code RESULT_ERROR with the error code ERROR_CODE_SERVICE_UNAVAILABLE in EXTRA_ERROR_CODE, as the
- * wallet reports an error. Declared in the manifest.
+ * services), which is not available here. Not the library's API: a plain screen that reads the
+ * save request, the JWT at the end of the save link, and keeps each loyalty pass of its payload
+ * under the pass's id; the calling activity gets RESULT_OK. A request it can't read gets
+ * RESULT_ERROR with the error code ERROR_CODE_INVALID_REQUEST in EXTRA_ERROR_CODE, as the wallet
+ * reports an error. Declared in the manifest.
  */
 public class WalletSaveActivity extends Activity {
 
-    public static final String EXTRA_ERROR_CODE = "com.google.android.gms.wallet.EXTRA_ERROR_CODE";
-    public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
-    public static final int ERROR_CODE_SERVICE_UNAVAILABLE = 402;
+    private static final String EXTRA_ERROR_CODE = "com.google.android.gms.wallet.EXTRA_ERROR_CODE";
+    private static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
+    private static final int ERROR_CODE_INVALID_REQUEST = 404;
+
+    /** The passes the wallet holds, by their id. */
+    private static final Map<String, JSONObject> PASSES = new HashMap<>();
 
     /**
      * Asks the wallet to save the pass of the save link. The answer comes to the activity's
@@ -29,7 +41,17 @@ public class WalletSaveActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR_CODE, ERROR_CODE_SERVICE_UNAVAILABLE));
+        try {
+            String jwt = getIntent().getData().getLastPathSegment();
+            JSONObject claims = new JSONObject(new String(Base64.decode(jwt.split("\\.")[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
+            JSONArray passes = claims.getJSONObject("payload").getJSONArray("loyaltyObjects");
+            for (int i = 0; i < passes.length(); i++) {
+                PASSES.put(passes.getJSONObject(i).getString("id"), passes.getJSONObject(i));
+            }
+            setResult(RESULT_OK);
+        } catch (Exception e) {
+            setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR_CODE, ERROR_CODE_INVALID_REQUEST));
+        }
         finish();
     }
 }

@@ -1,6 +1,8 @@
 package com.syterel.com.android.migym;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -8,11 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
-import com.syterel.com.android.migym.view.views.LocationActivity;
+import com.syterel.com.android.migym.view.views.TryUsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,13 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start command: starts the backend stand-in, launches the manifest's launcher
  * activity under Robolectric and lets the app run its own flow to the home screen, printing each
  * screen it reaches (activity, title, visible texts) and saving a PNG of it in target/screens.
- * Where the app waits for the user (the location list of a first start), the first entry is tapped.
+ * Where the app waits for the user (the first start's question member or not), it answers as a new
+ * user: not a member, then back from the free trial pass to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +53,13 @@ public class AppStart {
         ActivityInfo launcher = packageManager.getActivityInfo(launch.getComponent(), 0);
         Activity screen = show(flow.start(Class.forName(launcher.name).asSubclass(Activity.class), launch));
         while (!(screen instanceof HomeActivity)) {
-            if (screen instanceof LocationActivity) {
-                ListView locations = screen.findViewById(com.syterel.com.migym.memberme.R.id.location_list);
-                System.out.println("  (tapping " + locations.getItemAtPosition(0) + ")");
-                locations.performItemClick(null, 0, 0);
+            if (screen instanceof MemberShipSignInActivity) {
+                AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+                System.out.println("  (asked \"" + Shadows.shadowOf(question).getMessage() + "\": tapping Not a Member)");
+                question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else if (screen instanceof TryUsActivity) {
+                System.out.println("  (pressing back)");
+                screen.onBackPressed();
             }
             screen = show(flow.next());
         }

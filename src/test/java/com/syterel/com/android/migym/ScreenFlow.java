@@ -60,9 +60,13 @@ public class ScreenFlow {
         return start(nextIntent());
     }
 
-    /** A start of a member who picked the gym before: the splash loads it and opens its home. */
+    /**
+     * A start of a member who picked the gym and answered the first start's question before: the
+     * splash loads the gym and opens its home.
+     */
     public HomeActivity home(String gymId) {
         Preferences.setSelectedGymIDInPreference(app, gymId);
+        Preferences.setIsFirstTime(false, app);
         start(SplashScreenActivity.class, null);
         return next(HomeActivity.class);
     }

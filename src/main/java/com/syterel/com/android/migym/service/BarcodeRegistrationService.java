@@ -32,6 +32,10 @@ public class BarcodeRegistrationService extends Observable {
         barcodeRegistrationDAO.registerBarcode(serialNumber, brand);
     }
 
+    public void deleteBarcodeFromServer(String serialNumber, String brand) {
+        barcodeRegistrationDAO.deleteBarcode(serialNumber, brand);
+    }
+
     class BarcodeRegistrationServiceHandler implements Observer {
         @Override
         public void update(Observable o, Object arg) {

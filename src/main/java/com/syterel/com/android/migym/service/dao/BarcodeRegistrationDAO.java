@@ -28,7 +28,7 @@ public class BarcodeRegistrationDAO extends Observable {
 
         try {
             MiGymNetworkService mindbodyNetworkService = new MiGymNetworkService(registerBarcodeApi, context
-                    , false, false, false, true);
+                    , true, false, false, true);
             // A network service created on the previous line; the check keeps the handler as its
             // only observer.
             if (mindbodyNetworkService.countObservers() > 0) {
@@ -40,6 +40,17 @@ public class BarcodeRegistrationDAO extends Observable {
         } catch (Exception e) {
             LogUtil.d("chainGymsAPI Exception", "" + e);
         }
+    }
+
+    /**
+     * Removes the card registered for this device.
+     */
+    public void deleteBarcode(String serialNumber, String brand) {
+        String deleteBarcodeApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_DELETE_BARCODE,
+                GymConfig.getInstance().getCurrentChainName(), brand, serialNumber);
+        MiGymNetworkService miGymNetworkService = new MiGymNetworkService(deleteBarcodeApi, context, true, false, false, true);
+        miGymNetworkService.addObserver(barcodeRegistrationDAOHandler);
+        miGymNetworkService.Execute(MiGymNetworkService.RequestMethod.DELETE);
     }
 
     /**

@@ -16,7 +16,6 @@ public abstract class AbstractTile {
         PROMOTIONS,
         CONTACT_US,
         MEMBERSHIP_CARD,
-        MEMBER_SIGN_IN,
         NOTIFICATIONS,
         NEWS_AND_INFO,
         MY_CLUBS,

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.syterel.com.android.migym.api.util.APIErrorManager;
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
@@ -60,6 +61,10 @@ public class BarcodeCreateActivity extends BaseSherlockActivity {
             BarcodeRegistrationService barcodeRegistrationService = new BarcodeRegistrationService(this);
             barcodeRegistrationService.addObserver((observable, response) -> {
                 progressBarController.dismiss();
+                // The network service has shown an error answer in an alert; nothing is stored
+                if (response.toString().contains(APIErrorManager.API_RESPONSE_ERROR)) {
+                    return;
+                }
                 RealmMasterDao.getInstance().saveMemberCardData(gymId, cardNumber, response.toString());
                 startActivity(new Intent(this, MultipleBarcodeActivity.class));
                 finish();

@@ -18,7 +18,6 @@ import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.dbhelper.RealmHomeTilesDBHelper;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
-import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
 import com.syterel.com.android.migym.util.image.ImageLoadingUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
@@ -50,7 +49,6 @@ public class HomeActivity extends BaseSherlockActivity {
         TILE_SCREENS.put(AbstractTile.TileType.PROMOTIONS, PromotionsActivity.class);
         TILE_SCREENS.put(AbstractTile.TileType.CONTACT_US, ContactUsActivity.class);
         TILE_SCREENS.put(AbstractTile.TileType.MEMBERSHIP_CARD, LoginEnabledBarcodeActivity.class);
-        TILE_SCREENS.put(AbstractTile.TileType.MEMBER_SIGN_IN, MemberShipSignInActivity.class);
         TILE_SCREENS.put(AbstractTile.TileType.NOTIFICATIONS, NotificationsActivity.class);
         TILE_SCREENS.put(AbstractTile.TileType.NEWS_AND_INFO, NewsAndInfoActivity.class);
         TILE_SCREENS.put(AbstractTile.TileType.MY_CLUBS, MyClubsActivity.class);

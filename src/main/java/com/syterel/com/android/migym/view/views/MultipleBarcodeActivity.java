@@ -1,17 +1,21 @@
 package com.syterel.com.android.migym.view.views;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syterel.com.android.migym.api.util.APIErrorManager;
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
+import com.syterel.com.android.migym.service.BarcodeRegistrationService;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
+import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
 import com.syterel.com.android.migym.util.miscellaneous.BarcodeUtil;
 import com.syterel.com.migym.memberme.R;
@@ -20,7 +24,7 @@ import java.util.List;
 
 /**
  * The membership cards stored for the selected gym, each with its barcode. The toolbar's Add
- * button opens BarcodeCreateActivity.
+ * button opens BarcodeCreateActivity; a long press on a card removes it, once confirmed.
  */
 public class MultipleBarcodeActivity extends BaseSherlockActivity {
 
@@ -71,9 +75,44 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
             } catch (Exception e) {
                 FirebaseController.recordException(e);
             }
+            cardView.setOnLongClickListener(v -> {
+                confirmDeleteCard(card.getMembershipCardNumber());
+                return true;
+            });
             cardsLayout.addView(cardView);
         }
         emptyText.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Once confirmed, the card is removed from the server, then from the stored cards.
+     */
+    private void confirmDeleteCard(final String cardNumber) {
+        AlertDialogController.AlertDialogListener deleteCardListener = new AlertDialogController.AlertDialogListener() {
+            @Override
+            public void onPositiveClick(int which) {
+                final String gymId = Preferences.getSelectedGymIDFromPreference(MultipleBarcodeActivity.this);
+                BarcodeRegistrationService barcodeRegistrationService = new BarcodeRegistrationService(MultipleBarcodeActivity.this);
+                barcodeRegistrationService.addObserver((observable, response) -> {
+                    // The network service has shown an error answer in an alert; the card stays
+                    if (!response.toString().contains(APIErrorManager.API_RESPONSE_ERROR)) {
+                        RealmMasterDao.getInstance().deleteMembershipCard(gymId, cardNumber);
+                        refreshScreen();
+                    }
+                });
+                barcodeRegistrationService.deleteBarcodeFromServer(cardNumber, Build.BRAND);
+            }
+
+            @Override
+            public void onNegativeClick(int which) {
+            }
+
+            @Override
+            public void onNeutralClick(int which) {
+            }
+        };
+        new AlertDialogController(this, deleteCardListener).showAlertDialog("", getResources().getString(R.string.barcode_delete_message),
+                getResources().getString(R.string.yes), getResources().getString(R.string.no));
     }
 
     @Override

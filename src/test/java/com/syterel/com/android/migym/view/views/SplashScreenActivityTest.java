@@ -2,16 +2,21 @@ package com.syterel.com.android.migym.view.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
+import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.migym.memberme.R;
 
 import org.junit.Rule;
@@ -19,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The app's start as the manifest launches it: the splash screen runs the startup chain against
- * the backend stand-in and, once a gym is chosen, the home screen opens with the tiles stored.
+ * the backend stand-in; the first start asks member or not (the stand-in's chain has the brand and
+ * login on download), and later starts open the home screen with the tiles stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -35,14 +42,24 @@ public class SplashScreenActivityTest {
     private final ScreenFlow flow = new ScreenFlow();
 
     @Test
-    public void theFirstStartAsksForTheGymThenEveryStartEndsOnItsHomeScreen() {
+    public void theFirstStartAsksMemberOrNotANonMemberRequestsAFreeTrialPassThenEveryStartEndsOnTheGymsHome() {
         flow.start(SplashScreenActivity.class, null);
-        ListView locations = flow.next(LocationActivity.class).findViewById(R.id.location_list);
-        locations.performItemClick(null, 1, 1);
+        flow.next(MemberShipSignInActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TryUsActivity tryUs = flow.next(TryUsActivity.class);
+        ((EditText) tryUs.findViewById(R.id.try_us_name)).setText("Sam Lee");
+        ((EditText) tryUs.findViewById(R.id.try_us_email)).setText("sam@mail.example");
+        ((EditText) tryUs.findViewById(R.id.try_us_phone)).setText("(503) 555-0100");
+        tryUs.findViewById(R.id.try_us_request_button).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals("trial@riverside-fitness.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(((TextView) tryUs.findViewById(R.id.try_us_pass_requested)).getText().toString()
+                .matches("Sam Lee, you requested your free trial pass on .+ for Riverside Fitness Downtown\\. The club will be in touch\\."));
+        tryUs.onBackPressed();
         flow.next(GymConfigLoadingActivity.class);
         flow.next(HomeActivity.class);
         String gymId = Preferences.getSelectedGymIDFromPreference(app);
-        assertEquals("202", gymId);
+        assertEquals("201", gymId);
         assertFalse(RealmMasterDao.getInstance().getAllHomeTileList(gymId).isEmpty());
 
         flow.start(SplashScreenActivity.class, null);

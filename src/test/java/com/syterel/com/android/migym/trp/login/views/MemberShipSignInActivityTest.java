@@ -5,29 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
+import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
+import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The member sign-in at the gym the app has loaded from the backend stand-in, opened as its home
- * tile opens it: the first-launch question, the member number, the details checked against the
- * member's, the account shown, and the sign-in skipped once done.
+ * The member sign-in the first start opens (the backend stand-in's chain has the brand and login on
+ * download): the first-launch question, the member number, the details checked against the
+ * member's, the account shown and the gym's home after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberShipSignInActivityTest {
@@ -35,13 +36,12 @@ public class MemberShipSignInActivityTest {
     @Rule
     public final BackendTestSupport support = new BackendTestSupport();
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final ScreenFlow screens = new ScreenFlow();
 
-    /** Lets the app load the gym to its home screen, then opens the sign-in as its tile does. */
+    /** The first start, which opens the sign-in. */
     private Activity openSignIn() {
-        screens.home("201");
-        return screens.start(MemberShipSignInActivity.class, new Intent(app, MemberShipSignInActivity.class));
+        screens.start(SplashScreenActivity.class, null);
+        return screens.next(MemberShipSignInActivity.class);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -67,7 +67,7 @@ public class MemberShipSignInActivityTest {
     }
 
     @Test
-    public void aMemberSignsInWithTheNumberAndOneDetailAndSeesTheAccountFromThenOn() throws Exception {
+    public void aMemberSignsInWithTheNumberAndOneDetailSeesTheAccountThenTheGymsHome() throws Exception {
         Activity signIn = openSignIn();
         assertEquals("Are you a member of MiGym? Sign in with your membership number to get the most out of the app.", alert());
         type(signIn, R.id.editText_member_number, "100234");
@@ -82,9 +82,10 @@ public class MemberShipSignInActivityTest {
         assertEquals("100234", text(account, R.id.account_details_member_number));
         assertEquals("Active", text(account, R.id.account_details_status));
         assertEquals("88 NW Flanders St\nPortland, OR 97209", text(account, R.id.account_details_address));
-
-        screens.start(MemberShipSignInActivity.class, new Intent(app, MemberShipSignInActivity.class));
-        assertEquals(MemberShipAccountDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(account, R.id.account_details_done_button);
+        screens.next(GymConfigLoadingActivity.class);
+        GridLayout tiles = screens.next(HomeActivity.class).findViewById(R.id.home_tiles_layout);
+        assertEquals("Schedules", ((TextView) tiles.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -99,6 +100,7 @@ public class MemberShipSignInActivityTest {
         Activity details = screens.next();
         tap(details, R.id.btn_complete_sign_in);
         assertEquals("Please enter your email, phone number or postal code.", alert());
+        assertEquals("First and last name", ((EditText) details.findViewById(R.id.editText_mem_details_name)).getHint().toString());
         type(details, R.id.editText_mem_details_name, "Jane");
         tap(details, R.id.btn_complete_sign_in);
         assertEquals("Please enter your last name.", alert());
