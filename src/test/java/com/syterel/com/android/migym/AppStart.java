@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.TryUsActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * screen it reaches (activity, title, visible texts) and saving a PNG of it in target/screens.
  * Where the app waits for the user (the first start's question member or not), it answers as a new
  * user: not a member, then back from the free trial pass to the home screen.
+ * A screen's picture is taken once the images it loads have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +70,7 @@ public class AppStart {
     private Activity show(Activity activity) throws Exception {
         Class<? extends Activity> type = activity.getClass();
         View root = activity.getWindow().getDecorView();
+        BackendTestSupport.waitFor(() -> !loadingImages(root));
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -83,6 +86,16 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return activity;
+    }
+
+    /** True while an image of a view in the tree is still being loaded by Glide. */
+    private static boolean loadingImages(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        boolean loading = request instanceof Request && ((Request) request).isRunning();
+        for (int i = 0; !loading && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            loading = loadingImages(((ViewGroup) view).getChildAt(i));
+        }
+        return loading;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -14,6 +14,7 @@ import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.favorites.view.interfaces.RecyclerViewItemListener;
 import com.syterel.com.android.migym.util.button.MiGymButtonUtil;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
+import com.syterel.com.android.migym.util.miscellaneous.DefaultScreensUtil;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class DefaultScreenRecyclerAdapter extends RecyclerView.Adapter<DefaultSc
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         String availableDefaultScreenName = availableDefaultScreens.get(position);
-        holder.textViewItemName.setText(availableDefaultScreenName);
+        holder.textViewItemName.setText(DefaultScreensUtil.getDefaultScreenTitle(holder.itemView.getContext(), availableDefaultScreenName));
         setupRowViewBackground(holder, availableDefaultScreenName);
         setupRowClickListener(holder, availableDefaultScreenName);
     }

@@ -73,10 +73,10 @@ public class SocialShareImplementation {
 
     /**
      * Shares a promotion: the user's message followed by the link, with the image attached.
-     * When the image can't be written the text is shared alone.
+     * Without an image, or when it can't be written, the text is shared alone.
      *
      * @param message           the user's message, may be empty
-     * @param promotionImage    the promotion image
+     * @param promotionImage    the promotion image, null for none
      * @param url               social share link of the promotion, or its image url
      */
     public void sharePromotionsData(String message, Bitmap promotionImage, String url) {
@@ -85,13 +85,15 @@ public class SocialShareImplementation {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(TEXT_TYPE);
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-        try {
-            Uri imageUri = saveImageForSharing(promotionImage);
-            shareIntent.setType(IMAGE_TYPE);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } catch (IOException e) {
-            FirebaseController.recordException(e);
+        if (promotionImage != null) {
+            try {
+                Uri imageUri = saveImageForSharing(promotionImage);
+                shareIntent.setType(IMAGE_TYPE);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } catch (IOException e) {
+                FirebaseController.recordException(e);
+            }
         }
         showShareApps(shareIntent);
     }

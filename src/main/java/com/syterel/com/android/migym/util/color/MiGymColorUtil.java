@@ -91,6 +91,13 @@ public class MiGymColorUtil {
     }
 
     /**
+     * The colour of a "#RRGGBB" text, or defaultColor when the text is empty or not a colour.
+     */
+    public static int getColorOrDefault(String color, int defaultColor) {
+        return configColorOrDefault(() -> color == null || color.isEmpty() ? defaultColor : Color.parseColor(color), defaultColor);
+    }
+
+    /**
      * Returns the colour with its alpha replaced, e.g. 0.6f gives 60% opacity.
      */
     public static int setAlphaToColor(int color, float alpha) {

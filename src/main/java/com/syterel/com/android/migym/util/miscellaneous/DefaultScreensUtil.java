@@ -76,6 +76,20 @@ public class DefaultScreensUtil {
                 DEFAULT_SCREEN_CONTACT_US, DEFAULT_SCREEN_MEMBER_CARD);
     }
 
+    /**
+     * The name a default screen is listed under: the title of its screen.
+     */
+    public static String getDefaultScreenTitle(Context context, String defaultScreen) {
+        switch (defaultScreen) {
+            case DEFAULT_SCREEN_CONTACT_US:
+                return context.getString(R.string.title_activity_contact_us_activity);
+            case DEFAULT_SCREEN_MEMBER_CARD:
+                return context.getString(R.string.title_bar_code_login);
+            default:
+                return defaultScreen;
+        }
+    }
+
     private static Class<? extends Activity> getDefaultScreenActivity(String defaultScreen) {
         switch (defaultScreen) {
             case DEFAULT_SCREEN_SCHEDULES:

@@ -18,6 +18,7 @@ import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.dbhelper.RealmHomeTilesDBHelper;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
+import com.syterel.com.android.migym.socialmedia.SocialShareImplementation;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
 import com.syterel.com.android.migym.util.image.ImageLoadingUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
@@ -34,11 +35,14 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseSherlockActivity {
 
+    /**
+     * Columns of a home screen that gives no column count.
+     */
     private static final int TILE_COLUMNS = 2;
 
     /**
-     * The screen each tile type opens. Types without a screen here (app link, social share,
-     * unknown) do nothing when tapped.
+     * The screen each tile type opens. Link, app link and social share tiles act in openTile;
+     * unknown tiles do nothing when tapped.
      */
     private static final Map<AbstractTile.TileType, Class<? extends Activity>> TILE_SCREENS = new EnumMap<>(AbstractTile.TileType.class);
 
@@ -82,7 +86,6 @@ public class HomeActivity extends BaseSherlockActivity {
 
         homeImagesLayout = findViewById(R.id.home_images_layout);
         homeTilesLayout = findViewById(R.id.home_tiles_layout);
-        homeTilesLayout.setColumnCount(TILE_COLUMNS);
         refreshScreen();
     }
 
@@ -103,20 +106,26 @@ public class HomeActivity extends BaseSherlockActivity {
         }
         homeImagesLayout.setVisibility(imageUrls.isEmpty() ? View.GONE : View.VISIBLE);
 
+        // Each tile carries its home screen's column count and its own colours, the brand's where
+        // it has none
         homeTilesLayout.removeAllViews();
-        for (final Map<String, String> tile : RealmMasterDao.getInstance().getAllHomeTileList(gymId)) {
+        List<Map<String, String>> tiles = RealmMasterDao.getInstance().getAllHomeTileList(gymId);
+        int columns = tiles.isEmpty() ? 0 : Integer.parseInt(tiles.get(0).get(RealmHomeTilesDBHelper.COLUMN_NAME_HOME_SCREEN_COLUMNS_COUNT));
+        homeTilesLayout.setColumnCount(columns > 0 ? columns : TILE_COLUMNS);
+        for (final Map<String, String> tile : tiles) {
             TextView tileView = (TextView) getLayoutInflater().inflate(R.layout.home_tile, homeTilesLayout, false);
             tileView.setText(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_TITLE_TEXT));
-            tileView.setTextColor(MiGymColorUtil.getTitleTextColor());
-            tileView.setBackgroundColor(MiGymColorUtil.brandColor());
+            tileView.setTextColor(MiGymColorUtil.getColorOrDefault(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_TITLE_FONT_COLOR), MiGymColorUtil.getTitleTextColor()));
+            tileView.setBackgroundColor(MiGymColorUtil.getColorOrDefault(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_BACKGROUND_COLOR), MiGymColorUtil.brandColor()));
             tileView.setOnClickListener(v -> openTile(HomeActivity.this, tile));
             homeTilesLayout.addView(tileView);
         }
     }
 
     /**
-     * Opens what a home tile (or its side menu entry) names: the screen of its type, or the link of
-     * a link tile.
+     * Opens what a home tile (or its side menu entry) names: the screen of its type, the link of
+     * a link tile, the app of an app link tile (its store page where it is not installed), or the
+     * share of a social share tile.
      *
      * @param activity the running screen
      * @param tile     the tile as stored, keyed by the RealmHomeTilesDBHelper column names
@@ -142,6 +151,17 @@ public class HomeActivity extends BaseSherlockActivity {
             Utilities.openWebsiteInFullBrowser(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_SELF_ACCOUNT_URL), activity);
         } else if (tileType == AbstractTile.TileType.DEEP_LINK) {
             Utilities.startIntent(activity, tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_DEEP_LINK_URL), Intent.ACTION_VIEW);
+        } else if (tileType == AbstractTile.TileType.APP_LINK) {
+            String packageName = tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_ANDROID_PACKAGE_NAME);
+            Intent appIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (appIntent != null) {
+                activity.startActivity(appIntent);
+            } else {
+                Utilities.startIntent(activity, "market://details?id=" + packageName, Intent.ACTION_VIEW);
+            }
+        } else if (tileType == AbstractTile.TileType.SOCIAL_SHARE) {
+            new SocialShareImplementation(activity).sharePromotionsData(tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_SOCIAL_SHARE_TEXT),
+                    null, tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_SOCIAL_SHARE_URL));
         }
     }
 
