@@ -32,6 +32,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -1009,18 +1010,13 @@ public class GymBackendStub {
         return obj("pages", list);
     }
 
-    /** The pages (articles) of the gym and category asked for, in the articles' keys. */
+    /** The pages (articles) of the ids asked for ("41,42"), in the articles' keys. */
     private JsonObject articles(Map<String, List<String>> params) {
-        String gymId = param(params, "gym_id");
-        if (!gymId.isEmpty()) {
-            gym(gymId);
-        }
-        String categoryId = param(params, "category_id");
+        List<String> ids = Arrays.asList(param(params, "ids").split(","));
         JsonArray list = new JsonArray();
         for (JsonElement p : data.getAsJsonArray("pages")) {
             JsonObject page = p.getAsJsonObject();
-            if ((gymId.isEmpty() || str(page, "gym_id").equals(gymId))
-                    && (categoryId.isEmpty() || str(page, "category_id").equals(categoryId))) {
+            if (ids.contains(str(page, "id"))) {
                 list.add(obj("id", page.get("id"), "categoryId", page.get("category_id"), "gymId", str(page, "gym_id"),
                         "title", str(page, "title"), "startDate", str(page, "start_date"), "endDate", str(page, "end_date"),
                         "content", str(page, "content"), "gymTimezone", ZoneId.systemDefault().getId(),

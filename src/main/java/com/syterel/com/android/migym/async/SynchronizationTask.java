@@ -18,15 +18,15 @@ import java.util.ArrayList;
 /**
  * Resyncs the stored data of the selected gym after a push moved the selection to another gym of
  * the same chain: the gym's features, home tiles and contact info are read again from the API one
- * after the other, each stored by its service, and then the notifications page opens. The events
- * of the gym and of the My schedule gyms are read alongside. The My schedule gyms are read from
- * their file in the background.
+ * after the other, each stored by its service, and then the pushed news page or the notifications
+ * page opens. The events of the gym and of the My schedule gyms are read alongside. The My
+ * schedule gyms are read from their file in the background.
  */
 public class SynchronizationTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
     private final String gymId;
     /**
-     * The activity that routed the push; it is closed when the notifications page opens.
+     * The activity that routed the push; it is closed when the page opens.
      */
     @SuppressLint("StaticFieldLeak")
     private final Context context;
@@ -63,7 +63,7 @@ public class SynchronizationTask extends AsyncTask<Void, Void, ArrayList<String>
     private void getGymContactInfo() {
         GymContactInfoService gymContactInfoService = new GymContactInfoService(context, gymId);
         gymContactInfoService.addObserver((observable, data) ->
-                PushNotificationUtil.redirectToNotificationsPageNow((Activity) context));
+                PushNotificationUtil.redirectToNotificationsPageIfAny((Activity) context));
         gymContactInfoService.getGymContactInfo();
     }
 }

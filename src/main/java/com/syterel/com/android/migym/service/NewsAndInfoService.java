@@ -21,6 +21,7 @@ import java.util.Observer;
  * Reads the news and info of a gym from the API: its categories, then the pages of each category
  * that run today, one category after the other. Both are stored in the RealmNewsAndInfoCategories
  * table in place of the old rows; the observers are notified once the last answer is stored.
+ * The articles a home tile names are read and stored on their own.
  */
 public class NewsAndInfoService extends Observable {
 
@@ -41,6 +42,21 @@ public class NewsAndInfoService extends Observable {
         String categoriesApi = ApiConstants.MIGYM_API_BASE_URL
                 + String.format(ApiConstants.API_NEWS_INFO_CATEGORIES, gymId);
         execute(categoriesApi, new CategoriesHandler());
+    }
+
+    /**
+     * Reads the articles of the page ids (as "41,42") and stores them in the RealmArticles table.
+     */
+    public void getArticlesFromAPI(String pageIds) {
+        String articlesApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_GET_ARTICLES, "ids=" + pageIds);
+        execute(articlesApi, (observable, data) -> {
+            if (!data.toString().contains(APIErrorManager.API_RESPONSE_ERROR)) {
+                RealmMasterDao.getInstance().saveAllArticlesData(data.toString());
+            }
+            setChanged();
+            notifyObservers();
+            clearChanged();
+        });
     }
 
     private void getNextCategoryPages() {

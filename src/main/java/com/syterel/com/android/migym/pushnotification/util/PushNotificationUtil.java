@@ -34,6 +34,7 @@ import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Foreground;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.syterel.com.android.migym.util.network.CheckConnectivity;
+import com.syterel.com.android.migym.view.views.NewsAndInfoActivity;
 import com.syterel.com.android.migym.view.views.NotificationsActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
@@ -634,14 +635,18 @@ public class PushNotificationUtil {
      * @param activity
      */
     public static void redirectToNotificationsPageIfAny(Activity activity) {
-        // Redirects only when a pending admin notification was stored during launch. Otherwise the
-        // current activity stays open.
+        // Redirects only when a pending admin notification or news page was stored during launch.
+        // Otherwise the current activity stays open.
         if (GymConstants.adminNotification != null) {
 
             Preferences.setNewNotificationExists(activity, true);
 
             Intent notificationPageActivity = new Intent(activity, NotificationsActivity.class);
             activity.startActivity(notificationPageActivity);
+            activity.finish();
+        } else if (GymConstants.pageId != 0) {
+            // A news push opens its page
+            activity.startActivity(new Intent(activity, NewsAndInfoActivity.class));
             activity.finish();
         }
     }

@@ -653,6 +653,7 @@ public class ToolbarUtil {
         ActionbarDrawerImage.setImageResource(R.drawable.generic_arrow_back);
         ActionbarDrawerImage.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
         ActionbarDrawerImage.setVisibility(View.VISIBLE);
+        ActionbarDrawerImage.setOnClickListener(view -> mRunningActivity.onBackPressed());
     }
 
     /**

@@ -142,6 +142,9 @@ public class HomeActivity extends BaseSherlockActivity {
             if (tileType == AbstractTile.TileType.BOOKINGS) {
                 // The bookings list is the reservation flow opened on its list page
                 intent.putExtra("isReservationList", true);
+            } else if (tileType == AbstractTile.TileType.NEWS_AND_INFO) {
+                // A news tile with page ids lists those articles
+                intent.putExtra(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_PAGE_IDS, tile.get(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_PAGE_IDS));
             }
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

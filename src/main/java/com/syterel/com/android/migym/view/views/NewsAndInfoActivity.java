@@ -14,6 +14,7 @@ import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
+import com.syterel.com.android.migym.realm.dbhelper.RealmHomeTilesDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmArticles;
 import com.syterel.com.android.migym.realm.model.RealmNewsAndInfoCategories;
 import com.syterel.com.android.migym.service.NewsAndInfoService;
@@ -28,7 +29,8 @@ import java.util.List;
  * News and info of the selected gym. The top-level categories are listed first; a category lists
  * its sub categories and its pages, and a page shows its content in place of the list. The stored
  * rows are shown at once; the categories and pages are then fetched, stored and shown. A page a
- * push notification asked for (GymConstants.pageId) is shown as soon as it is stored.
+ * push notification asked for (GymConstants.pageId) is shown as soon as it is stored. Opened from a
+ * home tile with page ids, the screen lists those articles instead.
  */
 public class NewsAndInfoActivity extends BaseSherlockActivity implements ArticleListRecyclerAdapter.ArticleListListener {
 
@@ -47,9 +49,13 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
      */
     private final List<RealmNewsAndInfoCategories> shownRows = new ArrayList<>();
     /**
-     * The page shown in place of the list; null while the list is shown.
+     * Whether a page is shown in place of the list.
      */
-    private RealmNewsAndInfoCategories shownPage;
+    private boolean pageShown;
+    /**
+     * Ids of the articles the home tile names; null when the categories are listed.
+     */
+    private List<Integer> tilePageIds;
     /**
      * Id of the page the push asked for, until it is shown; 0 when none.
      */
@@ -61,6 +67,13 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
         // The page is taken over by this screen, so the other screens stop asking for it
         pushPageId = GymConstants.pageId;
         GymConstants.pageId = 0;
+        String pageIds = getIntent().getStringExtra(RealmHomeTilesDBHelper.COLUMN_NAME_TILE_PAGE_IDS);
+        if (pageIds != null && !pageIds.isEmpty()) {
+            tilePageIds = new ArrayList<>();
+            for (String pageId : pageIds.split(",")) {
+                tilePageIds.add(Integer.parseInt(pageId.trim()));
+            }
+        }
         init(this);
         GymManager.CURRENT_OPEN_ACTIVITY = getClass().getName();
         Utilities.currentActivity = this;
@@ -70,7 +83,11 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
 
         NewsAndInfoService newsAndInfoService = new NewsAndInfoService(this, Preferences.getSelectedGymIDFromPreference(this));
         newsAndInfoService.addObserver((observable, data) -> refreshScreen());
-        newsAndInfoService.getNewsAndInfoFromAPI();
+        if (tilePageIds != null) {
+            newsAndInfoService.getArticlesFromAPI(pageIds);
+        } else {
+            newsAndInfoService.getNewsAndInfoFromAPI();
+        }
     }
 
     @Override
@@ -93,10 +110,14 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
     /**
      * Lists the stored rows of the selected gym under the current category (a category's
      * categoryId is its parent, a page's categoryId its category), each as an article of the same
-     * id and title.
+     * id, title and content; or the stored articles the home tile names.
      */
     @Override
     public void refreshScreen() {
+        if (tilePageIds != null) {
+            showArticles(RealmMasterDao.getInstance().getAllArticleData(tilePageIds));
+            return;
+        }
         RealmNewsAndInfoCategories pushPage = null;
         shownRows.clear();
         List<RealmArticles> articles = new ArrayList<>();
@@ -113,26 +134,29 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
                 articles.add(article);
             }
         }
-        newsList.setAdapter(new ArticleListRecyclerAdapter(this, articles, this));
-        if (shownPage == null) {
-            emptyText.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
-        }
+        showArticles(articles);
         if (pushPage != null) {
             pushPageId = 0;
-            showPage(pushPage);
+            showPage(pushPage.getName(), pushPage.getContent());
+        }
+    }
+
+    private void showArticles(List<RealmArticles> articles) {
+        newsList.setAdapter(new ArticleListRecyclerAdapter(this, articles, this));
+        if (!pageShown) {
+            emptyText.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     /**
-     * A category opens its entries, a page shows its content.
+     * A category opens its entries, a page or an article shows its content.
      */
     @Override
     public void onArticleListClicked(boolean isClicked, RealmArticles object, int position) {
-        RealmNewsAndInfoCategories row = shownRows.get(position);
-        if (row.isCategory()) {
-            openCategory(row.getId());
+        if (tilePageIds == null && shownRows.get(position).isCategory()) {
+            openCategory(shownRows.get(position).getId());
         } else {
-            showPage(row);
+            showPage(object.getTitle(), object.getContent());
         }
     }
 
@@ -150,18 +174,18 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
         refreshScreen();
     }
 
-    private void showPage(RealmNewsAndInfoCategories page) {
-        shownPage = page;
-        toolbarUtil.setTitleOfNewsDetailActivity(mDrawerLayout, getResources().getString(R.string.news_and_info_title), page.getName());
-        pageTitle.setText(page.getName());
-        pageContent.setText(HtmlCompat.fromHtml(page.getContent(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+    private void showPage(String title, String content) {
+        pageShown = true;
+        toolbarUtil.setTitleOfNewsDetailActivity(mDrawerLayout, getResources().getString(R.string.news_and_info_title), title);
+        pageTitle.setText(title);
+        pageContent.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY));
         newsList.setVisibility(View.GONE);
         emptyText.setVisibility(View.GONE);
         pageLayout.setVisibility(View.VISIBLE);
     }
 
     private void showList() {
-        shownPage = null;
+        pageShown = false;
         pageLayout.setVisibility(View.GONE);
         newsList.setVisibility(View.VISIBLE);
         openCategory(currentCategoryId);
@@ -174,7 +198,7 @@ public class NewsAndInfoActivity extends BaseSherlockActivity implements Article
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             super.onBackPressed();
-        } else if (shownPage != null) {
+        } else if (pageShown) {
             showList();
         } else if (currentCategoryId != 0) {
             openCategory(RealmMasterDao.getInstance().getNewsAndInfoCategoriesData(currentCategoryId).getCategoryId());

@@ -81,7 +81,7 @@ public class HomeActivityTest {
                 "Notifications: NotificationsActivity", "My Clubs: MyClubsActivity", "Find a Gym: SearchScreenActivity",
                 "Our Website: android.intent.action.VIEW https://riverside-fitness.example",
                 "Nutrition App: android.intent.action.VIEW market://details?id=com.example.riverside.nutrition",
-                "Tell a Friend: nothing"), screens);
+                "Tell a Friend: nothing", "News: NewsAndInfoActivity", "Studio Updates: NewsAndInfoActivity"), screens);
 
         // The share tile lists the apps that take its text; the one picked gets the text and link
         BackendTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment") != null);

@@ -25,12 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * News and info as its home tile opens it: the gym's top-level categories, a category's sub
- * categories and the pages running today, a page's content in place of the list, and back going
- * up one step at a time; the stored entries stay shown when the backend can't be reached.
+ * categories and the pages running today, a page's content in place of the list, and back (or the
+ * page's back arrow) going up one step at a time; the stored entries stay shown when the backend
+ * can't be reached. A tile with page ids lists just those articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndInfoActivityTest {
@@ -73,7 +73,7 @@ public class NewsAndInfoActivityTest {
         assertEquals("We open at 8am on public holidays.",
                 ((TextView) news.findViewById(R.id.news_page_content)).getText().toString().trim());
 
-        news.onBackPressed();
+        news.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_drawer_image).performClick();
         loaded(news, "Holiday hours");
         news.onBackPressed();
         loaded(news, "Club News");
@@ -81,9 +81,9 @@ public class NewsAndInfoActivityTest {
 
     @Test
     public void subCategoriesNestOnlyPagesRunningTodayAreListedAndStoredEntriesShowOffline() {
-        flow.home("201");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsAndInfoActivity.class);
-        NewsAndInfoActivity news = flow.start(NewsAndInfoActivity.class, open);
+        HomeActivity home = flow.home("201");
+        NewsAndInfoActivity news = flow.openTile(home, "News", NewsAndInfoActivity.class);
+        Intent open = news.getIntent();
         loaded(news, "Club News");
 
         tap(news, "Club News");
@@ -98,5 +98,18 @@ public class NewsAndInfoActivityTest {
         BackendTestSupport.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("Club News"), rows(offline));
+    }
+
+    @Test
+    public void aTileWithPageIdsListsThoseArticlesAndOneOpensTitledWithItsName() {
+        NewsAndInfoActivity articles = flow.openTile(flow.home("201"), "Studio Updates", NewsAndInfoActivity.class);
+        loaded(articles, "Pool closed for maintenance", "New cycle studio");
+
+        tap(articles, "New cycle studio");
+        assertEquals("New cycle studio", ((TextView) articles.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_title2)).getText().toString());
+        assertEquals("Our new cycle studio has 30 bikes and a new sound system.",
+                ((TextView) articles.findViewById(R.id.news_page_content)).getText().toString().trim());
+        articles.onBackPressed();
+        loaded(articles, "Pool closed for maintenance", "New cycle studio");
     }
 }
