@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
@@ -14,9 +17,12 @@ import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
+import java.util.Collections;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Runs the app's screens one after the other as the system does: each screen the app starts is
@@ -69,6 +75,14 @@ public class ScreenFlow {
         Preferences.setIsFirstTime(false, app);
         start(SplashScreenActivity.class, null);
         return next(HomeActivity.class);
+    }
+
+    /** Leaves the app as the system does: its screen stopped, its process no longer in the foreground. */
+    public void toBackground() {
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(screen.get());
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     /** Taps the home tile of that title and opens the screen it starts. */

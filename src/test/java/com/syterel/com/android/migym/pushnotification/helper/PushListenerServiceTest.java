@@ -3,8 +3,6 @@ package com.syterel.com.android.migym.pushnotification.helper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -12,30 +10,22 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Process;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amazonaws.mobile.AWSMobileClient;
 import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.amazonaws.services.sns.SnsService;
-import com.google.firebase.FirebaseApp;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
-import com.syterel.com.android.migym.util.firebase.FirebaseController;
-import com.syterel.com.android.migym.util.miscellaneous.Foreground;
 import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
-import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.NotificationsActivity;
 import com.syterel.com.migym.memberme.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
@@ -48,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Pushes as Firebase delivers them: the start registers this device with SNS under the token
@@ -74,17 +63,7 @@ public class PushListenerServiceTest {
     private PushListenerService fcm;
 
     @Before
-    public void trackThisTestsApplication() throws Exception {
-        // Foreground, FirebaseApp and AWSMobileClient keep the Application they were first made
-        // for, and each test has a new one
-        for (Class<?> type : new Class<?>[]{Foreground.class, AWSMobileClient.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Foreground.get(app);
-        FirebaseApp.clearInstancesForTest();
-        FirebaseController.initializeFirebase(app);
+    public void messagingService() {
         fcm = Robolectric.buildService(PushListenerService.class).create().get();
     }
 
@@ -92,23 +71,14 @@ public class PushListenerServiceTest {
      * Opens the gym's home as a returning member; its start registers the device with SNS and
      * subscribes the topics.
      */
-    private HomeActivity homeSubscribed() {
-        HomeActivity home = flow.home("201");
+    private void homeSubscribed() {
+        flow.home("201");
         BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).size() == 2);
         String endpoint = PushNotificationPreference.getARNEndpointID(app);
         assertEquals(endpoint, SnsService.createPlatformEndpoint(GymConfig.getInstance().getAwsMobilehubARNAndroid(),
                 PushNotificationPreference.getDeviceToken(app)));
         assertEquals(new HashSet<>(Arrays.asList("riverside-fitness-AdminNotification-" + CHAIN,
                 "riverside-fitness-AdminNotification-201")), SnsService.getSubscribedTopics(endpoint));
-        return home;
-    }
-
-    /** Leaves the app as the system does: its screen stopped, its process no longer in the foreground. */
-    private void toBackground(HomeActivity home) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnStop(home);
-        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
-        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     /** A push as Firebase hands it to the messaging service. */
@@ -131,7 +101,8 @@ public class PushListenerServiceTest {
 
     @Test
     public void aPushInTheBackgroundIsNotifiedAndItsTapResyncsThenListsTheGymsNotifications() throws Exception {
-        toBackground(homeSubscribed());
+        homeSubscribed();
+        flow.toBackground();
 
         fcm.handleIntent(push("90", CHAIN, "[{\"gymId\":\"202\",\"gymName\":\"Beaverton\"}]"));
         fcm.handleIntent(push("91", CHAIN, DOWNTOWN));
@@ -156,7 +127,8 @@ public class PushListenerServiceTest {
 
     @Test
     public void aNotificationFirebaseShowsOpensThroughItsClickActionTheGymsNotificationsFetchedWithTheEndpoint() throws Exception {
-        toBackground(homeSubscribed());
+        homeSubscribed();
+        flow.toBackground();
         String clickAction = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(
                 new ComponentName(app, FirebaseNotificationProcessingActivity.class)).get(0).getAction(0);
 

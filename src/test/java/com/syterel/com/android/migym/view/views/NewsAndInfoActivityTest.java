@@ -3,6 +3,10 @@ package com.syterel.com.android.migym.view.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -11,26 +15,35 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
+import com.syterel.com.android.migym.pushnotification.helper.BackgroundNotificationProcessingActivity;
+import com.syterel.com.android.migym.pushnotification.helper.ForegroundNotificationProcessingActivity;
+import com.syterel.com.android.migym.pushnotification.helper.PushListenerService;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * News and info as its home tile opens it: the gym's top-level categories, a category's sub
  * categories and the pages running today, a page's content in place of the list, and back (or the
  * page's back arrow) going up one step at a time; the stored entries stay shown when the backend
- * can't be reached. A tile with page ids lists just those articles.
+ * can't be reached. A tile with page ids lists just those articles, and a news push opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndInfoActivityTest {
@@ -51,6 +64,17 @@ public class NewsAndInfoActivityTest {
 
     private static void loaded(NewsAndInfoActivity news, String... titles) {
         BackendTestSupport.waitFor(() -> rows(news).equals(Arrays.asList(titles)));
+    }
+
+    private static void pageShown(NewsAndInfoActivity news, String title) {
+        BackendTestSupport.waitFor(() -> ((TextView) news.findViewById(R.id.news_page_title)).getText().toString().equals(title));
+    }
+
+    /** A news push for Downtown's page 41, as Firebase hands it to the messaging service. */
+    private static Intent newsPush(String id) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
+                .putExtra("notificationId", id).putExtra("default", "Pool closed for maintenance").putExtra("page", "41")
+                .putExtra("chainId", "Riverside_Fitness").putExtra("targetGyms", "[{\"gymId\":\"201\",\"gymName\":\"Downtown\"}]");
     }
 
     private static void tap(NewsAndInfoActivity news, String title) {
@@ -111,5 +135,29 @@ public class NewsAndInfoActivityTest {
                 ((TextView) articles.findViewById(R.id.news_page_content)).getText().toString().trim());
         articles.onBackPressed();
         loaded(articles, "Pool closed for maintenance", "New cycle studio");
+    }
+
+    @Test
+    public void aNewsPushAnsweredYesWhileOpenOrTappedFromTheBackgroundOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushListenerService fcm = Robolectric.buildService(PushListenerService.class).create().get();
+        HomeActivity home = flow.home("201");
+        BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).size() == 2);
+
+        fcm.handleIntent(newsPush("95"));
+        flow.next(ForegroundNotificationProcessingActivity.class);
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("You have a new news from Downtown, do you want to show the news?", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        pageShown(flow.next(NewsAndInfoActivity.class), "Pool closed for maintenance");
+
+        // Leaving the app stops the page and the home below it
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(home);
+        flow.toBackground();
+        fcm.handleIntent(newsPush("96"));
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        pageShown(flow.next(NewsAndInfoActivity.class), "Pool closed for maintenance");
     }
 }
