@@ -84,7 +84,6 @@ public class GymBackendStub {
     private final Map<String, Event> events = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, Map<String, Integer>> barcodesByDevice = new HashMap<>();
-    private final Map<Integer, JsonObject> calendar = new LinkedHashMap<>();
     private int nextId = 1;
     /** The ARN-Endpoint-ID header (the device's SNS endpoint) of the last API request. */
     public volatile String lastArnEndpointId;
@@ -490,8 +489,6 @@ public class GymBackendStub {
                 return ok(homeScreens(gym(param(params, "gym_id"))));
             case "gym/contacts":
                 return ok(obj("phones", gym(param(params, "gym_id")).get("phones")));
-            case "gym/bookable_services":
-                return ok(bookableServices(gym(param(params, "gym_id"))));
             case "events/categories":
                 return ok(categories(gym(param(params, "gym_id"))));
             case "events":
@@ -504,7 +501,6 @@ public class GymBackendStub {
                 return ok(bookings(params));
             case "waitlist":
                 return ok(method.equals("DELETE") ? leaveWaitlist(params) : joinWaitlist(params));
-            case "waitlists":
             case "packages":
                 return waitlistPackages(params);
             case "member":
@@ -525,8 +521,6 @@ public class GymBackendStub {
                 return ok(articles(params));
             case "reset":
                 return ok(reset(method, params));
-            case "calendar":
-                return ok(calendar(method, params));
             default:
                 if (segments.length == 2 && segments[1].equals("gyms")) {
                     checkChain(segments[0], "");
@@ -680,15 +674,6 @@ public class GymBackendStub {
         JsonArray list = new JsonArray();
         categories.forEach((name, subcategories) -> list.add(obj("name", name, "subcategories", GSON.toJsonTree(subcategories))));
         return obj("categories", list);
-    }
-
-    private JsonObject bookableServices(JsonObject gym) {
-        JsonArray services = new JsonArray();
-        for (JsonObject template : templatesOf(gym)) {
-            services.add(obj("id", str(template, "id"), "name", str(template, "title"), "category", str(template, "category"),
-                    "price", template.has("price") ? template.get("price") : new JsonPrimitive(0)));
-        }
-        return obj("services", services);
     }
 
     /**
@@ -1041,33 +1026,6 @@ public class GymBackendStub {
             }
         }
         throw new ApiError(400, "mg_not_found_user", "We could not find that member.");
-    }
-
-    /** The device's calendar log: GET lists (between the dates), POST adds, DELETE removes an entry. */
-    private JsonObject calendar(String method, Map<String, List<String>> params) {
-        if (method.equals("DELETE")) {
-            calendar.remove(parseInt(param(params, "log_id_id")));
-            return result("SUCCESS", "The class has been removed from the calendar.");
-        }
-        if (method.equals("POST")) {
-            gym(param(params, "gym_id"));
-            int logId = nextId++;
-            JsonObject entry = obj("log_id", logId);
-            for (String key : new String[]{"gym_id", "device_id", "class_name", "class_category", "class_instructor_name",
-                    "class_start_date", "class_start_time"}) {
-                entry.addProperty(key, param(params, key));
-            }
-            calendar.put(logId, entry);
-            return obj("log_id", logId);
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject entry : calendar.values()) {
-            if (str(entry, "device_id").equals(param(params, "device_id"))
-                    && isBetween(str(entry, "class_start_date"), param(params, "start_date"), param(params, "end_date"))) {
-                list.add(entry);
-            }
-        }
-        return obj("calendar", list);
     }
 
     // Helpers

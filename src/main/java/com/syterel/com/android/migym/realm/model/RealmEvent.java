@@ -131,10 +131,6 @@ public class RealmEvent extends h0 implements w0 {
         return realmGet$startTime();
     }
 
-    public String getLocationShortName() {
-        return realmGet$locationShortName();
-    }
-
     public String getSiteName() {
         return realmGet$siteName();
     }
@@ -145,10 +141,6 @@ public class RealmEvent extends h0 implements w0 {
 
     public String getTimezoneShort() {
         return realmGet$timezoneShort();
-    }
-
-    public String getTimezoneId() {
-        return realmGet$timezoneId();
     }
 
     public boolean isBookable() {
@@ -175,32 +167,8 @@ public class RealmEvent extends h0 implements w0 {
         return realmGet$reserveUrl();
     }
 
-    public String getImageURL() {
-        return realmGet$imageURL();
-    }
-
-    public String getImageInfoFileName() {
-        return realmGet$imageInfoFileName();
-    }
-
     public String getDayOfWeek() {
         return realmGet$dayOfWeek();
-    }
-
-    public String getScopeId() {
-        return realmGet$scopeId();
-    }
-
-    public String getSiteId() {
-        return realmGet$siteId();
-    }
-
-    public String getMyBookingId() {
-        return realmGet$myBookingId();
-    }
-
-    public boolean isFavorite() {
-        return realmGet$favorite();
     }
 
     public String getGymId() {
@@ -213,14 +181,6 @@ public class RealmEvent extends h0 implements w0 {
 
     public boolean isChildcare() {
         return realmGet$childcare();
-    }
-
-    public boolean isHideFullSessions() {
-        return realmGet$hideFullSessions();
-    }
-
-    public String getClassVideoUrl() {
-        return realmGet$classVideoUrl();
     }
 
     public String getInstructorName() {
@@ -261,10 +221,6 @@ public class RealmEvent extends h0 implements w0 {
 
     public String getEventBookingStatus() {
         return realmGet$eventBookingStatus();
-    }
-
-    public boolean isSiteAllowsSelfRegistration() {
-        return realmGet$siteAllowsSelfRegistration();
     }
 
     public long getStartDateInMillis() {

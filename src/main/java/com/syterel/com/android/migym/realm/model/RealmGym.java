@@ -99,10 +99,6 @@ public class RealmGym extends h0 implements a1 {
         return realmGet$zip();
     }
 
-    public String getCountry() {
-        return realmGet$country();
-    }
-
     public double getLatitude() {
         return realmGet$latitude();
     }
@@ -155,48 +151,16 @@ public class RealmGym extends h0 implements a1 {
         return realmGet$distance();
     }
 
-    public String getAppName() {
-        return realmGet$appName();
-    }
-
     public String getWebsiteUrl() {
         return realmGet$websiteUrl();
-    }
-
-    public String getTermsAndConditions() {
-        return realmGet$termsAndConditions();
-    }
-
-    public String getUnresolvedEmail() {
-        return realmGet$unresolvedEmail();
-    }
-
-    public String getCalendarUrl() {
-        return realmGet$calendarUrl();
     }
 
     public String getCustomIconUrl() {
         return realmGet$customIconUrl();
     }
 
-    public String getReadableName() {
-        return realmGet$readableName();
-    }
-
-    public String getSpreadsheetName() {
-        return realmGet$spreadsheetName();
-    }
-
-    public String getFeedbackEmailAddress() {
-        return realmGet$feedbackEmailAddress();
-    }
-
     public String getTrialPassEmailAddress() {
         return realmGet$trialPassEmailAddress();
-    }
-
-    public String getTellAFriendDescription() {
-        return realmGet$tellAFriendDescription();
     }
 
     public void setId(String id) {

@@ -59,10 +59,6 @@ public class RealmHomeScreenImages extends h0 implements c1 {
         return realmGet$height();
     }
 
-    public String getCaption() {
-        return realmGet$caption();
-    }
-
     public String getValidFrom() {
         return realmGet$validFrom();
     }

@@ -48,10 +48,6 @@ public class RealmPromotions extends h0 implements s1 {
         return realmGet$id();
     }
 
-    public int getPosition() {
-        return realmGet$position();
-    }
-
     public String getUrl() {
         return realmGet$url();
     }
