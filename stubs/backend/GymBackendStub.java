@@ -176,6 +176,12 @@ public class GymBackendStub {
         findGym(gymId).addProperty("active", active);
     }
 
+    /** Moves one class of the generated week (its id, e.g. "202-20261212-hiit") to another start. */
+    public synchronized void startClassAt(String eventId, LocalDateTime start) {
+        Event event = events.get(eventId);
+        events.put(eventId, new Event(eventId, event.gym, event.template, start));
+    }
+
     public synchronized void setChainActive(boolean active) {
         chain.addProperty("active", active);
     }

@@ -26,6 +26,9 @@ import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventLis
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.migym.memberme.R;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,6 +160,26 @@ public class SchedulesActivityTest {
         actionBar(schedules, R.id.actionbar_time_filter).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals(CATEGORIES, headers(byActivity(schedules)));
+    }
+
+    @Test
+    public void aClassThatHasBegunShowsNoSpotsOnARowThatShowedAnotherClassesSpots() throws Exception {
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        support.backend.startClassAt("202-" + today + "-hiit", LocalDateTime.now().withSecond(0).withNano(0));
+        RecyclerView beaverton = byActivity(screens.openTile(screens.home("202"), "Schedules", SchedulesActivity.class));
+        List<String> rows = rows(beaverton);
+        int climbing = rows.lastIndexOf(last(rows, "Climbing Wall Open Session"));
+        int begun = rows.indexOf(rows.stream().filter(row -> row.contains("Lunchtime HIIT")).findFirst().get());
+        RecyclerView.ViewHolder reused = beaverton.getChildViewHolder(row(beaverton, climbing));
+        assertTrue(rows.get(climbing).contains("(9 of 10)"));
+
+        beaverton.getAdapter().bindViewHolder(reused, begun);
+        List<String> texts = new ArrayList<>();
+        texts(reused.itemView, texts);
+        assertTrue(texts.contains("Lunchtime HIIT"));
+        assertFalse(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("(")));
+        beaverton.getAdapter().bindViewHolder(reused, climbing);
+        assertTrue(reused.itemView.<TextView>findViewById(R.id.event_slots_text_view).isShown());
     }
 
     @Test
