@@ -168,7 +168,7 @@ public class BackgroundNotificationProcessingActivity extends BaseSherlockActivi
                     }
                 }
                 // Same chain but another location, or opened from a notification click
-                startSynchronizationTaskNow(this);
+                startSynchronizationTaskNow(this, selectedGym);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -176,11 +176,14 @@ public class BackgroundNotificationProcessingActivity extends BaseSherlockActivi
     }
 
     /**
-     * Order matters: old location subscriptions are dropped before subscribing to the newly
-     * selected gym, and nothing is synced if that gym is not in the local store.
+     * Order matters: the location selected before the push is dropped, unless it stays selected,
+     * before subscribing to the newly selected gym, and nothing is synced if that gym is not in
+     * the local store.
      */
-    private void startSynchronizationTaskNow(Context context) {
-        PushNotificationUtil.removePushSubscriptionOfPreviousLocations(context);
+    private void startSynchronizationTaskNow(Context context, String previousGymId) {
+        if (!previousGymId.equals(Preferences.getSelectedGymIDFromPreference(context))) {
+            PushNotificationUtil.removePushSubscriptionOfPreviousLocations(context, previousGymId);
+        }
 
         RealmGym gym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
         if (gym != null) {

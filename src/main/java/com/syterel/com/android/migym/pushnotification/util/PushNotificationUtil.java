@@ -160,12 +160,12 @@ public class PushNotificationUtil {
     }
 
     /**
-     * Unsubscribes the currently selected location from its notification topic,
+     * Unsubscribes the previously selected location from its notification topic,
      * unless that location is in the user's schedule gym set.
      * @param _currentActivity
+     * @param currentGymId - the location selected before the new one
      */
-    public static void removePushSubscriptionOfPreviousLocations(Context _currentActivity){
-        String currentGymId = Preferences.getSelectedGymIDFromPreference(_currentActivity);
+    public static void removePushSubscriptionOfPreviousLocations(Context _currentActivity, String currentGymId){
         Set<String> _myScheduleGymIDSet = Preferences.getMySchedulesGymResultIdSet(_currentActivity);
         boolean shouldUnsubscribe = true;
         // A location that is also in the user's schedule set stays subscribed, because schedule

@@ -21,6 +21,8 @@ import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
+import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.MyClubsActivity;
 import com.syterel.com.android.migym.view.views.NotificationsActivity;
 import com.syterel.com.migym.memberme.R;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Pushes as Firebase delivers them: the start registers this device with SNS under the token
@@ -71,14 +75,19 @@ public class PushListenerServiceTest {
      * Opens the gym's home as a returning member; its start registers the device with SNS and
      * subscribes the topics.
      */
-    private void homeSubscribed() {
-        flow.home("201");
+    private HomeActivity homeSubscribed() {
+        HomeActivity home = flow.home("201");
         BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).size() == 2);
         String endpoint = PushNotificationPreference.getARNEndpointID(app);
         assertEquals(endpoint, SnsService.createPlatformEndpoint(GymConfig.getInstance().getAwsMobilehubARNAndroid(),
                 PushNotificationPreference.getDeviceToken(app)));
         assertEquals(new HashSet<>(Arrays.asList("riverside-fitness-AdminNotification-" + CHAIN,
                 "riverside-fitness-AdminNotification-201")), SnsService.getSubscribedTopics(endpoint));
+        return home;
+    }
+
+    private Set<String> subscribed(String gymId) {
+        return new HashSet<>(Arrays.asList(CHAIN, gymId));
     }
 
     /** A push as Firebase hands it to the messaging service. */
@@ -123,6 +132,31 @@ public class PushListenerServiceTest {
         assertEquals(Arrays.asList("Holiday hours apply this weekend at all clubs.", SPIN,
                 "Welcome to the Riverside Fitness app!"), listed(flow.next(NotificationsActivity.class)));
         assertEquals(tiles, dao.getAllHomeTileList("201").size());
+        assertEquals(subscribed("201"), PushNotificationPreference.getCurrentSubscriptionSet(app));
+
+        flow.toBackground();
+        fcm.handleIntent(push("97", CHAIN, DOWNTOWN));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aTappedPushOfAnotherOfTheMembersClubsSelectsThatGymAndMovesTheGymSubscriptionToIt() throws Exception {
+        Preferences.saveMyClubsToPreference(app, "{\"address\":\"4500 SW Watson Ave\",\"city\":\"Beaverton\",\"state\":\"OR\","
+                + "\"result_id\":\"202\",\"name\":\"Riverside Fitness Beaverton\",\"chain_name\":\"" + CHAIN + "\"}///");
+        HomeActivity home = homeSubscribed();
+        flow.openTile(home, "My Clubs", MyClubsActivity.class);
+        BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).contains("202"));
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(home);
+        flow.toBackground();
+
+        fcm.handleIntent(push("90", CHAIN, "[{\"gymId\":\"202\",\"gymName\":\"Beaverton\"}]"));
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        flow.next(NotificationsActivity.class);
+        assertEquals("202", Preferences.getSelectedGymIDFromPreference(app));
+        BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).equals(subscribed("202")));
+        assertEquals(new HashSet<>(Arrays.asList("riverside-fitness-AdminNotification-" + CHAIN, "riverside-fitness-AdminNotification-202")),
+                SnsService.getSubscribedTopics(PushNotificationPreference.getARNEndpointID(app)));
     }
 
     @Test

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * News and info as its home tile opens it: the gym's top-level categories, a category's sub
@@ -138,25 +137,23 @@ public class NewsAndInfoActivityTest {
     }
 
     @Test
-    public void aNewsPushAnsweredYesWhileOpenOrTappedFromTheBackgroundOpensItsPage() throws Exception {
+    public void aNewsPushTappedFromTheBackgroundOrAnsweredYesWhileOpenOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushListenerService fcm = Robolectric.buildService(PushListenerService.class).create().get();
-        HomeActivity home = flow.home("201");
+        flow.home("201");
         BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).size() == 2);
 
+        flow.toBackground();
         fcm.handleIntent(newsPush("95"));
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        pageShown(flow.next(NewsAndInfoActivity.class), "Pool closed for maintenance");
+
+        fcm.handleIntent(newsPush("96"));
         flow.next(ForegroundNotificationProcessingActivity.class);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("You have a new news from Downtown, do you want to show the news?", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        flow.next(BackgroundNotificationProcessingActivity.class);
-        pageShown(flow.next(NewsAndInfoActivity.class), "Pool closed for maintenance");
-
-        // Leaving the app stops the page and the home below it
-        ShadowInstrumentation.getInstrumentation().callActivityOnStop(home);
-        flow.toBackground();
-        fcm.handleIntent(newsPush("96"));
-        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         flow.next(BackgroundNotificationProcessingActivity.class);
         pageShown(flow.next(NewsAndInfoActivity.class), "Pool closed for maintenance");
     }
