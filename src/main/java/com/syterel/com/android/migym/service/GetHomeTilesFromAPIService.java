@@ -15,8 +15,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Reads the home screen tiles of the selected gym from the API, stores them in Realm and sends
- * "read_hometiles_async_completed".
+ * Reads the home screen tiles of the selected gym from the API, stores them in Realm and, unless
+ * only the tiles are asked for, sends "read_hometiles_async_completed".
  */
 public class GetHomeTilesFromAPIService extends Observable {
     private static final String READ_HOME_TILES_COMPLETED = "read_hometiles_async_completed";
@@ -31,6 +31,14 @@ public class GetHomeTilesFromAPIService extends Observable {
     }
 
     public void getupdatedHomeTilesFromAPI() {
+        getupdatedHomeTilesFromAPI(false);
+    }
+
+    /**
+     * @param isTilesOnly only the tiles are stored; otherwise the startup chain is told by the
+     *                    "read_hometiles_async_completed" broadcast to go on
+     */
+    public void getupdatedHomeTilesFromAPI(boolean isTilesOnly) {
         String homeTilesApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_HOME_TILES,
                 Preferences.getSelectedGymIDFromPreference(context));
 
@@ -39,7 +47,7 @@ public class GetHomeTilesFromAPIService extends Observable {
             if (networkService.countObservers() > 0) {
                 networkService.deleteObservers();
             }
-            networkService.addObserver(new HomeTilesHandler());
+            networkService.addObserver(new HomeTilesHandler(isTilesOnly));
             networkService.Execute(MiGymNetworkService.RequestMethod.GET);
         } catch (Exception e) {
             LogUtil.d("homeTilesAPI Exception", "" + e);
@@ -47,6 +55,12 @@ public class GetHomeTilesFromAPIService extends Observable {
     }
 
     class HomeTilesHandler implements Observer {
+        private final boolean isTilesOnly;
+
+        HomeTilesHandler(boolean isTilesOnly) {
+            this.isTilesOnly = isTilesOnly;
+        }
+
         @Override
         public void update(Observable o, Object arg) {
             if (!arg.toString().contains(APIErrorManager.API_RESPONSE_ERROR)) {
@@ -55,7 +69,9 @@ public class GetHomeTilesFromAPIService extends Observable {
             setChanged();
             notifyObservers(arg);
             clearChanged();
-            context.sendBroadcast(new Intent(READ_HOME_TILES_COMPLETED));
+            if (!isTilesOnly) {
+                context.sendBroadcast(new Intent(READ_HOME_TILES_COMPLETED));
+            }
         }
     }
 }

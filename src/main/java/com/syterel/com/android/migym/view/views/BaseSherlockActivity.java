@@ -138,7 +138,7 @@ public abstract class BaseSherlockActivity extends AppCompatActivity implements 
     /**
      * An open HomeActivity is brought back (the screens above it close) rather than stacked again.
      */
-    protected void goHome() {
+    private void goHome() {
         Intent homeIntent = new Intent(this, HomeActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeIntent);

@@ -91,15 +91,6 @@ public class TryUsActivity extends BaseSherlockActivity {
         return true;
     }
 
-    /**
-     * The first start's non-member comes here before the gym's tiles are loaded: they are loaded
-     * as after the gym's choice, then its home opens.
-     */
-    @Override
-    protected void goHome() {
-        Utilities.startLoadingConfigActivity(this);
-    }
-
     private void requestFreeTrialPass() {
         String name = edtName.getText().toString().trim();
         String email = edtEmail.getText().toString().trim();

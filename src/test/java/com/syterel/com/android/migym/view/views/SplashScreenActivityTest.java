@@ -56,7 +56,6 @@ public class SplashScreenActivityTest {
         assertTrue(((TextView) tryUs.findViewById(R.id.try_us_pass_requested)).getText().toString()
                 .matches("Sam Lee, you requested your free trial pass on .+ for Riverside Fitness Downtown\\. The club will be in touch\\."));
         tryUs.onBackPressed();
-        flow.next(GymConfigLoadingActivity.class);
         flow.next(HomeActivity.class);
         String gymId = Preferences.getSelectedGymIDFromPreference(app);
         assertEquals("201", gymId);

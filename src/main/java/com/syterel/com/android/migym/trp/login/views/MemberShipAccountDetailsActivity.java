@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.trp.login.views;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,10 +15,10 @@ import com.syterel.com.android.migym.service.MemberProfileInfoService;
 import com.syterel.com.android.migym.trp.login.info.MembershipLogin;
 import com.syterel.com.android.migym.util.color.MiGymColorUtil;
 import com.syterel.com.android.migym.util.dialog.ProgressBarController;
-import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.syterel.com.android.migym.util.network.CheckConnectivity;
 import com.syterel.com.android.migym.util.securePreference.AESEncryption;
 import com.syterel.com.android.migym.view.views.BaseSherlockActivity;
+import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.ArrayList;
@@ -164,11 +165,9 @@ public class MemberShipAccountDetailsActivity extends BaseSherlockActivity {
         return TextUtils.join(separator, nonEmptyParts);
     }
 
-    /**
-     * The sign-in comes at a first start, before the gym's tiles are loaded: they are loaded as
-     * after the gym's choice, then its home opens.
-     */
     private void returnToHome() {
-        Utilities.startLoadingConfigActivity(this);
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
     }
 }

@@ -10,11 +10,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
-import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * The member sign-in the first start opens (the backend stand-in's chain has the brand and login on
  * download): the first-launch question, the member number, the details checked against the
- * member's, the account shown and the gym's home after it.
+ * member's, the account shown and the gym's home after it, or from the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberShipSignInActivityTest {
@@ -83,7 +83,6 @@ public class MemberShipSignInActivityTest {
         assertEquals("Active", text(account, R.id.account_details_status));
         assertEquals("88 NW Flanders St\nPortland, OR 97209", text(account, R.id.account_details_address));
         tap(account, R.id.account_details_done_button);
-        screens.next(GymConfigLoadingActivity.class);
         GridLayout tiles = screens.next(HomeActivity.class).findViewById(R.id.home_tiles_layout);
         assertEquals("Schedules", ((TextView) tiles.getChildAt(0)).getText().toString());
     }
@@ -124,5 +123,9 @@ public class MemberShipSignInActivityTest {
         type(details, R.id.editText_mem_details_street, "1 Main St");
         tap(details, R.id.btn_complete_sign_in);
         assertEquals("We could not find a member with these details. Please check them or contact the front desk.", alert());
+
+        ((ListView) details.findViewById(R.id.side_menu_list)).performItemClick(null, 0, 0);
+        GridLayout tiles = screens.next(HomeActivity.class).findViewById(R.id.home_tiles_layout);
+        assertEquals("Schedules", ((TextView) tiles.getChildAt(0)).getText().toString());
     }
 }
