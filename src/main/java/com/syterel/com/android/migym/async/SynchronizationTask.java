@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
-import com.syterel.com.android.migym.service.GetHomeTilesFromAPIService;
-import com.syterel.com.android.migym.service.GymContactInfoService;
-import com.syterel.com.android.migym.service.UpdateLocationConfigService;
+import com.syterel.com.android.migym.service.LocationDataService;
 import com.syterel.com.android.migym.service.dao.EventListDAO;
 
 import java.util.ArrayList;
@@ -46,24 +43,9 @@ public class SynchronizationTask extends AsyncTask<Void, Void, ArrayList<String>
         // The events request adds the selected gym itself when it is not a My schedule gym
         new EventListDAO(context, scheduleGymIds).getAllEventsfromAPI(scheduleGymIds);
 
-        UpdateLocationConfigService locationConfigService = new UpdateLocationConfigService(context,
-                GymManager.getInstance(context));
-        locationConfigService.addObserver((observable, data) -> getHomeTiles());
-        // Features only: the start's broadcast is not sent
-        locationConfigService.getupdatedLocationConfigFromAPI(true);
-    }
-
-    private void getHomeTiles() {
-        GetHomeTilesFromAPIService homeTilesService = new GetHomeTilesFromAPIService(context,
-                GymManager.getInstance(context));
-        homeTilesService.addObserver((observable, data) -> getGymContactInfo());
-        homeTilesService.getupdatedHomeTilesFromAPI();
-    }
-
-    private void getGymContactInfo() {
-        GymContactInfoService gymContactInfoService = new GymContactInfoService(context, gymId);
-        gymContactInfoService.addObserver((observable, data) ->
+        LocationDataService locationDataService = new LocationDataService(context);
+        locationDataService.addObserver((observable, data) ->
                 PushNotificationUtil.redirectToNotificationsPageIfAny((Activity) context));
-        gymContactInfoService.getGymContactInfo();
+        locationDataService.getLocationDataFromAPI(gymId, false);
     }
 }

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
-import com.syterel.com.android.migym.service.EventCategorySubcategoryAPIService;
-import com.syterel.com.android.migym.service.GetHomeTilesFromAPIService;
-import com.syterel.com.android.migym.service.GymContactInfoService;
-import com.syterel.com.android.migym.service.UpdateLocationConfigService;
+import com.syterel.com.android.migym.service.LocationDataService;
 import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.migym.memberme.R;
 
@@ -18,9 +14,8 @@ import java.util.Observer;
 
 /**
  * First-launch login flow of the "retention_people" brand: the gym the splash screen selected is
- * loaded as the splash would load it (features, home tiles, event categories, contact info), then
- * the membership sign-in screen replaces the calling screen, so every way out of it finds the
- * gym's home.
+ * loaded (features, home tiles, contact info), then the membership sign-in screen replaces the
+ * calling screen, so every way out of it finds the gym's home.
  */
 public class TRPLoginService {
 
@@ -29,34 +24,10 @@ public class TRPLoginService {
     public TRPLoginService(Context context) {
         this.context = context;
 
-        UpdateLocationConfigService updateLocationConfigService = new UpdateLocationConfigService(
-                context, GymManager.getInstance(context));
-        if (updateLocationConfigService.countObservers() > 0) {
-            updateLocationConfigService.deleteObservers();
-        }
-        updateLocationConfigService.addObserver((observable, data) -> getHomeTilesData());
-        // Features and tiles only: the startup chain's broadcasts must not lead on to the home page.
-        updateLocationConfigService.getupdatedLocationConfigFromAPI(true);
-    }
-
-    private void getHomeTilesData() {
-        GetHomeTilesFromAPIService getHomeTilesFromAPIService = new GetHomeTilesFromAPIService(
-                context, GymManager.getInstance(context));
-        getHomeTilesFromAPIService.addObserver((observable, data) -> getEventCategoriesData());
-        getHomeTilesFromAPIService.getupdatedHomeTilesFromAPI(true);
-    }
-
-    private void getEventCategoriesData() {
-        EventCategorySubcategoryAPIService eventCategoryListService = new EventCategorySubcategoryAPIService(context);
-        eventCategoryListService.addObserver((observable, data) -> getGymContactInfo());
-        eventCategoryListService.getEventCategories(Preferences.getSelectedGymIDFromPreference(context));
-    }
-
-    private void getGymContactInfo() {
-        GymContactInfoService gymContactInfoService = new GymContactInfoService(context,
-                Preferences.getSelectedGymIDFromPreference(context));
-        gymContactInfoService.addObserver(new LocationConfigHandler());
-        gymContactInfoService.getGymContactInfo();
+        LocationDataService locationDataService = new LocationDataService(context);
+        locationDataService.addObserver(new LocationConfigHandler());
+        // Tiles only: the startup chain's broadcasts must not lead on to the home page.
+        locationDataService.getLocationDataFromAPI(Preferences.getSelectedGymIDFromPreference(context), true);
     }
 
     class LocationConfigHandler implements Observer {
