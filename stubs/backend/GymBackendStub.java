@@ -87,6 +87,8 @@ public class GymBackendStub {
     private int nextId = 1;
     /** The ARN-Endpoint-ID header (the device's SNS endpoint) of the last API request. */
     public volatile String lastArnEndpointId;
+    /** The raw URL query of the last API request. */
+    public volatile String lastQuery;
 
     /** One class of the generated week, with each member's booking state in it. */
     private static final class Event {
@@ -436,6 +438,7 @@ public class GymBackendStub {
             contentType = "image/png";
         } else {
             lastArnEndpointId = exchange.getRequestHeaders().getFirst("ARN-Endpoint-ID");
+            lastQuery = exchange.getRequestURI().getRawQuery();
             Map<String, List<String>> params = new LinkedHashMap<>();
             addParams(params, exchange.getRequestURI().getRawQuery());
             addParams(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

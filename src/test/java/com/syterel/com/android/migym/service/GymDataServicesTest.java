@@ -1,6 +1,7 @@
 package com.syterel.com.android.migym.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 import com.syterel.com.android.migym.realm.model.RealmPromotions;
+import com.syterel.com.android.migym.service.dao.EventListDAO;
 import com.syterel.com.android.migym.util.miscellaneous.StartUpManager;
 
 import java.util.ArrayList;
@@ -97,5 +99,15 @@ public class GymDataServicesTest {
             phones.add(phone.getDepartmentName() + " " + phone.getPhoneNumber() + " " + phone.getExtension());
         }
         assertEquals(Arrays.asList("Front Desk (503) 555-0142 ", "Personal Training (503) 555-0143 12"), phones);
+    }
+
+    @Test
+    public void aGymsStoredLoginWithoutATokenLoadsItsClassesWithThePasswordKeptOutOfTheURL() {
+        Preferences.setSelectedGymIDInPreference(app, "201");
+        Preferences.saveEZFacilityUser(app, "201", "jdoe", "river123");
+        EventListDAO events = new EventListDAO(app, new ArrayList<>());
+        request(events, () -> events.getAllEventsfromAPI(new ArrayList<>()));
+        assertEquals("gym_id=201", support.backend.lastQuery);
+        assertFalse(dao.getAllEvents("201").isEmpty());
     }
 }

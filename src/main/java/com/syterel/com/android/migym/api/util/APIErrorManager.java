@@ -131,14 +131,23 @@ public class APIErrorManager {
         }
         errorResponse = "{" + "\"" + API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA
                 + STATUS_CODE + PUNCTUATION_COLON + STATUS_CODE_FAILURE + PUNCTUATION_COMMA
-                + ERROR_CODE + PUNCTUATION_COLON + errCode + PUNCTUATION_COMMA
-                + STATUS_MESSAGE + PUNCTUATION_COLON + errMessageStr
+                + ERROR_CODE + PUNCTUATION_COLON + escapeJSONText(errCode) + PUNCTUATION_COMMA
+                + STATUS_MESSAGE + PUNCTUATION_COLON + escapeJSONText(errMessageStr)
                 + PUNCTUATION_COMMA
-                + ERROR_MESSAGE + PUNCTUATION_COLON + errMessageStr + PUNCTUATION_COMMA
-                + ERROR_TITLE + PUNCTUATION_COLON + errTitle
+                + ERROR_MESSAGE + PUNCTUATION_COLON + escapeJSONText(errMessageStr) + PUNCTUATION_COMMA
+                + ERROR_TITLE + PUNCTUATION_COLON + escapeJSONText(errTitle)
                 + "\"}";
 
         return errorResponse;
+    }
+
+    /**
+     * @return the text escaped (quotes, backslashes, line breaks) to sit between the quotes of a
+     * JSON string
+     */
+    private static String escapeJSONText(String text) {
+        String quoted = JSONObject.quote(text);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public static void showAPIErrorMessage(Context context,

@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -162,12 +163,15 @@ public class APIManager {
         StringBuilder sb = new StringBuilder();
         BufferedReader in;
         if (is != null) {
-            in = new BufferedReader(new InputStreamReader(is));
-            String str = "";
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+            try {
+                in = new BufferedReader(new InputStreamReader(is));
+                String str = "";
+                while ((str = in.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
         } else {
             sb = new StringBuilder(TEXT_DID_NOT_WORK);
         }
@@ -199,9 +203,29 @@ public class APIManager {
         return result.toString();
     }
 
+    /**
+     * This method will send the form parameters in the request body; a null body sends none.
+     *
+     * @param urlConnection
+     * @param body URL-encoded form parameters
+     * @throws IOException
+     */
+    public static void writeRequestBody(HttpURLConnection urlConnection, String body)
+            throws IOException {
+        if (body != null) {
+            urlConnection.setDoOutput(true);
+            OutputStream os = urlConnection.getOutputStream();
+            try {
+                os.write(body.getBytes(UTF_8));
+            } finally {
+                os.close();
+            }
+        }
+    }
+
     public static HttpsURLConnection setHTTPSCacheMechanism(HttpsURLConnection urlConnection, Context context, boolean forceRefresh) {
         CheckConnectivity connection = new CheckConnectivity();
-        if (forceRefresh || !connection.checkNow(context)) {
+        if (!forceRefresh && !connection.checkNow(context)) {
             urlConnection.addRequestProperty(TEXT_CACHE_CONTROL, "max-stale=" + 86400);
             urlConnection.setUseCaches(true);
         } else {
@@ -213,7 +237,7 @@ public class APIManager {
 
     public static HttpURLConnection setHTTPCacheMechanism(HttpURLConnection urlConnection, Context context, boolean forceRefresh) {
         CheckConnectivity connection = new CheckConnectivity();
-        if (forceRefresh || !connection.checkNow(context)) {
+        if (!forceRefresh && !connection.checkNow(context)) {
             urlConnection.addRequestProperty(TEXT_CACHE_CONTROL, "max-stale=" + 86400);
             urlConnection.setUseCaches(true);
         } else {
@@ -246,12 +270,15 @@ public class APIManager {
         }
 
         if (is != null) {
-            in = new BufferedReader(new InputStreamReader(is));
-            String str = "";
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+            try {
+                in = new BufferedReader(new InputStreamReader(is));
+                String str = "";
+                while ((str = in.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
         } else {
             sb = new StringBuilder(TEXT_DID_NOT_WORK);
         }
@@ -283,12 +310,15 @@ public class APIManager {
         }
 
         if (is != null) {
-            in = new BufferedReader(new InputStreamReader(is));
-            String str = "";
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+            try {
+                in = new BufferedReader(new InputStreamReader(is));
+                String str = "";
+                while ((str = in.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
         } else {
             sb = new StringBuilder(TEXT_DID_NOT_WORK);
         }
@@ -347,8 +377,10 @@ public class APIManager {
      */
     private static String addStatusCodeObject(int statusCode, String data) {
         if (data != null && !data.equals("") && !data.equalsIgnoreCase("Null")) {
+            // An empty object ("{}") takes the status code without the comma that joins it to a
+            // first member.
             String STATUS_CODE_STR = "{" + "\"" + STATUS_CODE + "\":\""
-                    + statusCode + "\",";
+                    + statusCode + "\"" + (data.trim().matches("\\{\\s*}") ? "" : ",");
 
             if (statusCode == 404) {
                 return "{\"error\": {\"code\": \"" + statusCode + "\",\"message\": {\"en\": \"Service Not Implemented\"}}}";

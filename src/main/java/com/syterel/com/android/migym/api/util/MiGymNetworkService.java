@@ -35,6 +35,7 @@ public class MiGymNetworkService extends Observable {
     private final boolean shouldShowToast;
     private final boolean autoRecoverySuccess;
     private final boolean processAutoRecovery;
+    private String body;
 
     public MiGymNetworkService(String url, Context context, boolean shouldShowAlert, boolean shouldShowToast) {
         this(url, context, shouldShowAlert, shouldShowToast, false, false);
@@ -69,6 +70,14 @@ public class MiGymNetworkService extends Observable {
     }
 
     /**
+     * @param body form parameters, URL-encoded, sent in the request body to keep them out of the URL
+     */
+    public void Execute(RequestMethod method, String body) {
+        this.body = body;
+        Execute(method);
+    }
+
+    /**
      * HTTPS or HTTP is chosen by the URL's scheme; the cache is used only when offline.
      */
     private class NetworkTask extends AsyncTask<RequestMethod, Void, String> {
@@ -80,10 +89,12 @@ public class MiGymNetworkService extends Observable {
                 if (url.startsWith("https:")) {
                     HttpsURLConnection urlConnection = APIManager.getHTTPSURLConnection(url, method, context);
                     APIManager.setHTTPSCacheMechanism(urlConnection, context, false);
+                    APIManager.writeRequestBody(urlConnection, body);
                     return APIManager.getHTTPSInputStreamAndProcess(urlConnection);
                 }
                 HttpURLConnection urlConnection = APIManager.getHTTPURLConnection(url, method, context);
                 APIManager.setHTTPCacheMechanism(urlConnection, context, false);
+                APIManager.writeRequestBody(urlConnection, body);
                 return APIManager.getHTTPInputStreamAndProcess(urlConnection);
             } catch (IOException e) {
                 LogUtil.d("MiGymNetworkService", url + " " + e);

@@ -21,6 +21,8 @@ public class EventListDAO extends Observable {
     private MiGymNetworkService mindbodyNetworkService;
     private EventDetailsDAOHandler eventDetailsDAOHandler;
     private Context context;
+    /** The gyms' usernames and passwords, sent in the request body: a URL's query is kept in logs. */
+    private String eventsApiCredentials;
 
     public EventListDAO(Context context, ArrayList<String> currentFavoritedGymIds) {
         this.context = context;
@@ -29,8 +31,8 @@ public class EventListDAO extends Observable {
 
     /**
      * Appends one gym's query parameters to the URL built so far; the first gym gets no leading
-     * "&". Credentials are chosen in order: auth token, then EZFacility username and password,
-     * then gym_id alone.
+     * "&". Credentials are chosen in order: auth token, then EZFacility username and password
+     * (with gym_id; the pair goes to eventsApiCredentials), then gym_id alone.
      */
     private String generateEventsApiUrl(String eventsApi, String gymId) {
         String apiAuthToken = Preferences.getAuthToken(context, gymId);
@@ -51,9 +53,10 @@ public class EventListDAO extends Observable {
                 eventsApi += "&" + "auth_token=" + apiAuthToken;
         } else if (isDataAvailable(ezFacilityUserName) && isDataAvailable(ezFacilityUserPassword)) {
             if (eventsApi.equals(baseEventsApi))
-                eventsApi += "gym_id=" + gymId + "&" + "username=" + ezFacilityUserName + "&" + "password=" + ezFacilityUserPassword;
+                eventsApi += "gym_id=" + gymId;
             else
-                eventsApi += "&" + "username=" + ezFacilityUserName + "&" + "password=" + ezFacilityUserPassword + "&" + "gym_id=" + gymId;
+                eventsApi += "&" + "gym_id=" + gymId;
+            eventsApiCredentials += (eventsApiCredentials.isEmpty() ? "" : "&") + "username=" + ezFacilityUserName + "&" + "password=" + ezFacilityUserPassword;
         } else {
             if (eventsApi.equals(baseEventsApi))
                 eventsApi += "gym_id=" + gymId;
@@ -73,11 +76,13 @@ public class EventListDAO extends Observable {
     /**
      * Builds a single GET request whose query has parameters for every favourite gym, then for the
      * selected gym if it is not already a favourite. An empty favourites list therefore gives a
-     * query for the selected gym only.
+     * query for the selected gym only. Stored usernames and passwords make it a POST that carries
+     * them in its body.
      */
     public void getAllEventsfromAPI(ArrayList<String> currentFavoritedGymIds) {
         try {
             String eventsApi = ApiConstants.MIGYM_API_BASE_URL + "events?";
+            eventsApiCredentials = "";
             // Each pass feeds the growing URL back in, so with gyms 1 and 2 and no credentials the
             // result is events?gym_id=1&gym_id=2.
             for (int i = 0; i < currentFavoritedGymIds.size(); i++) {
@@ -96,7 +101,10 @@ public class EventListDAO extends Observable {
                 mindbodyNetworkService.deleteObservers();
             }
             mindbodyNetworkService.addObserver(eventDetailsDAOHandler);
-            mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.GET);
+            if (eventsApiCredentials.isEmpty())
+                mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.GET);
+            else
+                mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.POST, eventsApiCredentials);
 
         } catch (Exception e) {
             LogUtil.d(" Exception", "" + e);
