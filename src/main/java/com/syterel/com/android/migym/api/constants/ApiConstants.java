@@ -6,7 +6,9 @@ public class ApiConstants {
     public static final String MIGYM_API_BASE_URL_PRODUCTION = "https://api.gymservice.example/v2.5/";
     public static String MIGYM_API_BASE_URL = MIGYM_API_BASE_URL_PRODUCTION;
 
-    public static final String API_LOGIN = "login?username=%1s&password=%2s&gym_id=%3s";
+    public static final String API_LOGIN = "login?gym_id=%1s";
+    /** The login's username and password go in the request body, out of the URL. */
+    public static final String API_LOGIN_BODY = "username=%1s&password=%2s";
 
     public static final String API_LOGOUT = "logout?auth_token=";
 

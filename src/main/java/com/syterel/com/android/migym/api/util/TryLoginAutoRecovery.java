@@ -39,14 +39,16 @@ public class TryLoginAutoRecovery extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         Preferences.setAutoRecoveryRetryCount(AUTO_RECOVERY_HIT, context);
 
-        String loginApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_LOGIN,
+        String loginApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_LOGIN, gymId);
+        String loginBody = String.format(ApiConstants.API_LOGIN_BODY,
                 UTFEncoding.encode(Preferences.getEZFacilityUserName(context, gymId)),
-                UTFEncoding.encode(Preferences.getEZFacilityUserPassword(context, gymId)), gymId);
+                UTFEncoding.encode(Preferences.getEZFacilityUserPassword(context, gymId)));
         try {
             // HttpsURLConnection extends HttpURLConnection, so one path serves both schemes here.
             HttpURLConnection urlConnection = loginApi.startsWith("https:")
                     ? APIManager.getHTTPSURLConnection(loginApi, APIManager.METHOD_POST, context)
                     : APIManager.getHTTPURLConnection(loginApi, APIManager.METHOD_POST, context);
+            APIManager.writeRequestBody(urlConnection, loginBody);
             return APIManager.getHTTPInputStreamAndProcess(urlConnection);
         } catch (IOException e) {
             LogUtil.d("TryLoginAutoRecovery", "" + e);

@@ -107,13 +107,13 @@ public class LoginFragment extends ReservationParentFragment {
             return;
         }
 
-        String loginApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_LOGIN,
-                UTFEncoding.encode(enteredUserName), UTFEncoding.encode(enteredPassword), gymId);
+        String loginApi = ApiConstants.MIGYM_API_BASE_URL + String.format(ApiConstants.API_LOGIN, gymId);
         mProgressBarController.show(getResources().getString(R.string.please_wait));
         // A failed log in (an API error) is shown in an alert.
         MiGymNetworkService mindbodyNetworkService = new MiGymNetworkService(loginApi, getActivity(), true, false);
         mindbodyNetworkService.addObserver(new LoginHandler(enteredUserName, enteredPassword));
-        mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.POST);
+        mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.POST, String.format(ApiConstants.API_LOGIN_BODY,
+                UTFEncoding.encode(enteredUserName), UTFEncoding.encode(enteredPassword)));
     }
 
     /**

@@ -89,6 +89,7 @@ public class AutoRecoveryModeUtilTest {
 
         assertTrue(classDetails().isErrorResponse);
         BackendTestSupport.waitFor(() -> !Preferences.getAuthToken(app, "201").equals(EXPIRED_TOKEN));
+        assertEquals("gym_id=201", support.backend.lastQuery);
         String token = Preferences.getAuthToken(app, "201");
         assertEquals(token, FileUtil.getMap(app).get("201"));
         assertEquals(0, Preferences.getAutoRecoveryRetryCount(app));
