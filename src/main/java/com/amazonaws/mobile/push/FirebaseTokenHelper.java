@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Firebase Token Helper. Used to retrieve token from device and also used to monitor when the token
@@ -20,8 +20,8 @@ public class FirebaseTokenHelper {
     private static final String LOG_TAG = FirebaseTokenHelper.class.getSimpleName();
 
     /**
-     * Iterated from new threads in updateFirebaseToken without holding the lock, so adding an
-     * observer while a notification runs can make that loop fail.
+     * Iterated from new threads in updateFirebaseToken without holding the lock; each loop walks
+     * a snapshot, so an observer added meanwhile is told from the next update on.
      */
     private Set<FirebaseTokenUpdateObserver> updateObservers;
 
@@ -41,7 +41,7 @@ public class FirebaseTokenHelper {
         // false when Firebase returns the same value.
         this.deviceToken = PushNotificationPreference.getDeviceToken(context);// ID provided by Firebase Cloud Messaging.
 
-        this.updateObservers = new HashSet<FirebaseTokenUpdateObserver>();
+        this.updateObservers = new CopyOnWriteArraySet<FirebaseTokenUpdateObserver>();
     }
 
     /**

@@ -27,8 +27,7 @@ public class FirebaseNotificationProcessingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Read before the payload is parsed; may be null, and the getName calls below throw
-        // NullPointerException in that case.
+        // Read before the payload is parsed; null while no gym is selected yet.
         RealmGym selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -40,7 +39,8 @@ public class FirebaseNotificationProcessingActivity extends Activity {
         try {
             JSONObject jsonObject = new JSONObject(pushJson);
             if (!jsonObject.has("chainId")) {
-                // Payloads without chainId are ignored and this activity is left open.
+                // Payloads without chainId are ignored and this activity closes.
+                finish();
                 return;
             }
             String chainName;
@@ -58,7 +58,7 @@ public class FirebaseNotificationProcessingActivity extends Activity {
             // alertMessageTitle is computed the same way as in the foreground alert but is never
             // used when forwarding.
             if (!jsonObject.has("targetGyms")) {
-                if (selectedGym.getName().equals(chainName)) {
+                if (selectedGym != null && selectedGym.getName().equals(chainName)) {
                     alertMessageTitle = selectedGym.getName();
                 } else if (jsonObject.has("gymName")) {
                     alertMessageTitle = jsonObject.getString("gymName");
@@ -87,7 +87,7 @@ public class FirebaseNotificationProcessingActivity extends Activity {
                         }
                     }
                     if (alertMessageTitle == null || alertMessageTitle.equals("")) {
-                        if (selectedGym.getName().equals(chainName)) {
+                        if (selectedGym != null && selectedGym.getName().equals(chainName)) {
                             alertMessageTitle = targetGyms.getJSONObject(0).getString("gymName");
                         } else if (jsonObject.has("gymName")) {
                             alertMessageTitle = jsonObject.getString("gymName");
@@ -111,6 +111,7 @@ public class FirebaseNotificationProcessingActivity extends Activity {
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
         }
     }
 }

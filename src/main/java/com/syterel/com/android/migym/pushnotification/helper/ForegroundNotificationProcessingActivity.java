@@ -25,7 +25,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // May be null; the name comparisons below do not check and would throw.
+        // May be null while no gym is selected yet.
         RealmGym selectedGym = RealmMasterDao.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(this));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -38,6 +38,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
             String alertMessage = "";
             JSONObject jsonObject = new JSONObject(pushJson);
             if (!jsonObject.has("chainId")) {
+                finish();
                 return;
             }
             String chainName;
@@ -50,7 +51,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
             String alertMessageTitle = "";
 
             if(!jsonObject.has("targetGyms")) {
-                if (selectedGym.getName().equals(chainName)) {
+                if (selectedGym != null && selectedGym.getName().equals(chainName)) {
                     alertMessageTitle = selectedGym.getName();
                 } else if(jsonObject.has("gymName")) {
                     alertMessageTitle = jsonObject.getString("gymName");
@@ -81,7 +82,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
                     // No listed gym matched: the first target is used when on the same chain,
                     // otherwise the payload's gymName if present.
                     if (alertMessageTitle == null || alertMessageTitle.equals("")) {
-                        if (selectedGym.getName().equals(chainName)) {
+                        if (selectedGym != null && selectedGym.getName().equals(chainName)) {
                             alertMessageTitle = targetGyms.getJSONObject(0).getString("gymName");
                         } else if (jsonObject.has("gymName")) {
                             alertMessageTitle = jsonObject.getString("gymName");
@@ -108,6 +109,7 @@ public class ForegroundNotificationProcessingActivity extends Activity {
             PushNotificationUtil.createForegroundNotificationAlert(alertMessage, "", this, pushJson, isNewsPushNotification);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -73,6 +73,12 @@ public class PushNotificationUtil {
     private static final String JSON_KEY_TARGET_GYMS = "targetGyms";
     private static final String INTENT_EXTRA_PUSH_JSON = "push_json";
     private static final String DEFAULT_NOTIFICATION_ID = "-1";
+    private static final String NOTIFICATION_CHANNEL_ID = "push_notifications";
+    /**
+     * Topic requests made before the device is registered with SNS, run in order by the one push
+     * state listener once it is.
+     */
+    private static final List<PushManager.PushStateListener> pendingTopicRequests = new ArrayList<>();
 
     /**
      * Decides whether a received payload should be shown on this device. It returns false when
@@ -360,9 +366,9 @@ public class PushNotificationUtil {
      */
     public static void generateNotification(Context _mContext, JSONObject _pushJSON) {
 
-        // nextInt(8999) yields 0..8998, so ids fall in 1000..9998. This random id serves both as
-        // the notify() id and, below, as the channel id. Notifications therefore do not replace
-        // each other, and on Android O and later each one gets its own channel.
+        // nextInt(8999) yields 0..8998, so ids fall in 1000..9998. This random id serves as the
+        // notify() id and the PendingIntent's request code, so notifications do not replace each
+        // other; on Android O and later all of them share one channel.
         int notificationID = new Random().nextInt(8999) + 1000;
         String _alertTitle = _mContext.getString(R.string.app_name);
         String _alertMessage = ALERT_TITLE;
@@ -379,7 +385,7 @@ public class PushNotificationUtil {
 
         // On Android O and later the builder's channel id must match a channel that exists before
         // notify(); the channel is created further down under the same string.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(_mContext, "" + notificationID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(_mContext, NOTIFICATION_CHANNEL_ID);
         NotificationManager mNotifyManager = (NotificationManager) _mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         int icon = R.drawable.push_notification_icon;
@@ -400,53 +406,6 @@ public class PushNotificationUtil {
 
         bundle.putBoolean("isFromForegroundAlert",true);
         resultIntent.putExtras(bundle);
-        stackBuilder.addNextIntent(resultIntent);
-
-
-        // Set Pending Intent
-        PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT
-                | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent pendingIntent;
-
-        // Builder
-        notificationBuilder.setSmallIcon(icon)
-                .setLargeIcon(largeIcon)
-                .setColor(startColor)
-                .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
-                .setContentTitle(_alertMessage)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(_alertMessage).setSummaryText(_alertTitle))
-                .setAutoCancel(true);
-
-        // Channels exist only from Android O. On that path, importance and vibration come from the
-        // channel, not from setPriority or setVibrate.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Checked first because creating a channel with the same id again would only update
-            // its name and description. The random id makes a hit rare.
-            if (mNotifyManager.getNotificationChannel("" + notificationID) == null) {
-                int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel = new NotificationChannel("" + notificationID, _alertTitle, importance);
-                mChannel.enableVibration(true);
-                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                mNotifyManager.createNotificationChannel(mChannel);
-            }
-            pendingIntent = notificationPendingIntent;
-            notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
-        } else {
-            // Set PendingIntent into Notification
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Grouping under "promo" is applied only before Android O.
-                notificationBuilder.setGroup("promo");
-            }
-
-            // Before Android O, heads-up display depends on PRIORITY_HIGH. Public visibility shows
-            // the full text on the lock screen.
-            notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
-                    .setVisibility(Notification.VISIBILITY_PUBLIC);
-            pendingIntent = notificationPendingIntent;
-            notificationBuilder.setContentIntent(pendingIntent);
-            mNotifyManager = (NotificationManager) _mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        }
 
         if (_pushJSON.has(JSON_KEY_PAGE)) {
 
@@ -473,6 +432,52 @@ public class PushNotificationUtil {
                 stackBuilder.addParentStack(SplashScreenActivity.class);
                 stackBuilder.addNextIntent(resultIntent);
             }
+        }
+
+        // Set Pending Intent, once the stack holds the screen the tap opens; each notification
+        // keeps its own payload under its own request code.
+        PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_ONE_SHOT
+                | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent;
+
+        // Builder
+        notificationBuilder.setSmallIcon(icon)
+                .setLargeIcon(largeIcon)
+                .setColor(startColor)
+                .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
+                .setContentTitle(_alertMessage)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(_alertMessage).setSummaryText(_alertTitle))
+                .setAutoCancel(true);
+
+        // Channels exist only from Android O. On that path, importance and vibration come from the
+        // channel, not from setPriority or setVibrate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Checked first because creating a channel with the same id again would only update
+            // its name and description; the channel is made by the first notification.
+            if (mNotifyManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, _alertTitle, importance);
+                mChannel.enableVibration(true);
+                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                mNotifyManager.createNotificationChannel(mChannel);
+            }
+            pendingIntent = notificationPendingIntent;
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
+        } else {
+            // Set PendingIntent into Notification
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Grouping under "promo" is applied only before Android O.
+                notificationBuilder.setGroup("promo");
+            }
+
+            // Before Android O, heads-up display depends on PRIORITY_HIGH. Public visibility shows
+            // the full text on the lock screen.
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+                    .setVisibility(Notification.VISIBILITY_PUBLIC);
+            pendingIntent = notificationPendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
+            mNotifyManager = (NotificationManager) _mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         mNotifyManager.notify(notificationID, notificationBuilder.build());
@@ -563,13 +568,23 @@ public class PushNotificationUtil {
             final String _senderID = senderId;
 
             // If there is no usable registered push manager, the client is initialized with these
-            // ids, and the work is deferred to the push state listener.
+            // ids, and the work is deferred to the push state listener, with the requests before it.
             AWSMobileClient.initializeMobileClientIfNecessary(mContext, _senderID, gymIds);
 
+            synchronized (pendingTopicRequests) {
+                pendingTopicRequests.add((pushManageranonymous, isPushEnabled) -> {
+                    LogUtil.d(LOG_TAG, "Push Notifications Enabled = " + isPushEnabled);
+                    triggerSubscribeOrUnsubscribeTopicTask(mContext,snsTopics,pushManageranonymous,_subscribe);
+                });
+            }
             //You can set the listener in the activity where you invoke the registerDevice()
             PushManager.setPushStateListener((pushManageranonymous, isPushEnabled) -> {
-                LogUtil.d(LOG_TAG, "Push Notifications Enabled = " + isPushEnabled);
-                triggerSubscribeOrUnsubscribeTopicTask(mContext,snsTopics,pushManageranonymous,_subscribe);
+                synchronized (pendingTopicRequests) {
+                    for (PushManager.PushStateListener request : pendingTopicRequests) {
+                        request.onPushStateChange(pushManageranonymous, isPushEnabled);
+                    }
+                    pendingTopicRequests.clear();
+                }
             });
         }
     }

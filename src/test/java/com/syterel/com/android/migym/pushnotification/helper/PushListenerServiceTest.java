@@ -22,8 +22,11 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.LocationActivity;
 import com.syterel.com.android.migym.view.views.MyClubsActivity;
+import com.syterel.com.android.migym.view.views.NewsAndInfoActivity;
 import com.syterel.com.android.migym.view.views.NotificationsActivity;
+import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.ArrayList;
@@ -50,7 +53,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
  * the background, or offered in an alert while it is open, and either leads to the gym's
  * notifications page (after a resync for a tapped notification); a notification Firebase shows
  * itself opens through its click action; a push of another chain reloads the config. Pushes for
- * other gyms and repeated pushes are dropped.
+ * other gyms and repeated pushes are dropped. Notifications share one channel and each tap opens
+ * its own push; before a gym is picked, a push is still offered and a tapped one selects its gym.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushListenerServiceTest {
@@ -98,6 +102,22 @@ public class PushListenerServiceTest {
                 : push.putExtra("targetGyms", targetGyms);
     }
 
+    /** Taps the notification Firebase shows itself for the payload, as its click action opens. */
+    private void tapShownByFirebase(String pushJson) throws Exception {
+        String clickAction = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(
+                new ComponentName(app, FirebaseNotificationProcessingActivity.class)).get(0).getAction(0);
+        fcm.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", SPIN).putExtra("gcm.n.click_action", clickAction)
+                .putExtra("push_json", pushJson));
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(SPIN, notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        Intent tap = flow.nextIntent();
+        tap.setClassName(app, app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        assertEquals(FirebaseNotificationProcessingActivity.class, flow.start(tap).getClass());
+    }
+
     private static List<String> listed(NotificationsActivity page) {
         ListView list = page.findViewById(R.id.notifications_list);
         BackendTestSupport.waitFor(() -> list.getCount() > 0);
@@ -140,6 +160,25 @@ public class PushListenerServiceTest {
     }
 
     @Test
+    public void twoPushesInTheBackgroundShareOneChannelAndEachTapOpensItsOwn() throws Exception {
+        homeSubscribed();
+        flow.toBackground();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+
+        fcm.handleIntent(push("95", CHAIN, DOWNTOWN).putExtra("page", "41"));
+        Notification news = shadowOf(manager).getAllNotifications().get(0);
+        fcm.handleIntent(push("96", CHAIN, DOWNTOWN));
+        assertEquals(1, manager.getNotificationChannels().size());
+
+        news.contentIntent.send();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        flow.next(NewsAndInfoActivity.class);
+        shadowOf(manager).getAllNotifications().stream().filter(shown -> shown != news).findFirst().get().contentIntent.send();
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        flow.next(NotificationsActivity.class);
+    }
+
+    @Test
     public void aTappedPushOfAnotherOfTheMembersClubsSelectsThatGymAndMovesTheGymSubscriptionToIt() throws Exception {
         Preferences.saveMyClubsToPreference(app, "{\"address\":\"4500 SW Watson Ave\",\"city\":\"Beaverton\",\"state\":\"OR\","
                 + "\"result_id\":\"202\",\"name\":\"Riverside Fitness Beaverton\",\"chain_name\":\"" + CHAIN + "\"}///");
@@ -163,22 +202,33 @@ public class PushListenerServiceTest {
     public void aNotificationFirebaseShowsOpensThroughItsClickActionTheGymsNotificationsFetchedWithTheEndpoint() throws Exception {
         homeSubscribed();
         flow.toBackground();
-        String clickAction = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(
-                new ComponentName(app, FirebaseNotificationProcessingActivity.class)).get(0).getAction(0);
 
-        fcm.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
-                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", SPIN).putExtra("gcm.n.click_action", clickAction)
-                .putExtra("push_json", "{\"notificationId\":\"94\",\"chainId\":\"" + CHAIN + "\",\"targetGyms\":" + DOWNTOWN + "}"));
-
-        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals(SPIN, notification.extras.getString(Notification.EXTRA_TITLE));
-        notification.contentIntent.send();
-        Intent tap = flow.nextIntent();
-        tap.setClassName(app, app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-        assertEquals(FirebaseNotificationProcessingActivity.class, flow.start(tap).getClass());
+        tapShownByFirebase("{\"notificationId\":\"94\",\"chainId\":\"" + CHAIN + "\",\"targetGyms\":" + DOWNTOWN + "}");
         flow.next(BackgroundNotificationProcessingActivity.class);
         assertEquals(SPIN, listed(flow.next(NotificationsActivity.class)).get(1));
         assertEquals(PushNotificationPreference.getARNEndpointID(app), support.backend.lastArnEndpointId);
+    }
+
+    @Test
+    public void beforeAGymIsPickedAPushWhileOpenAsksFirstAndATappedOneSelectsItsGym() throws Exception {
+        Preferences.setIsFirstTime(false, app);
+        flow.start(SplashScreenActivity.class, null);
+        flow.next(LocationActivity.class);
+        BackendTestSupport.waitFor(() -> PushNotificationPreference.getCurrentSubscriptionSet(app).contains(CHAIN));
+
+        fcm.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", UUID.randomUUID().toString())
+                .putExtra("notificationId", "92").putExtra("default", SPIN).putExtra("chainId", CHAIN));
+        flow.next(ForegroundNotificationProcessingActivity.class);
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("You have a new notification from " + CHAIN + ", do you want to show the notification?",
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        flow.toBackground();
+        tapShownByFirebase("{\"notificationId\":\"94\",\"chainId\":\"" + CHAIN + "\",\"targetGyms\":" + DOWNTOWN + "}");
+        flow.next(BackgroundNotificationProcessingActivity.class);
+        flow.next(NotificationsActivity.class);
+        assertEquals("201", Preferences.getSelectedGymIDFromPreference(app));
     }
 
     @Test
