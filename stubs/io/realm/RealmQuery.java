@@ -42,26 +42,26 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** equalTo(String, String): exact match */
+    /** contains(String, String): the stored text holds the value */
     public RealmQuery<E> b(String field, String value) {
-        return where(field, stored -> Objects.equals(stored, value));
+        return where(field, stored -> stored != null && value != null && ((String) stored).contains(value));
     }
 
     /** equalTo(String, String, Case) */
     public RealmQuery<E> c(String field, String value, d_2 casing) {
         return casing == d_2.INSENSITIVE
                 ? where(field, stored -> stored == null ? value == null : ((String) stored).equalsIgnoreCase(value))
-                : b(field, value);
+                : k(field, value);
     }
 
-    /** equalTo(String, String) */
+    /** equalTo(String, String): exact match */
     public RealmQuery<E> k(String field, String value) {
-        return b(field, value);
+        return where(field, stored -> Objects.equals(stored, value));
     }
 
-    /** equalTo(String, String) as written in the one delete that matches on it */
+    /** notEqualTo(String, String) */
     public RealmQuery<E> x(String field, String value) {
-        return b(field, value);
+        return where(field, stored -> !Objects.equals(stored, value));
     }
 
     /** equalTo(String, Boolean) */

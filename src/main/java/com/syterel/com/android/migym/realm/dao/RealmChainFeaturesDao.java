@@ -26,7 +26,7 @@ class RealmChainFeaturesDao {
         try {
             // The delete runs in its own transaction and the realm is closed even if it throws.
             realm.f0(transactionRealm -> {
-                k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).x("gymId", gymId).p();
+                k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
                 realmResults.c();
             });
         } finally {

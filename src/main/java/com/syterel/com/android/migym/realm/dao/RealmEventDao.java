@@ -49,14 +49,14 @@ class RealmEventDao {
     List<RealmEvent> getAllEvents(String gymId) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
         // Results come back sorted by start date.
-        k0<RealmEvent> results = query.b("gymId", gymId).p().g("startDate");
+        k0<RealmEvent> results = query.k("gymId", gymId).p().g("startDate");
         ArrayList<RealmEvent> arrayList = new ArrayList<>(results);
         return arrayList;
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String eventCategory) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.b("gymId", gymId).a().b("category", eventCategory).p().g("startDate");
+        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("category", eventCategory).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
@@ -73,9 +73,9 @@ class RealmEventDao {
         if (categoryAndSubCategoryArray.length > 1) {
             String eventCategory = categoryAndSubCategoryArray[0];
             String eventSubCategory = categoryAndSubCategoryArray[1];
-            k0<RealmEvent> realmresults = query.b("gymId", gymId)
-                    .a().b("category", eventCategory)
-                    .a().b("subcategory", eventSubCategory)
+            k0<RealmEvent> realmresults = query.k("gymId", gymId)
+                    .a().k("category", eventCategory)
+                    .a().k("subcategory", eventSubCategory)
                     .p().g("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
@@ -83,8 +83,8 @@ class RealmEventDao {
             // With no line break, the whole string is used as the category, of the events without
             // a subcategory.
             String eventCategory = categoryAndSubCategoryArray[0];
-            k0<RealmEvent> realmresults = query.b("gymId", gymId).a()
-                    .b("category", eventCategory).a().b("subcategory", "").p().g("startDate");
+            k0<RealmEvent> realmresults = query.k("gymId", gymId).a()
+                    .k("category", eventCategory).a().k("subcategory", "").p().g("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
         }
@@ -92,49 +92,50 @@ class RealmEventDao {
 
     List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.b("gymId", gymId).a().b("instructorName", instructorName).p().g("startDate");
+        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("instructorName", instructorName).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
 
     List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.b("gymId", gymId).a().b("resourceName", resourceName).p().g("startDate");
+        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("resourceName", resourceName).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
 
     /**
-     * The next event is taken as the first row whose start time is after now; that row is not
-     * sorted by start time first.
+     * The next event is the soonest one whose start time is after now.
      */
     RealmEvent getNextEvent(String gymId) {
         long currentTimeInMillis = System.currentTimeMillis();
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        RealmEvent nextEvent = query.b("gymId", gymId)
-                .a().t("startDateInMillis", currentTimeInMillis).q();
+        k0<RealmEvent> results = query.k("gymId", gymId)
+                .a().t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
+        RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
         return nextEvent;
     }
 
     RealmEvent getSelectedEvent(String uniqueEventId) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        RealmEvent event = query.b("uniqueId", uniqueEventId).q();
+        RealmEvent event = query.k("uniqueId", uniqueEventId).q();
         return event;
     }
 
     /**
-     * An unknown id changes nothing. The realm opened here is not closed.
+     * An unknown id changes nothing.
      */
     void saveEventBookingStatus(final String uniqueEventId, final String bookingStatus, final int slotsAvailable) {
-        final z realm = z.i0();
-        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        final RealmEvent event = query.k("uniqueId", uniqueEventId).q();
-        if (event != null) {
-            // Managed objects may only be changed inside a write transaction.
-            realm.f0(transactionRealm -> {
-                event.setEventBookingStatus(bookingStatus);
-                event.setSlotsAvailable(slotsAvailable);
-            });
+        try (z realm = z.i0()) {
+            RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+            final RealmEvent event = query.k("uniqueId", uniqueEventId).q();
+            if (event != null) {
+                // Managed objects may only be changed inside a write transaction.
+                realm.f0(transactionRealm -> {
+                    event.setEventBookingStatus(bookingStatus);
+                    event.setSlotsAvailable(slotsAvailable);
+                });
+            }
         }
     }
 
@@ -169,7 +170,7 @@ class RealmEventDao {
 
     long getAllEventsCount(String gymId) {
         RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        long size = query.b("gymId", gymId).d();
+        long size = query.k("gymId", gymId).d();
         return size;
     }
 

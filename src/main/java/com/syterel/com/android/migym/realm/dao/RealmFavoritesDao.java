@@ -34,12 +34,13 @@ class RealmFavoritesDao {
      * Only events flagged as favourite are deleted.
      */
     void deleteAllFavoriteEvents() {
-        final z realm = z.i0();
-        realm.f0(transactionRealm -> {
-            RealmQuery<RealmEvent> query = transactionRealm.p0(RealmEvent.class);
-            k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
-            results.c();
-        });
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> {
+                RealmQuery<RealmEvent> query = transactionRealm.p0(RealmEvent.class);
+                k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
+                results.c();
+            });
+        }
     }
 
     /*
@@ -65,9 +66,9 @@ class RealmFavoritesDao {
         final z realm = z.i0();
         long currentTimeInMillis = System.currentTimeMillis();
         RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        // The first favourite starting after now is returned, and results are not ordered by start
-        // time before that.
-        RealmEvent nextEvent = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).q();
+        // The soonest favourite starting after now is returned.
+        k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
+        RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
 
         return nextEvent;
     }

@@ -39,7 +39,7 @@ class RealmFreeTrialPassDao {
     List<RealmFreeTrialPass> getFreeTrialPasses(String gymId) {
         RealmQuery<RealmFreeTrialPass> query = z.i0().p0(RealmFreeTrialPass.class);
         // Every pass whose gym id matches exactly is returned; this only reads.
-        k0<RealmFreeTrialPass> result = query.b("gymId", gymId).p();
+        k0<RealmFreeTrialPass> result = query.k("gymId", gymId).p();
         ArrayList<RealmFreeTrialPass> proFoodRealmListToBeDeleted = new ArrayList<>(result);
         return proFoodRealmListToBeDeleted;
     }

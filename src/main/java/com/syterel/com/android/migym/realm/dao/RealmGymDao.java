@@ -35,11 +35,10 @@ public class RealmGymDao {
     void saveAllChainGymsData(final String result, final String chainId) {
         List<RealmGym> chainGyms = RealmGymController.getChainGymObjectListFromJson(result, chainId);
         if (!chainGyms.isEmpty()) {
-            final z realm = z.i0();
-            // Begin, clear and commit run as one explicit transaction before the separate insert.
-            realm.a();
-            realm.e0(RealmGym.class);
-            realm.D();
+            try (z realm = z.i0()) {
+                // The clear runs as one transaction before the separate insert.
+                realm.f0(transactionRealm -> transactionRealm.e0(RealmGym.class));
+            }
             ArrayList<h0> gymObjectList = new ArrayList<h0>(chainGyms);
             RealmUtil.executeInsertOrUpdate(gymObjectList);
         }

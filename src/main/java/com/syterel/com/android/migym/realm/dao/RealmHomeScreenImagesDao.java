@@ -37,17 +37,21 @@ class RealmHomeScreenImagesDao {
      * The count is taken after validity filtering, so it can be lower than the query count.
      */
     long getAllHomeScreenImageListCount(String gymId, String chainId) {
-        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
-        k0<RealmHomeScreenImages> results = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
-        List<RealmHomeScreenImages> list = RealmHomeScreenImagesController.getValidHomeScreenImages(new ArrayList<>(results));
-        return list.size();
+        try (z realm = z.i0()) {
+            RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
+            k0<RealmHomeScreenImages> results = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+            List<RealmHomeScreenImages> list = RealmHomeScreenImagesController.getValidHomeScreenImages(new ArrayList<>(results));
+            return list.size();
+        }
     }
 
     List<String> getAllHomeScreenImageUrls(String gymId, String chainId) {
-        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
-        k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
-        ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
-        return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(list1);
+        try (z realm = z.i0()) {
+            RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
+            k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+            ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
+            return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(list1);
+        }
     }
 
     /**

@@ -38,17 +38,19 @@ class RealmHomeTilesDao {
     }
 
     List<Map<String, String>> getAllHomeTileList(String gymId) {
-        RealmQuery<RealmHomeTiles> query = z.i0().p0(RealmHomeTiles.class);
-        // The gym id matches case-insensitively.
-        k0<RealmHomeTiles> resultsList = query.c("homeScreenGymId", gymId, d_2.INSENSITIVE).p();
-        ArrayList<RealmHomeTiles> list = new ArrayList<>(resultsList);
-        // Fall back to the tiles stored under the "Null" gym id
-        if(list.isEmpty()){
-            RealmQuery<RealmHomeTiles> query1 = z.i0().p0(RealmHomeTiles.class);
-            k0<RealmHomeTiles> resultsList1 = query1.c("homeScreenGymId", "Null", d_2.INSENSITIVE).p();
-            list = new ArrayList<>(resultsList1);
+        try (z realm = z.i0()) {
+            RealmQuery<RealmHomeTiles> query = realm.p0(RealmHomeTiles.class);
+            // The gym id matches case-insensitively.
+            k0<RealmHomeTiles> resultsList = query.c("homeScreenGymId", gymId, d_2.INSENSITIVE).p();
+            ArrayList<RealmHomeTiles> list = new ArrayList<>(resultsList);
+            // Fall back to the tiles stored under the "Null" gym id
+            if(list.isEmpty()){
+                RealmQuery<RealmHomeTiles> query1 = realm.p0(RealmHomeTiles.class);
+                k0<RealmHomeTiles> resultsList1 = query1.c("homeScreenGymId", "Null", d_2.INSENSITIVE).p();
+                list = new ArrayList<>(resultsList1);
+            }
+            return RealmHomeTilesController.getHomeTilesMap(list);
         }
-        return RealmHomeTilesController.getHomeTilesMap(list);
     }
 
     AbstractTile.TileType getTileType(String type) {

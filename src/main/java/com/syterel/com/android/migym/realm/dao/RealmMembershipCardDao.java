@@ -25,7 +25,7 @@ class RealmMembershipCardDao {
      */
     List<RealmMembershipCard> getAllMembershipCards(String gymId) {
         // Wrapped in a new ArrayList so the caller receives a plain Java list.
-        return new ArrayList<>(z.i0().p0(RealmMembershipCard.class).b("gymId", gymId).p());
+        return new ArrayList<>(z.i0().p0(RealmMembershipCard.class).k("gymId", gymId).p());
     }
 
 
@@ -38,7 +38,9 @@ class RealmMembershipCardDao {
 
     void deleteMembershipCard(String gymId, String membershipCardNumber) {
         // A card is selected only when both the card number and the gym id match.
-        z.i0().f0(realm -> realm.p0(RealmMembershipCard.class).k("membershipCardNumber", membershipCardNumber).a().k("gymId", gymId).p().c());
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> transactionRealm.p0(RealmMembershipCard.class).k("membershipCardNumber", membershipCardNumber).a().k("gymId", gymId).p().c());
+        }
 
     }
 
@@ -68,7 +70,9 @@ class RealmMembershipCardDao {
 
     long getMembershipCardCount(String gymId) {
         // Counts with the same gymId filter as getAllMembershipCards.
-        return z.i0().p0(RealmMembershipCard.class).b("gymId", gymId).d();
+        try (z realm = z.i0()) {
+            return realm.p0(RealmMembershipCard.class).k("gymId", gymId).d();
+        }
     }
 
     /**

@@ -63,10 +63,9 @@ class RealmNewsAndInfoCategoriesDao {
      */
     void clearAllNewsAndInfoCategoriesData() {
         // Removes every RealmNewsAndInfoCategories row, regardless of gym.
-        z realm = z.i0();
-        realm.a();
-        realm.e0(RealmNewsAndInfoCategories.class);
-        realm.D();
+        try (z realm = z.i0()) {
+            realm.f0(transactionRealm -> transactionRealm.e0(RealmNewsAndInfoCategories.class));
+        }
 
     }
 

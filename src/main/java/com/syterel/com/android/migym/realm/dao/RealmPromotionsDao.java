@@ -58,16 +58,18 @@ class RealmPromotionsDao {
      * @return List of urls
      */
     ArrayList<String> getAllPromotionsUrl(String gymId) {
-        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(z.i0().p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
-        // Applies the same filtering as getAllPromotionsData, so both methods agree on which
-        // promotions count as valid.
-        ArrayList<RealmPromotions> filteredPromotionList= RealmPromotionsController.filterValidPromotions(allPromotions);
+        try (z realm = z.i0()) {
+            ArrayList<RealmPromotions> allPromotions = new ArrayList<>(realm.p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
+            // Applies the same filtering as getAllPromotionsData, so both methods agree on which
+            // promotions count as valid.
+            ArrayList<RealmPromotions> filteredPromotionList= RealmPromotionsController.filterValidPromotions(allPromotions);
 
-        ArrayList<String> promotionsUrlList = new ArrayList<>();
-        for(int i= GymConstants.ZERO;i<filteredPromotionList.size();i++){
-            promotionsUrlList.add(filteredPromotionList.get(i).getUrl());
+            ArrayList<String> promotionsUrlList = new ArrayList<>();
+            for(int i= GymConstants.ZERO;i<filteredPromotionList.size();i++){
+                promotionsUrlList.add(filteredPromotionList.get(i).getUrl());
+            }
+            return promotionsUrlList;
         }
-        return promotionsUrlList;
     }
 
 

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmNotifications;
@@ -15,6 +16,7 @@ import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -84,6 +86,30 @@ public class RealmMasterDaoTest {
         RealmEvent booked = dao.getSelectedEvent(uniqueId);
         assertEquals("booked", booked.getEventBookingStatus());
         assertEquals(4, booked.getSlotsAvailable());
+    }
+
+    @Test
+    public void theNextEventAndTheNextFavouriteAreTheSoonestAhead() {
+        Preferences.setMyScheduleObjects(context, new ArrayList<>(), new ArrayList<>(Arrays.asList("Ann", "Bob")), new ArrayList<>(), false);
+        dao.saveAllEventsData("{\"events\":[" + event("e1", "7", "Yoga", "Ann", "2030-05-02T09:00:00") + ","
+                + event("e2", "7", "Spin", "Bob", "2030-05-01T18:30:00") + ","
+                + event("e3", "7", "Yoga", "Cid", "2030-05-01T07:15:00") + "]}", context, new ArrayList<>(Collections.singletonList("7")));
+
+        assertEquals("e3", dao.getNextEvent("7").getEventId());
+        assertEquals("e2", dao.getNextFavoritedEvent(context).getEventId());
+    }
+
+    @Test
+    public void featuresAndTrialPassesAreKeptPerGym() {
+        dao.saveChainFeatureData("{\"features\":[{\"featureName\":\"booking\",\"featureValue\":\"on\"}]}", "101");
+        dao.saveChainFeatureData("{\"features\":[{\"featureName\":\"barcode\",\"featureValue\":\"on\"}]}", "7");
+        dao.saveChainFeatureData("{\"features\":[{\"featureName\":\"news\",\"featureValue\":\"on\"}]}", "7");
+        assertEquals(Collections.singletonMap("booking", "on"), dao.getChainFeatures("101"));
+        assertEquals(Collections.singletonMap("news", "on"), dao.getChainFeatures("7"));
+
+        dao.saveAllFreeTrialPassData("{}", "101", "70", "0", "Try Us", "free_trial_pass");
+        dao.saveAllFreeTrialPassData("{}", "101", "7", "0", "Try Us", "free_trial_pass");
+        assertEquals(1, dao.getFreeTrialPasses("7").size());
     }
 
     @Test
