@@ -277,7 +277,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 // This display text is separate from the string that gets dialed.
                 if (!ext.trim().equals("") || deptNumber.contains(",")) {
                     if (deptNumber.contains(",")) {
-                        String[] sep = deptNumber.split(",");
+                        String[] sep = deptNumber.split(",", -1);
                         deptNumber = sep[0];
                         ext = sep[1];
                     }
@@ -330,7 +330,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 if (!web_site.trim().equalsIgnoreCase("")) {
                     // Any URL already containing "http" anywhere is passed through unchanged.
                     if (!web_site.contains("http")) {
-                        web_site = "http:////" + web_site;
+                        web_site = "http://" + web_site;
                     }
                     Utilities.openWebsiteInFullBrowser(web_site, getCurrentContext());
                 }
@@ -347,7 +347,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                             // Only the Facebook URL has its spaces removed before the scheme is
                             // prefixed.
                             facebook_Url = facebook_Url.replace(" ", "");
-                            facebook_Url = "http:////" + facebook_Url;
+                            facebook_Url = "http://" + facebook_Url;
                         }
 
                         Utilities.openWebsiteInFullBrowser(facebook_Url, getCurrentContext());
@@ -364,7 +364,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 try {
                     if (!"".equalsIgnoreCase(twitter_Url.trim())) {
                         if (!twitter_Url.contains("http")) {
-                            twitter_Url = "http:////" + twitter_Url;
+                            twitter_Url = "http://" + twitter_Url;
                         }
 
                         Utilities.openWebsiteInFullBrowser(twitter_Url, getCurrentContext());
@@ -382,7 +382,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 try {
                     if (!"".equalsIgnoreCase(instagram_url.trim())) {
                         if (!instagram_url.contains("http")) {
-                            instagram_url = "http:////" + instagram_url;
+                            instagram_url = "http://" + instagram_url;
                         }
                         Utilities.openWebsiteInFullBrowser(instagram_url, getCurrentContext());
                     }

@@ -106,4 +106,22 @@ public class ContactUsActivityTest {
             assertEquals(contact.getResources().getResourceEntryName(id), View.GONE, contact.findViewById(id).getVisibility());
         }
     }
+
+    @Test
+    public void linksStoredWithoutASchemeOpenWithHttpAndANumberEndingInACommaIsListed() {
+        RealmMasterDao.getInstance().saveAllChainGymsData("{\"gyms\":[{\"id\":\"205\",\"name\":\"Salem Annex\",\"city\":\"Salem\","
+                + "\"websiteUrl\":\"salem-annex.example\",\"facebookUrl\":\"facebook.example/salemannex\","
+                + "\"twitterUrl\":\"twitter.example/salemannex\",\"instagramUrl\":\"instagram.example/salemannex\","
+                + "\"phones\":[{\"department_name\":\"Front Desk\",\"phone\":\"(503) 555-0190,\",\"extension\":\"\"}]}]}", "101");
+        Preferences.setSelectedGymIDInPreference(app, "205");
+
+        ContactUsActivity contact = flow.start(ContactUsActivity.class, new Intent(app, ContactUsActivity.class));
+
+        View number = ((LinearLayout) ((LinearLayout) contact.findViewById(R.id.mainTelephone_layout)).getChildAt(0)).getChildAt(1);
+        assertEquals("android.intent.action.DIAL tel:(503)%20555-0190%2C", tapped(number));
+        assertEquals("android.intent.action.VIEW http://salem-annex.example", tapped(contact.findViewById(R.id.website)));
+        assertEquals("android.intent.action.VIEW http://facebook.example/salemannex", tapped(contact.findViewById(R.id.facebookImage)));
+        assertEquals("android.intent.action.VIEW http://twitter.example/salemannex", tapped(contact.findViewById(R.id.twitterImage)));
+        assertEquals("android.intent.action.VIEW http://instagram.example/salemannex", tapped(contact.findViewById(R.id.instagramImage)));
+    }
 }
