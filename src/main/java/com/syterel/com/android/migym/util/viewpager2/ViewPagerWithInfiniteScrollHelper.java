@@ -182,9 +182,12 @@ public class ViewPagerWithInfiniteScrollHelper {
                 });
             }
         } else {
-            // Both buttons are dereferenced here without a null check, unlike the other branch.
-            btnNext.setVisibility(View.INVISIBLE);
-            btnPrevious.setVisibility(View.INVISIBLE);
+            if (btnNext != null) {
+                btnNext.setVisibility(View.INVISIBLE);
+            }
+            if (btnPrevious != null) {
+                btnPrevious.setVisibility(View.INVISIBLE);
+            }
         }
     }
 

@@ -200,8 +200,8 @@ public class PromotionsActivity extends BaseSherlockActivity implements Internet
      * Method to initialize and shows share dialog
      */
     private void invokeShareDialog(final RealmPromotions currentPromotion) {
-        // The progress bar is dismissed only in onResourceReady. A failed load has no handler, so
-        // the bar stays up.
+        // The progress bar is dismissed in onResourceReady, or in onLoadFailed when the image
+        // does not load.
         mProgressBarController.show(getResources().getString(
                 R.string.please_wait));
         // The social share image is preferred; a null or blank one falls back to the promotion
@@ -232,6 +232,11 @@ public class PromotionsActivity extends BaseSherlockActivity implements Internet
                                         currentPromotion.getSocialShareUrl(), currentPromotion.getUrl(),
                                         displayMetrics.widthPixels, displayMetrics.heightPixels);
                         dialog.show(getSupportFragmentManager(), null);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        mProgressBarController.dismiss();
                     }
 
                     @Override
@@ -311,7 +316,7 @@ public class PromotionsActivity extends BaseSherlockActivity implements Internet
                     } else if (!Utilities.isMonetaryValue(targetUrl)) {
                         // We have a URL so open it / or website
                         String finalUrl = targetUrl.trim();
-                        if (!finalUrl.contains("http")) {
+                        if (!finalUrl.startsWith("http://") && !finalUrl.startsWith("https://")) {
                             // Put http:// if it is not there
                             finalUrl = "http://" + finalUrl;
                         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
+import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.util.bottomsheet.BottomSheetFragment;
 import com.syterel.com.migym.memberme.R;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The promotions of the chosen gym, opened from its home tile once the app has loaded the gym from
@@ -129,5 +132,18 @@ public class PromotionsActivityTest {
         assertArrayEquals(new String[]{"beaverton@riverside-fitness.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("I would like to know more about this promotion I saw in the MiGym 4500 SW Watson Ave",
                 mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aShareImageThatDoesNotLoadClosesThePleaseWait() {
+        HomeActivity home = screens.home("202");
+        RealmMasterDao.getInstance().saveAllPromotionsData("{\"announcements\":[{\"id\":7,\"gym_id\":\"202\",\"url\":\""
+                + System.getProperty("migym.api.base.url") + "images/missing.png\",\"target\":\"\",\"text\":\"Open day on Saturday.\"}]}");
+        PromotionsActivity promotions = screens.openTile(home, "Promotions", PromotionsActivity.class);
+
+        assertEquals("Share", text(promotions.getWindow().getDecorView(), R.id.promotion_target_button));
+        tap(promotions, R.id.promotion_target_button);
+        ProgressDialog pleaseWait = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        BackendTestSupport.waitFor(() -> !pleaseWait.isShowing());
     }
 }
