@@ -287,9 +287,9 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 				Intent intent = new Intent(mContext, DevelopmentSetting.class);
 				startActivity(intent);
 				// A long press opens the development settings and closes this screen. Returning
-				// false lets a normal click follow as well.
+				// true keeps a normal click from following.
 				finish();
-				return false;
+				return true;
 			}
 		});
 
@@ -469,9 +469,12 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 			createGpsAlert();
 		}
 		else {
-			// Once any permission result has come back, this flag stays true, and the permission
-			// check is skipped on every later refresh.
-			if (isAfterLocationPermissionResult || PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
+			// Once any permission result has come back, this flag stays true and the user is not
+			// asked again; without the permission the search runs on the stored coordinates, as
+			// after the denial.
+			if (isAfterLocationPermissionResult && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				searchGymNow();
+			} else if (isAfterLocationPermissionResult || PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
 				try {
 					LocationData mLocationData = new LocationData();
 					mLocationData.setContext(this);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
@@ -128,6 +129,22 @@ public class SearchScreenActivityTest {
         BackendTestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         assertEquals(beaverton, Preferences.getMyClubsFromPreference(app));
+    }
+
+    @Test
+    public void withTheLocationDeniedRefreshSearchesAgainWithoutAskingTheLocation() {
+        SearchScreenActivity search = flow.openTile(flow.home("201"), "Find a Gym", SearchScreenActivity.class);
+        search.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        RecyclerView list = search.findViewById(R.id.chain_search_recyclerView);
+        whenShown(list, 3);
+        EditText searchText = search.findViewById(R.id.locations_searchZip);
+        searchText.setText("beaverton");
+        searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        whenShown(list, 1);
+
+        search.findViewById(R.id.img_search_refresh).performClick();
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+        whenShown(list, 3);
     }
 
     @Test
