@@ -131,17 +131,15 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
         init(inflatedView);
 
         // Saved clubs are stored as one string of JSON objects joined by "///" (see
-        // updateMyClubsInPreference). Each object adds one gym, so gymCount is the number of split
-        // pieces, not the number of gyms parsed.
+        // updateMyClubsInPreference). Each object adds one gym; an empty preference still splits
+        // into one piece, so gymCount is set to the number of gyms parsed below.
         String[] myClubs = Preferences.getMyClubsFromPreference(this).split("///");
-        gymCount = myClubs.length;
 
-        try {
-
-            // One JSONException aborts the whole loop, so gyms after a malformed entry are not
-            // added. Those gyms are also left out when the list is written back to preferences
-            // later.
-            for (int index = 0; index < myClubs.length; index++) {
+        // A JSONException skips only its own entry, so the gyms after a malformed entry are still
+        // added. The malformed entry is left out when the list is written back to preferences
+        // later.
+        for (int index = 0; index < myClubs.length; index++) {
+            try {
                 myClubJson = new JSONObject(myClubs[index]);
 
                 String gymID, chainId = "", gymChain_name;
@@ -193,10 +191,11 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
 
                 realmGym.setChainId(chainId);
                 realmGymList.add(realmGym);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
+        gymCount = realmGymList.size();
 
         showPlaceholderViewIfRequired();
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
@@ -84,6 +85,15 @@ public class MyClubsActivityTest {
         GridLayout tiles = flow.next(HomeActivity.class).findViewById(R.id.home_tiles_layout);
         assertEquals("203", Preferences.getSelectedGymIDFromPreference(app));
         assertEquals("Class Times", ((TextView) tiles.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aSingleSavedClubThatCannotBeReadLeavesAnEmptyListInsteadOfOpeningIt() {
+        Preferences.saveMyClubsToPreference(app, "{\"address\":\"700 NE Hood Ave\",\"city\":\"Gresham\",\"result_id\":\"203\","
+                + "\"name\":\"Riverside Fitness Gresham\",\"chain_name\":\"Riverside_Fitness\",\"chain_id\":\"101\"}///");
+        MyClubsActivity myClubs = flow.start(MyClubsActivity.class, new Intent(app, MyClubsActivity.class).putExtra("My_Clubs", "My_Clubs"));
+        assertEquals(View.VISIBLE, myClubs.findViewById(R.id.empty_list_view).getVisibility());
+        assertEquals(View.VISIBLE, myClubs.findViewById(R.id.totalLayout).getVisibility());
     }
 
     @Test
