@@ -96,7 +96,8 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
                     }
                     // binding and adding events
                     if (filteredEvents.size() > 0) {
-                        ExpandableEventHeaderModel expandableEventModel = new ExpandableEventHeaderModel(subCategory, filteredEvents);
+                        // A null subcategory gets an empty header title, which the header sort needs.
+                        ExpandableEventHeaderModel expandableEventModel = new ExpandableEventHeaderModel(subCategory == null ? "" : subCategory, filteredEvents);
                         mExpandableEventList.add(expandableEventModel);
                     }
                 }
@@ -137,7 +138,8 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
                     if (filteredEvents.size() > 0) {
                         // A blank subcategory, or the literal text "null", becomes a readable
                         // "unknown" label for instructor, resource and activity categories; any
-                        // other category keeps the blank value as its header title.
+                        // other category keeps the blank value as its header title, a null one as
+                        // an empty title, which the header sort needs.
                         if(subCategory == null || subCategory.equalsIgnoreCase("null") || subCategory.isEmpty()){
                             if(categoryName.equals(getString(R.string.schedule_by_instructor) )) {
                                 subCategory = getString(R.string.unknown_instructor);
@@ -145,6 +147,8 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
                                 subCategory = getString(R.string.unknown_resource);
                             }else if(categoryName.equals(getString(R.string.schedule_by_activity) )) {
                                 subCategory = getString(R.string.unknown_activity);
+                            }else if(subCategory == null) {
+                                subCategory = "";
                             }
                         }
                         ExpandableEventHeaderModel expandableEventModel = new ExpandableEventHeaderModel(subCategory, filteredEvents);
