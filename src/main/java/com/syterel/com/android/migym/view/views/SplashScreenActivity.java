@@ -88,6 +88,11 @@ public class SplashScreenActivity extends BaseSherlockActivity {
     private ImageView splashImageview;
     private int backgroundColor;
     private RelativeLayout splashMainLayout;
+    /**
+     * The splash, rate or notification countdown still running; onStop cancels it and onStart
+     * starts it again.
+     */
+    private CountDownTimer countDownTimer;
 
     private final BroadcastReceiver readLocationFeaturesAsyncListener = new BroadcastReceiver() {
         @Override
@@ -387,6 +392,8 @@ public class SplashScreenActivity extends BaseSherlockActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (countDownTimer != null)
+            countDownTimer.start();
 
         // Receivers are registered in onStart and removed in onStop, so broadcasts sent while the
         // activity is stopped are missed and the chain does not continue on its own.
@@ -410,6 +417,10 @@ public class SplashScreenActivity extends BaseSherlockActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // A countdown stopped with the screen starts again from its beginning in onStart, so its
+        // dialog or next screen never comes up on a screen the user has left.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
 
         // Each unregister must pair with the register in onStart, or unregisterReceiver throws for
         // an unknown receiver.
@@ -663,7 +674,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 
     private void startTimer(long millissInFuture, long countDownInterval,
                               final boolean rateDialog, final String value) {
-        new CountDownTimer(millissInFuture,
+        countDownTimer = new CountDownTimer(millissInFuture,
                 countDownInterval) {
 
             public void onTick(long millisUntilFinished) {
@@ -672,6 +683,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
             // onFinish is posted to the UI thread because dialogs, activity starts and finish()
             // below must run there.
             public void onFinish() {
+                countDownTimer = null;
                 runOnUiThread(new Runnable() {
 
                     @Override

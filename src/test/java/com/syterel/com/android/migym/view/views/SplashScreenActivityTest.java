@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.BackendTestSupport;
 import com.syterel.com.android.migym.ScreenFlow;
+import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.dao.RealmMasterDao;
 import com.syterel.com.android.migym.trp.login.views.MemberShipSignInActivity;
 import com.syterel.com.migym.memberme.R;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The app's start as the manifest launches it: the splash screen runs the startup chain against
@@ -63,6 +68,21 @@ public class SplashScreenActivityTest {
 
         flow.start(SplashScreenActivity.class, null);
         flow.next(HomeActivity.class);
+    }
+
+    @Test
+    public void theRateDialogOfTheFifthStartWaitsWhileTheAppIsInTheBackgroundAndShowsWhenItComesBack() {
+        Preferences.setLaunchNumber(app, GymConstants.APP_LAUNCH_COUNT - 1);
+        SplashScreenActivity splash = flow.start(SplashScreenActivity.class, null);
+        BackendTestSupport.waitFor(() -> RealmMasterDao.getInstance().getAllHomeScreenImageListCount("201", "") > 0);
+        flow.toBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(splash);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
