@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.adapters.SearchRecyclerAdapter;
@@ -322,8 +323,8 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
         setupMapNow();
 
         //For enabling the 'My Location' button in the Map View
-        if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-       	     && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+       	     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Without either location permission, setMyLocationEnabled would throw, so the method
 			// stops here.
 			return;
@@ -472,7 +473,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 			// Once any permission result has come back, this flag stays true and the user is not
 			// asked again; without the permission the search runs on the stored coordinates, as
 			// after the denial.
-			if (isAfterLocationPermissionResult && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (isAfterLocationPermissionResult && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				searchGymNow();
 			} else if (isAfterLocationPermissionResult || PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
 				try {
