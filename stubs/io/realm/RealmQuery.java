@@ -42,11 +42,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** contains(String, String): the stored text holds the value */
-    public RealmQuery<E> b(String field, String value) {
-        return where(field, stored -> stored != null && value != null && ((String) stored).contains(value));
-    }
-
     /** equalTo(String, String, Case) */
     public RealmQuery<E> c(String field, String value, d_2 casing) {
         return casing == d_2.INSENSITIVE
@@ -57,11 +52,6 @@ public class RealmQuery<E> {
     /** equalTo(String, String): exact match */
     public RealmQuery<E> k(String field, String value) {
         return where(field, stored -> Objects.equals(stored, value));
-    }
-
-    /** notEqualTo(String, String) */
-    public RealmQuery<E> x(String field, String value) {
-        return where(field, stored -> !Objects.equals(stored, value));
     }
 
     /** equalTo(String, Boolean) */
