@@ -363,6 +363,8 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
             Preferences.setSelectedEventIdToPreference(getActivity(), selectedEvent.getUniqueId());
         }
         BookingDetailsModel bookingDetails = new BookingDetailsModel();
+        bookingDetails.cmsEventId = selectedEvent.getEventId();
+        bookingDetails.gymResultId = selectedEvent.getGymId();
         bookingDetails.bookableStartDate = selectedEvent.getBookableStartDate();
         bookingDetails.slotsTotal = selectedEvent.getSlotsTotal();
         bookingDetails.slotsAvailable = selectedEvent.getSlotsAvailable();
@@ -824,6 +826,8 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
                 buttonAddToCalendar.setVisibility(View.VISIBLE);
                 if (bookingStatus.equals("WAITLISTED")) {
                     buttonAddToCalendarText.setText(getResources().getString(R.string.add_waitlist_class_to_calendar));
+                } else {
+                    buttonAddToCalendarText.setText(getResources().getString(R.string.add_to_calendar));
                 }
             }
         }
@@ -1473,7 +1477,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
     boolean isLoginEnabled, boolean isCancellationEnabled, boolean isWaitListAvailable,
     boolean isWaitlistFeatureEnabled, boolean isFutureDate) {
         if (isFutureDate) {
-            boolean isEventBooked = (bookingStatus.equals("BOOKED") || bookingStatus.equals("scheduled"));
+            boolean isEventBooked = (bookingStatus.equals("BOOKED") || bookingStatus.equalsIgnoreCase("scheduled"));
 
             // Login wins over every other state. A booked class shows cancel only inside the
             // cancellation window; otherwise the bar stays hidden.

@@ -76,13 +76,16 @@ public class ReservationParentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Flags are restored before checkUserAlreadylogin reads them, so after recreation the same
-        // child page is chosen as on first launch.
+        // Flags are restored so that the later pages get them after a recreation too.
         onRestoreInstanceState(savedInstanceState);
         // The inflated view is not attached or returned; the page content comes from the child
         // fragment committed into mindbody_frame.
         inflater.inflate(R.layout.activity_reservation_base, container, false);
-        checkUserAlreadylogin();
+        // Only on a first creation: after a recreation the fragment manager restores the pages
+        // and their back stack itself.
+        if (savedInstanceState == null) {
+            checkUserAlreadylogin();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
 
     }

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -41,16 +44,20 @@ import java.util.stream.IntStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Class reservation against the backend stand-in at the gym the app has loaded: a class opened as
  * a schedule row opens it, logging in, booking, adding to the calendar, the booking in My Bookings
  * and cancelled from there, the wait list of a full class joined and left, with a package too, and
- * a class reserved from the schedule: booked, or its package page left with Back.
+ * a class reserved from the schedule: booked, or its package page left with Back, a page kept through
+ * a rotation, and a class drawn offline booked once back online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationBaseActivityTest {
@@ -196,6 +203,33 @@ public class ReservationBaseActivityTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         page(flow, R.id.button_done);
         assertEquals("You have left the wait list for Small Group Training.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRotationKeepsTheLoginPageAndAClassDrawnOfflineIsBookedOnceBackOnline() throws Exception {
+        openHomeAndLoadClasses();
+        RealmEvent strength = classFromTomorrow("Total Body Strength");
+        Preferences.setSelectedEventIdToPreference(app, strength.getUniqueId());
+        ActivityController<ReservationBaseActivity> rotated = Robolectric.buildActivity(ReservationBaseActivity.class,
+                new Intent(app, ReservationBaseActivity.class)).setup();
+        tapWhenShown(rotated.get(), R.id.button_login);
+        page(rotated.get(), R.id.button_login_submit);
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        rotated.configurationChange(landscape).visible();
+        assertEquals(2, rotated.get().getSupportFragmentManager().getBackStackEntryCount());
+        logIn(page(rotated.get(), R.id.button_login_submit), "jdoe", "river123");
+        page(rotated.get(), R.id.button_book_it);
+
+        ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ReservationBaseActivity flow = openDetails(strength);
+        View stored = page(flow, R.id.button_book_it);
+        network.setActiveNetworkInfo(online);
+        tap(stored.findViewById(R.id.button_book_it));
+        page(flow, R.id.button_confirm_done);
+        assertEquals("BOOKED", storedStatus(strength));
     }
 
     @Test

@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The class schedule opened from its home tile once the app has loaded the gym from the backend
  * stand-in: the classes by subcategory, the rows' status and spots, the search and time filter, a row
- * opening its class, a class starred there among the favourites, and a gym without booking.
+ * opening its class, a class starred there among the favourites, and a gym without booking, also once
+ * a row has shown a booking state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesActivityTest {
@@ -180,6 +181,20 @@ public class SchedulesActivityTest {
         assertFalse(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("(")));
         beaverton.getAdapter().bindViewHolder(reused, climbing);
         assertTrue(reused.itemView.<TextView>findViewById(R.id.event_slots_text_view).isShown());
+    }
+
+    @Test
+    public void aRowThatShowedAFullClassShowsOnlyTheCalendarOnceTheGymTurnsBookingOff() throws Exception {
+        RecyclerView downtown = byActivity(screens.openTile(screens.home("201"), "Schedules", SchedulesActivity.class));
+        List<String> rows = rows(downtown);
+        RecyclerView.ViewHolder reused = downtown.getChildViewHolder(row(downtown, rows.lastIndexOf(last(rows, "Lunchtime HIIT"))));
+
+        RealmMasterDao.getInstance().saveChainFeatureData("{\"features\":[{\"featureName\":\"booking_enabled\",\"featureValue\":\"false\"}]}", "201");
+        downtown.getAdapter().bindViewHolder(reused, rows.lastIndexOf(last(rows, "Total Body Strength")));
+        List<String> texts = new ArrayList<>();
+        texts(reused.itemView, texts);
+        assertTrue(texts.toString(), String.join(" | ", texts).endsWith("Total Body Strength | Sam Brooks | Riverside Fitness Downtown"));
+        assertTrue(reused.itemView.findViewById(R.id.event_calendar_image_view).isShown());
     }
 
     @Test

@@ -59,8 +59,8 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
 
     /**
      * Unique ids of events shown in calendar-only mode because they were not bookable. A tap on
-     * the reserve area adds such events to the calendar instead of starting a reservation. Entries
-     * are only ever added here, never removed, so an id stays for the life of this holder.
+     * the reserve area adds such events to the calendar instead of starting a reservation. An id
+     * is dropped each time its event is bound again, so only the mode it is shown in now counts.
      */
     final Set<String> addToCalendarShowingSet = new HashSet<>();
 
@@ -235,7 +235,12 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
     }
 
     private void showBookItButtonWithCalendarIcon(RealmEvent realmEvent, boolean isBookable) {
+        // A reused row may still show the icon, label or slot line of a booking mode.
+        calenderImage.setImageResource(R.drawable.schedules_clock_icon);
+        calenderImage.setVisibility(View.VISIBLE);
+        slotTextView.setVisibility(View.GONE);
         if (isBookable) {
+            reserveTextView.setText(mContext.getResources().getString(R.string.reserve));
             reserveTextView.setVisibility(View.VISIBLE);
         } else {
             // Non-bookable events in calendar-only mode hide the reserve label and get recorded,
@@ -324,6 +329,7 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
 
     private void showPaidClassView() {
         paidClassImage.setVisibility(View.VISIBLE);
+        seeDetailsLayout.setVisibility(View.VISIBLE);
     }
 
     private void showUnavailableButtonView() {
@@ -503,6 +509,8 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
                                     GymConfig gymConfig,
                                     long bookableStartTimeInMillis,
                                     long bookableEndTimeInMillis) {
+        // The calendar-only branch below records the event again.
+        addToCalendarShowingSet.remove(realmEvent.getUniqueId());
         // Past or cancelled events get no booking controls. Only the paid marker and details area
         // are hidden, and the reserve area stays as reset by setupEventListRow.
         if (DateTimeUtil.isFutureDate(DateTimeUtil.getDateFromDateString(realmEvent.getStartDate())) && !isCancelledClass(realmEvent)) {
