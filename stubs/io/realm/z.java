@@ -63,16 +63,6 @@ public class z implements Closeable {
         store.commit();
     }
 
-    /** beginTransaction() */
-    public void a() {
-        store.begin();
-    }
-
-    /** commitTransaction() */
-    public void D() {
-        store.commit();
-    }
-
     /** delete(Class) */
     public void e0(Class<? extends RealmModel> type) {
         store.deleteAll(type);
