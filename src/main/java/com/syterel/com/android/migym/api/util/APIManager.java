@@ -256,8 +256,6 @@ public class APIManager {
      */
     public static String getHTTPSInputStreamAndProcess(HttpsURLConnection urlConnection)
             throws IOException {
-        StringBuilder sb = new StringBuilder();
-        BufferedReader in;
         InputStream is = null;
         int statusCode = urlConnection.getResponseCode();
          /*
@@ -269,21 +267,7 @@ public class APIManager {
             is = urlConnection.getErrorStream();
         }
 
-        if (is != null) {
-            try {
-                in = new BufferedReader(new InputStreamReader(is));
-                String str = "";
-                while ((str = in.readLine()) != null) {
-                    sb.append(str);
-                }
-            } finally {
-                is.close();
-            }
-        } else {
-            sb = new StringBuilder(TEXT_DID_NOT_WORK);
-        }
-
-        StringBuilder data = new StringBuilder(addStatusCodeObject(statusCode, sb.toString()));
+        StringBuilder data = new StringBuilder(addStatusCodeObject(statusCode, convertInputStreamToData(is)));
         data = new StringBuilder(
 				/* Include status code ***if result is present*** */
                 addStatusCodeInsideResult(statusCode, data.toString())
@@ -296,8 +280,6 @@ public class APIManager {
 
     public static String getHTTPInputStreamAndProcess(HttpURLConnection urlConnection)
             throws IOException {
-        StringBuilder sb = new StringBuilder();
-        BufferedReader in;
         InputStream is = null;
         int statusCode = urlConnection.getResponseCode();
          /*
@@ -309,21 +291,7 @@ public class APIManager {
             is = urlConnection.getErrorStream();
         }
 
-        if (is != null) {
-            try {
-                in = new BufferedReader(new InputStreamReader(is));
-                String str = "";
-                while ((str = in.readLine()) != null) {
-                    sb.append(str);
-                }
-            } finally {
-                is.close();
-            }
-        } else {
-            sb = new StringBuilder(TEXT_DID_NOT_WORK);
-        }
-
-        StringBuilder data = new StringBuilder(addStatusCodeObject(statusCode, sb.toString()));
+        StringBuilder data = new StringBuilder(addStatusCodeObject(statusCode, convertInputStreamToData(is)));
         data = new StringBuilder(
 				/* Include status code ***if result is present*** */
                 addStatusCodeInsideResult(statusCode, data.toString())
