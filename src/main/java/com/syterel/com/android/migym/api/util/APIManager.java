@@ -125,8 +125,7 @@ public class APIManager {
      */
     public static int getHttpStatusCode(HttpsURLConnection urlConnection)
             throws IOException {
-        int statusCode = urlConnection.getResponseCode();
-        return statusCode;
+        return urlConnection.getResponseCode();
     }
 
     /**
@@ -165,9 +164,9 @@ public class APIManager {
         if (is != null) {
             try {
                 in = new BufferedReader(new InputStreamReader(is));
-                String str = "";
-                while ((str = in.readLine()) != null) {
-                    sb.append(str);
+                String line = "";
+                while ((line = in.readLine()) != null) {
+                    sb.append(line);
                 }
             } finally {
                 is.close();
@@ -175,8 +174,7 @@ public class APIManager {
         } else {
             sb = new StringBuilder(TEXT_DID_NOT_WORK);
         }
-        String responseString = sb.toString();
-        return responseString;
+        return sb.toString();
 
     }
 
@@ -273,8 +271,7 @@ public class APIManager {
                 addStatusCodeInsideResult(statusCode, data.toString())
         );
 
-        String responseString = data.toString();
-        return responseString;
+        return data.toString();
 
     }
 
@@ -297,8 +294,7 @@ public class APIManager {
                 addStatusCodeInsideResult(statusCode, data.toString())
         );
 
-        String responseString = data.toString();
-        return responseString;
+        return data.toString();
 
     }
 
@@ -350,7 +346,7 @@ public class APIManager {
             String STATUS_CODE_STR = "{" + "\"" + STATUS_CODE + "\":\""
                     + statusCode + "\"" + (data.trim().matches("\\{\\s*}") ? "" : ",");
 
-            if (statusCode == 404) {
+            if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 return "{\"error\": {\"code\": \"" + statusCode + "\",\"message\": {\"en\": \"Service Not Implemented\"}}}";
             } else
                 return data.replaceFirst("\\{", STATUS_CODE_STR);
@@ -363,12 +359,12 @@ public class APIManager {
      * This will insert the status code into the response at the given position.
      *
      * @param result the response
-     * @param data the position at which the status code is inserted
+     * @param position the position at which the status code is inserted
      * @param statusCode
      */
-    static String includeStatusCodeWithResponse(String result, int data, String statusCode) {
+    static String includeStatusCodeWithResponse(String result, int position, String statusCode) {
         String statusCodeValue = ",\"" + STATUS_CODE + "\":\"" + statusCode + "\"";
-        return result.substring(0, data) + statusCodeValue + result.substring(data);
+        return result.substring(0, position) + statusCodeValue + result.substring(position);
     }
 
     public static String processAPIResult(String processedResult, Context context, boolean shouldShowAlert, boolean shouldShowToast, boolean autoRecoverySuccess, boolean processAutoRecovery) {
@@ -385,7 +381,6 @@ public class APIManager {
                 jObj = new JSONObject(processedResult);
                 String statusCode = "";
                 if (jObj.has(STATUS_CODE)) {
-                    statusCode = jObj.getString(STATUS_CODE);
                     statusCode = jObj.getString(STATUS_CODE);
                 }
 				/*ERROR PROCESSING CHECK*/
