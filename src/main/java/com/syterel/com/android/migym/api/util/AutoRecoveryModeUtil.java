@@ -77,9 +77,9 @@ public class AutoRecoveryModeUtil {
 
                 // A null token here would throw on equals, which the JSONException handler does
                 // not catch.
-                String  ezFacilityUser= Preferences.getAuthToken(context,selectedGymID);
+                String  authToken= Preferences.getAuthToken(context,selectedGymID);
 
-                if(ezFacilityUser.equals("")){
+                if(authToken.equals("")){
                     canProcessAutoRecovery = false;
                 }
                 else
@@ -216,17 +216,17 @@ public class AutoRecoveryModeUtil {
         RealmGym realmGym=realmGymManager.getSelectedGym(selectedGymID);
         // getSelectedGym must return a gym here; a null result would throw before the id check.
         if(realmGym.getId()!=null){
-            String emailId=realmGym.getId();
-            Preferences.clearEZFacilityUserFromPreference(emailId,context);
+            String gymId=realmGym.getId();
+            Preferences.clearEZFacilityUserFromPreference(gymId,context);
 
             //Remove from preferences
-            Preferences.saveAuthToken(context,emailId,"");
+            Preferences.saveAuthToken(context,gymId,"");
             //Remove from file
             Map<String,String> map=FileUtil.getMap(context);
             // Only a key already in the file map is blanked, so no new entries are added to the
             // file.
-            if(map!=null&&map.containsKey(emailId)){
-                map.put(emailId,"");
+            if(map!=null&&map.containsKey(gymId)){
+                map.put(gymId,"");
                 FileUtil.saveHashmap(context,map);
             }
         }
