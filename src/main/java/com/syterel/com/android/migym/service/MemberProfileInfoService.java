@@ -9,21 +9,21 @@ import java.util.Observer;
 
 public class MemberProfileInfoService extends Observable {
 
-    private MemberProfileInfoDAO getMemberProfileInfoDAO;
+    private MemberProfileInfoDAO memberProfileInfoDAO;
     private MemberProfileInfoHandler memberProfileInfoHandler;
 
     public MemberProfileInfoService(Context context) {
         this.memberProfileInfoHandler = new MemberProfileInfoHandler();
-        this.getMemberProfileInfoDAO = new MemberProfileInfoDAO(context);
+        this.memberProfileInfoDAO = new MemberProfileInfoDAO(context);
 
-        if (getMemberProfileInfoDAO.countObservers() > 0) {
-            getMemberProfileInfoDAO.deleteObservers();
+        if (memberProfileInfoDAO.countObservers() > 0) {
+            memberProfileInfoDAO.deleteObservers();
         }
-        getMemberProfileInfoDAO.addObserver(memberProfileInfoHandler);
+        memberProfileInfoDAO.addObserver(memberProfileInfoHandler);
     }
 
     public void getMemberProfileDetails(String apiAuthToken) {
-        getMemberProfileInfoDAO.getMemberProfileInfoFromAPI(apiAuthToken);
+        memberProfileInfoDAO.getMemberProfileInfoFromAPI(apiAuthToken);
     }
 
     /**

@@ -19,14 +19,14 @@ import org.json.JSONObject;
 public class EventListDAO extends Observable {
 
     private MiGymNetworkService mindbodyNetworkService;
-    private EventDetailsDAOHandler eventDetailsDAOHandler;
+    private EventListDAOHandler eventListDAOHandler;
     private Context context;
     /** The gyms' usernames and passwords, sent in the request body: a URL's query is kept in logs. */
     private String eventsApiCredentials;
 
     public EventListDAO(Context context, ArrayList<String> currentFavoritedGymIds) {
         this.context = context;
-        this.eventDetailsDAOHandler = new EventDetailsDAOHandler(currentFavoritedGymIds);
+        this.eventListDAOHandler = new EventListDAOHandler(currentFavoritedGymIds);
     }
 
     /**
@@ -43,7 +43,7 @@ public class EventListDAO extends Observable {
         // encoded values.
         ezFacilityUserName = UTFEncoding.encode(ezFacilityUserName);
         ezFacilityUserPassword = UTFEncoding.encode(ezFacilityUserPassword);
-        String baseEventsApi = ApiConstants.MIGYM_API_BASE_URL + "events?";
+        String baseEventsApi = ApiConstants.MIGYM_API_BASE_URL + ApiConstants.API_LIST_ALL_EVENTS;
 
         if (isDataAvailable(apiAuthToken)) {
             // Equality with the bare base URL means no parameter has been appended yet.
@@ -69,8 +69,8 @@ public class EventListDAO extends Observable {
     /**
      * Treats null, empty and the literal text "null" in any case as missing.
      */
-    private boolean isDataAvailable(String str) {
-        return str != null && !str.isEmpty() && !str.equalsIgnoreCase("Null");
+    private boolean isDataAvailable(String value) {
+        return value != null && !value.isEmpty() && !value.equalsIgnoreCase("Null");
     }
 
     /**
@@ -81,7 +81,7 @@ public class EventListDAO extends Observable {
      */
     public void getAllEventsfromAPI(ArrayList<String> currentFavoritedGymIds) {
         try {
-            String eventsApi = ApiConstants.MIGYM_API_BASE_URL + "events?";
+            String eventsApi = ApiConstants.MIGYM_API_BASE_URL + ApiConstants.API_LIST_ALL_EVENTS;
             eventsApiCredentials = "";
             // Each pass feeds the growing URL back in, so with gyms 1 and 2 and no credentials the
             // result is events?gym_id=1&gym_id=2.
@@ -100,7 +100,7 @@ public class EventListDAO extends Observable {
             if (mindbodyNetworkService.countObservers() > 0) {
                 mindbodyNetworkService.deleteObservers();
             }
-            mindbodyNetworkService.addObserver(eventDetailsDAOHandler);
+            mindbodyNetworkService.addObserver(eventListDAOHandler);
             if (eventsApiCredentials.isEmpty())
                 mindbodyNetworkService.Execute(MiGymNetworkService.RequestMethod.GET);
             else
@@ -111,10 +111,10 @@ public class EventListDAO extends Observable {
         }
     }
 
-    class EventDetailsDAOHandler implements Observer {
+    class EventListDAOHandler implements Observer {
         private final ArrayList<String> currentFavoritedGymIds;
 
-        public EventDetailsDAOHandler(ArrayList<String> currentFavoritedGymIds) {
+        public EventListDAOHandler(ArrayList<String> currentFavoritedGymIds) {
             this.currentFavoritedGymIds = currentFavoritedGymIds;
         }
 
