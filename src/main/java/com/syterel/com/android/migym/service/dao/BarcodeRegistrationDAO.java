@@ -21,7 +21,7 @@ public class BarcodeRegistrationDAO extends Observable {
 
     public void registerBarcode(String serialNumber, String brand) {
         // Format-string template; %1s works like %s, with a minimum width of one.
-        String barcodeRegisterApi = ApiConstants.MIGYM_API_BASE_URL + "barcode?barcode=%1s&device=%2s&chain_name=%3s";
+        String barcodeRegisterApi = ApiConstants.MIGYM_API_BASE_URL + ApiConstants.API_ADD_BARCODE;
         // Strips every whitespace run from the whole URL, including any spaces inside serial
         // number, brand or chain name, for example "Pixel 7" becomes "Pixel7".
         String registerBarcodeApi = String.format(barcodeRegisterApi, serialNumber, brand, GymConfig.getInstance().getCurrentChainName()).replaceAll("\\s+", "");

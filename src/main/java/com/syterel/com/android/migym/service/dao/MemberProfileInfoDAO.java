@@ -29,7 +29,7 @@ public class MemberProfileInfoDAO extends Observable {
         memberProfileInfoDAOHandler = new MemberProfileInfoDAOHandler(apiAuthToken);
 
         try {
-            String apiServerUrl = ApiConstants.MIGYM_API_BASE_URL + "member?auth_token=%1s";
+            String apiServerUrl = ApiConstants.MIGYM_API_BASE_URL + ApiConstants.API_GET_MEMBER_PROFILE;
             // The token is inserted without URL encoding.
             apiServerUrl = String.format(apiServerUrl, apiAuthToken);
 
