@@ -323,8 +323,6 @@ public class PushNotificationUtil {
         // the user picks.
         Preferences.setNewNotificationExists(mContext, true);
 
-        String _alertMsg = _msg;
-
         // Both buttons cast mContext to Activity and finish it, so this method requires an
         // Activity context.
         AlertDialogController.AlertDialogListener alertDialogListener = new AlertDialogController.AlertDialogListener() {
@@ -356,7 +354,7 @@ public class PushNotificationUtil {
         };
 
         AlertDialogController _dialogController = new AlertDialogController(mContext, alertDialogListener);
-        _dialogController.showAlertDialog(_title, _alertMsg, mContext.getResources().getString(R.string.yes), mContext.getResources().getString(R.string.no));
+        _dialogController.showAlertDialog(_title, _msg, mContext.getResources().getString(R.string.yes), mContext.getResources().getString(R.string.no));
     }
 
     /**
@@ -438,7 +436,6 @@ public class PushNotificationUtil {
         // keeps its own payload under its own request code.
         PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_ONE_SHOT
                 | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent pendingIntent;
 
         // Builder
         notificationBuilder.setSmallIcon(icon)
@@ -461,8 +458,7 @@ public class PushNotificationUtil {
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 mNotifyManager.createNotificationChannel(mChannel);
             }
-            pendingIntent = notificationPendingIntent;
-            notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setContentIntent(notificationPendingIntent);
         } else {
             // Set PendingIntent into Notification
 
@@ -475,8 +471,7 @@ public class PushNotificationUtil {
             // the full text on the lock screen.
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
                     .setVisibility(Notification.VISIBILITY_PUBLIC);
-            pendingIntent = notificationPendingIntent;
-            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentIntent(notificationPendingIntent);
             mNotifyManager = (NotificationManager) _mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
@@ -516,11 +511,11 @@ public class PushNotificationUtil {
         if (senderId == null || senderId.equals("")) {
             senderId = mContext.getResources().getString(R.string.sender_id).replace("id:", "");
         }
-        String mbARN = gymConfig.getAwsMobilehubARNAndroid();
+        String mobileHubArn = gymConfig.getAwsMobilehubARNAndroid();
 
         // Both a sender id and a Mobile Hub ARN are required; without either, nothing is
         // registered.
-        if (senderId.equals("") || (mbARN == null || mbARN.equals(""))) {
+        if (senderId.equals("") || (mobileHubArn == null || mobileHubArn.equals(""))) {
             return;
         }
 
@@ -565,23 +560,21 @@ public class PushNotificationUtil {
             triggerSubscribeOrUnsubscribeTopicTask(mContext, snsTopics, pushManager,_subscribe);
         } else {
             // Initialize AWSMobileClient first and do the registration and topic creation
-            final String _senderID = senderId;
-
             // If there is no usable registered push manager, the client is initialized with these
             // ids, and the work is deferred to the push state listener, with the requests before it.
-            AWSMobileClient.initializeMobileClientIfNecessary(mContext, _senderID, gymIds);
+            AWSMobileClient.initializeMobileClientIfNecessary(mContext, senderId, gymIds);
 
             synchronized (pendingTopicRequests) {
-                pendingTopicRequests.add((pushManageranonymous, isPushEnabled) -> {
+                pendingTopicRequests.add((registeredPushManager, isPushEnabled) -> {
                     LogUtil.d(LOG_TAG, "Push Notifications Enabled = " + isPushEnabled);
-                    triggerSubscribeOrUnsubscribeTopicTask(mContext,snsTopics,pushManageranonymous,_subscribe);
+                    triggerSubscribeOrUnsubscribeTopicTask(mContext,snsTopics,registeredPushManager,_subscribe);
                 });
             }
             //You can set the listener in the activity where you invoke the registerDevice()
-            PushManager.setPushStateListener((pushManageranonymous, isPushEnabled) -> {
+            PushManager.setPushStateListener((registeredPushManager, isPushEnabled) -> {
                 synchronized (pendingTopicRequests) {
                     for (PushManager.PushStateListener request : pendingTopicRequests) {
-                        request.onPushStateChange(pushManageranonymous, isPushEnabled);
+                        request.onPushStateChange(registeredPushManager, isPushEnabled);
                     }
                     pendingTopicRequests.clear();
                 }
@@ -599,7 +592,7 @@ public class PushNotificationUtil {
             SnsTopic snsTopic = entry.getValue();
             // One task per topic runs on the shared thread pool, so subscriptions proceed in
             // parallel and their completion order is not fixed.
-            @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> tsk = new AsyncTask<Void, Void, String>() {
+            @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> topicTask = new AsyncTask<Void, Void, String>() {
 
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -639,7 +632,7 @@ public class PushNotificationUtil {
             };
 
             // execute the async task
-            tsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            topicTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
