@@ -78,7 +78,7 @@ public class FirebaseTokenHelper {
             // Error getting Firebase token
             String errorMessage = "Unable to register with Firebase. ";
             try {
-                String token = (String) task.getResult();
+                String token = task.getResult();
                 LogUtil.d(LOG_TAG, "Current Firebase Device Token:" + token);
                 // A null result throws here and is reported to observers as a failure rather than
                 // cached.
