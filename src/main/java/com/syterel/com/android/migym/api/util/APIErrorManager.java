@@ -98,7 +98,7 @@ public class APIErrorManager {
      * @return the error response as a JSON string
      */
     public static String processAPIErrorResponse(JSONObject apiErrorResponse) {
-        String errCode = "", errMessageStr = "", errTitle = "", errorResponse;
+        String errCode = "", errMessageStr = "", errTitle = "";
         String localeId = Locale.getDefault().getLanguage();
 
         JSONObject apiMsgObject = null;
@@ -129,7 +129,7 @@ public class APIErrorManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        errorResponse = "{" + "\"" + API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA
+        return "{" + "\"" + API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA
                 + STATUS_CODE + PUNCTUATION_COLON + STATUS_CODE_FAILURE + PUNCTUATION_COMMA
                 + ERROR_CODE + PUNCTUATION_COLON + escapeJSONText(errCode) + PUNCTUATION_COMMA
                 + STATUS_MESSAGE + PUNCTUATION_COLON + escapeJSONText(errMessageStr)
@@ -137,8 +137,6 @@ public class APIErrorManager {
                 + ERROR_MESSAGE + PUNCTUATION_COLON + escapeJSONText(errMessageStr) + PUNCTUATION_COMMA
                 + ERROR_TITLE + PUNCTUATION_COLON + escapeJSONText(errTitle)
                 + "\"}";
-
-        return errorResponse;
     }
 
     /**
