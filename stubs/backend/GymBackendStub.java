@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -288,7 +289,7 @@ public class GymBackendStub {
     private void checkChain(String chainName, String chainId) {
         if (!bool(chain, "active") || (!chainName.isEmpty() && !chainName.equalsIgnoreCase(str(chain, "name")))
                 || (!chainId.isEmpty() && !chainId.equals(str(chain, "id")))) {
-            throw new ApiError(410, "mg_not_found_chain", "This chain is no longer available.");
+            throw new ApiError(HttpURLConnection.HTTP_GONE, "mg_not_found_chain", "This chain is no longer available.");
         }
     }
 
@@ -297,7 +298,7 @@ public class GymBackendStub {
         checkChain("", "");
         JsonObject gym = findGym(gymId);
         if (gym == null || !bool(gym, "active")) {
-            throw new ApiError(410, "mg_not_found_gym", "This location is no longer available.");
+            throw new ApiError(HttpURLConnection.HTTP_GONE, "mg_not_found_gym", "This location is no longer available.");
         }
         return gym;
     }
@@ -313,7 +314,7 @@ public class GymBackendStub {
         if (!username.isEmpty() && !password.isEmpty()) {
             JsonObject member = findMember(username, password);
             if (member == null) {
-                throw new ApiError(401, "mg_invalid_login", "Invalid username or password.");
+                throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_invalid_login", "Invalid username or password.");
             }
             return member;
         }
@@ -323,7 +324,7 @@ public class GymBackendStub {
     private JsonObject requireMember(Map<String, List<String>> params) {
         JsonObject member = member(params);
         if (member == null) {
-            throw new ApiError(401, "mg_empty_auth_token", "Please log in to continue.");
+            throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_empty_auth_token", "Please log in to continue.");
         }
         return member;
     }
@@ -331,7 +332,7 @@ public class GymBackendStub {
     private Token token(String authToken) {
         Token t = tokens.get(authToken);
         if (t == null || System.currentTimeMillis() > t.expiresAt) {
-            throw new ApiError(401, "mg_invalid_auth_token", "Your session has expired. Please log in again.");
+            throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_invalid_auth_token", "Your session has expired. Please log in again.");
         }
         return t;
     }
@@ -345,7 +346,7 @@ public class GymBackendStub {
     private Event event(String eventId, JsonObject gym) {
         Event event = events.get(eventId);
         if (event == null || event.gym != gym) {
-            throw new ApiError(400, "mg_not_found_event", "Event not Found");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_not_found_event", "Event not Found");
         }
         return event;
     }
@@ -434,7 +435,7 @@ public class GymBackendStub {
         Matcher image = IMAGE_PATH.matcher(path);
         if (image.matches()) {
             body = png(Integer.parseInt(image.group(1)), Integer.parseInt(image.group(2)), image.group(3));
-            status = 200;
+            status = HttpURLConnection.HTTP_OK;
             contentType = "image/png";
         } else {
             lastArnEndpointId = exchange.getRequestHeaders().getFirst("ARN-Endpoint-ID");
@@ -449,10 +450,10 @@ public class GymBackendStub {
                 answer = new Answer(e.status, obj("error", obj("code", e.code, "message", obj("en", e.getMessage()))));
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                answer = new Answer(500, obj("error", obj("code", "mg_internal_error", "message", obj("en", "Internal server error"))));
+                answer = new Answer(HttpURLConnection.HTTP_INTERNAL_ERROR, obj("error", obj("code", "mg_internal_error", "message", obj("en", "Internal server error"))));
             }
             if (answer == null) {
-                answer = new Answer(404, obj("error", obj("code", "404", "message", obj("en", "Service Not Implemented"))));
+                answer = new Answer(HttpURLConnection.HTTP_NOT_FOUND, obj("error", obj("code", "404", "message", obj("en", "Service Not Implemented"))));
             }
             status = answer.status;
             body = GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
@@ -549,11 +550,11 @@ public class GymBackendStub {
         String username = param(params, "username");
         String password = param(params, "password");
         if (username.isEmpty() || password.isEmpty()) {
-            throw new ApiError(401, "mg_empty_credentials", "Please enter your username and password.");
+            throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_empty_credentials", "Please enter your username and password.");
         }
         JsonObject member = findMember(username, password);
         if (member == null) {
-            throw new ApiError(401, "mg_invalid_login", "Invalid username or password.");
+            throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_invalid_login", "Invalid username or password.");
         }
         return obj("auth_token", newToken(member, gymId));
     }
@@ -717,7 +718,7 @@ public class GymBackendStub {
             }
         }
         if (!anyGym) {
-            throw new ApiError(410, "mg_not_found_gym", "This location is no longer available.");
+            throw new ApiError(HttpURLConnection.HTTP_GONE, "mg_not_found_gym", "This location is no longer available.");
         }
         return obj("events", list);
     }
@@ -744,21 +745,21 @@ public class GymBackendStub {
         Event event = event(param(params, "event_id"), gym);
         String requires = str(event.template, "requires");
         if (status(event, member).equals("BOOKED")) {
-            throw new ApiError(409, "mg_already_booked", "You are already booked into this class.");
+            throw new ApiError(HttpURLConnection.HTTP_CONFLICT, "mg_already_booked", "You are already booked into this class.");
         } else if (!"true".equals(feature(gym, "booking_enabled"))) {
-            throw new ApiError(403, "mg_forbidden_request", "Online booking is not available at this location.");
+            throw new ApiError(HttpURLConnection.HTTP_FORBIDDEN, "mg_forbidden_request", "Online booking is not available at this location.");
         } else if (!isInBookingWindow(event)) {
-            throw new ApiError(400, "mg_not_bookable", "This class can no longer be booked.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_not_bookable", "This class can no longer be booked.");
         } else if (requires.equals("payment")) {
             JsonObject answer = result("PAYMENT_REQUIRED", "This class must be paid for before booking.");
             answer.getAsJsonObject("result").add("purchaseItems", new JsonArray());
-            return new Answer(402, answer);
+            return new Answer(HttpURLConnection.HTTP_PAYMENT_REQUIRED, answer);
         } else if (requires.equals("package") && member.getAsJsonArray("packages").size() == 0) {
             JsonObject answer = result("PACKAGE_REQUIRED", "This class needs a package.");
             answer.getAsJsonObject("result").add("purchaseItems", data.getAsJsonArray("packages"));
-            return new Answer(402, answer);
+            return new Answer(HttpURLConnection.HTTP_PAYMENT_REQUIRED, answer);
         } else if (slotsAvailable(event) == 0) {
-            throw new ApiError(409, "mg_class_full", "This class is full.");
+            throw new ApiError(HttpURLConnection.HTTP_CONFLICT, "mg_class_full", "This class is full.");
         }
         String clientId = str(member, "clientId");
         event.states.remove(clientId);
@@ -775,11 +776,11 @@ public class GymBackendStub {
         Event event = event(param(params, "event_id"), gym);
         String clientId = str(member, "clientId");
         if (!"BOOKED".equals(event.states.get(clientId))) {
-            throw new ApiError(400, "mg_not_booked", "You are not booked into this class.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_not_booked", "You are not booked into this class.");
         } else if (!"true".equals(feature(gym, "cancellation_enabled"))) {
-            throw new ApiError(403, "mg_forbidden_request", "Bookings can't be cancelled online at this location.");
+            throw new ApiError(HttpURLConnection.HTTP_FORBIDDEN, "mg_forbidden_request", "Bookings can't be cancelled online at this location.");
         } else if (LocalDateTime.now().isAfter(cancellableEnd(event))) {
-            throw new ApiError(400, "mg_cancellation_closed", "This booking can no longer be cancelled.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_cancellation_closed", "This booking can no longer be cancelled.");
         }
         event.states.put(clientId, "BOOKING_CANCELLED");
         event.states.entrySet().stream().filter(e -> e.getValue().equals("WAITLISTED")).findFirst()
@@ -794,12 +795,12 @@ public class GymBackendStub {
         Event event = event(param(params, "event_id"), gym);
         String status = status(event, member);
         if (status.equals("WAITLISTED")) {
-            throw new ApiError(409, "mg_already_waitlisted", "You are already on the wait list.");
+            throw new ApiError(HttpURLConnection.HTTP_CONFLICT, "mg_already_waitlisted", "You are already on the wait list.");
         } else if (!status.equals("WAITLIST_AVAILABLE")) {
-            throw new ApiError(400, "mg_waitlist_unavailable", "The wait list is not open for this class.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_waitlist_unavailable", "The wait list is not open for this class.");
         } else if (str(event.template, "requires").equals("package")
                 && !member.getAsJsonArray("packages").contains(new JsonPrimitive(param(params, "item_id")))) {
-            throw new ApiError(400, "mg_package_required", "Choose one of your packages to join the wait list.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_package_required", "Choose one of your packages to join the wait list.");
         }
         String clientId = str(member, "clientId");
         event.states.remove(clientId);
@@ -813,7 +814,7 @@ public class GymBackendStub {
         JsonObject member = requireMember(params);
         Event event = event(param(params, "event_id"), gym);
         if (!"WAITLISTED".equals(event.states.get(str(member, "clientId")))) {
-            throw new ApiError(400, "mg_not_waitlisted", "You are not on the wait list.");
+            throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_not_waitlisted", "You are not on the wait list.");
         }
         event.states.remove(str(member, "clientId"));
         return result("SUCCESS", "You have left the wait list.");
@@ -829,7 +830,7 @@ public class GymBackendStub {
         Event event = event(param(params, "event_id"), gym);
         String requires = str(event.template, "requires");
         if (requires.equals("payment")) {
-            return new Answer(402, result("PAYMENT_REQUIRED", "This class must be paid for first."));
+            return new Answer(HttpURLConnection.HTTP_PAYMENT_REQUIRED, result("PAYMENT_REQUIRED", "This class must be paid for first."));
         }
         JsonArray own = new JsonArray();
         JsonArray toBuy = new JsonArray();
@@ -908,7 +909,7 @@ public class GymBackendStub {
 
     private JsonObject memberProfile(Map<String, List<String>> params) {
         if (param(params, "auth_token").isEmpty()) {
-            throw new ApiError(401, "mg_empty_auth_token", "Please log in to continue.");
+            throw new ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, "mg_empty_auth_token", "Please log in to continue.");
         }
         JsonObject m = token(param(params, "auth_token")).member;
         return obj("client_id", str(m, "clientId"), "member_number", str(m, "memberNumber"),
@@ -943,7 +944,7 @@ public class GymBackendStub {
         checkChain(param(params, "chain_name"), "");
         Map<String, Integer> barcodes = barcodesByDevice.computeIfAbsent(param(params, "device"), d -> new HashMap<>());
         if (barcodes.containsKey(param(params, "barcode"))) {
-            throw new ApiError(409, "mg_barcode_exists", "This card has already been added on this device.");
+            throw new ApiError(HttpURLConnection.HTTP_CONFLICT, "mg_barcode_exists", "This card has already been added on this device.");
         }
         int id = nextId++;
         barcodes.put(param(params, "barcode"), id);
@@ -1034,7 +1035,7 @@ public class GymBackendStub {
                 return result("SUCCESS", "A password reset email has been sent.");
             }
         }
-        throw new ApiError(400, "mg_not_found_user", "We could not find that member.");
+        throw new ApiError(HttpURLConnection.HTTP_BAD_REQUEST, "mg_not_found_user", "We could not find that member.");
     }
 
     // Helpers
@@ -1044,7 +1045,7 @@ public class GymBackendStub {
     }
 
     private static Answer ok(JsonObject body) {
-        return new Answer(200, body);
+        return new Answer(HttpURLConnection.HTTP_OK, body);
     }
 
     /** A JSON object of alternating keys and values (String, Number, Boolean, JsonElement or null). */
