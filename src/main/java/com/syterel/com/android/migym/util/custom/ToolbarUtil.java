@@ -2,6 +2,7 @@ package com.syterel.com.android.migym.util.custom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -245,7 +247,7 @@ public class ToolbarUtil {
      * Set blank toolbar
      */
     public void setBlankToolbar() {
-        // The custom layout is inflated again on every call. Views found through j() always belong
+        // The custom layout is inflated again on every call. Views found through getCustomView() always belong
         // to the layout just set.
         actionBar.show();
         actionBar.setCustomView(R.layout.actionbar_with_title_center);
@@ -271,7 +273,7 @@ public class ToolbarUtil {
      * @param drawer_layout DrawerLayout instance
      */
     public void setCenterAlignedTitle(final String title, final DrawerLayout drawer_layout) {
-        // Lines 235–237 inflate the centered-title layout each call, so views from an earlier
+        // The calls below inflate the centered-title layout each call, so views from an earlier
         // layout are not reused.
         actionBar.show();
         actionBar.setCustomView(R.layout.actionbar_with_title_center);
@@ -295,10 +297,10 @@ public class ToolbarUtil {
             if (drawer_layout != null) {
                 // The drawer open state is toggled on each tap. A null drawer only runs the
                 // keyboard check.
-                if (drawer_layout.isDrawerOpen(8388611)) {
-                    drawer_layout.closeDrawer(8388611);
+                if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                    drawer_layout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawer_layout.openDrawer(8388611);
+                    drawer_layout.openDrawer(GravityCompat.START);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -337,11 +339,11 @@ public class ToolbarUtil {
             if (gymConfig.getChain_name() != null && !gymConfig.getChain_name().equals("")) {
                 centerTitle = gymConfig.getChain_name();
             } else {
-                centerTitle = mRunningActivity.getResources().getText(com.devs.vectorchildfinder.R.string.app_name).toString();
+                centerTitle = mRunningActivity.getResources().getText(R.string.app_name).toString();
             }
 
             // If the page title equals the chain name, ignoring surrounding spaces, it is dropped,
-            // so the bar does not read "Gym - Gym". A null pageTitle reaches line 302 and throws
+            // so the bar does not read "Gym - Gym". A null pageTitle reaches the title text below and throws
             // there.
             if (centerTitle != null && pageTitle != null && centerTitle.trim().equals(pageTitle.trim())) {
                 pageTitle = "";
@@ -351,10 +353,10 @@ public class ToolbarUtil {
             textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
             textViewMainTitle.setOnClickListener(view1 -> {
                 if (drawerLayout != null) {
-                    if (drawerLayout.isDrawerOpen(8388611)) {
-                        drawerLayout.closeDrawer(8388611);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     } else {
-                        drawerLayout.openDrawer(8388611);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -365,10 +367,10 @@ public class ToolbarUtil {
             ActionbarDrawerImage.setVisibility(View.VISIBLE);
             ActionbarDrawerImage.setOnClickListener(view1 -> {
                 if (drawerLayout != null) {
-                    if (drawerLayout.isDrawerOpen(8388611)) {
-                        drawerLayout.closeDrawer(8388611);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     } else {
-                        drawerLayout.openDrawer(8388611);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -483,8 +485,8 @@ public class ToolbarUtil {
             actionBar.setCustomView(R.layout.actionbar_two_titles);
             View actionbarView = this.actionBar.getCustomView();
 
-            // Lines 430–433 run I() after inflating the layout, unlike the other setters, but
-            // still work on the view fetched before it.
+            // This setter calls show() after inflating the layout, unlike the other setters, but
+            // still works on the view fetched before it.
             this.actionBar.show();
 
             View actionBarTitle = actionbarView.findViewById(R.id.action_bar_title1);
@@ -546,10 +548,10 @@ public class ToolbarUtil {
         back_arrow_button.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
         back_arrow_button.setOnClickListener(view1 -> {
             if (drawer_layout != null) {
-                if (drawer_layout.isDrawerOpen(8388611)) {
-                    drawer_layout.closeDrawer(8388611);
+                if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                    drawer_layout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawer_layout.openDrawer(8388611);
+                    drawer_layout.openDrawer(GravityCompat.START);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, etFilter);
@@ -579,7 +581,7 @@ public class ToolbarUtil {
             if (gymConfig.getChain_name() != null && !gymConfig.getChain_name().equals("")) {
                 centerTitle = gymConfig.getChain_name();
             } else {
-                centerTitle = mRunningActivity.getResources().getText(com.devs.vectorchildfinder.R.string.app_name).toString();
+                centerTitle = mRunningActivity.getResources().getText(R.string.app_name).toString();
             }
 
             // A null pageTitle throws here. An empty one leaves just the chain or app name.
@@ -592,10 +594,10 @@ public class ToolbarUtil {
             textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
             textViewMainTitle.setOnClickListener(view1 -> {
                 if (drawer_layout != null) {
-                    if (drawer_layout.isDrawerOpen(8388611)) {
-                        drawer_layout.closeDrawer(8388611);
+                    if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                        drawer_layout.closeDrawer(GravityCompat.START);
                     } else {
-                        drawer_layout.openDrawer(8388611);
+                        drawer_layout.openDrawer(GravityCompat.START);
                     }
                 }
                 Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -625,10 +627,10 @@ public class ToolbarUtil {
         textViewMainTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
         textViewMainTitle.setOnClickListener(view1 -> {
             if (drawer_layout != null) {
-                if (drawer_layout.isDrawerOpen(8388611)) {
-                    drawer_layout.closeDrawer(8388611);
+                if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                    drawer_layout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawer_layout.openDrawer(8388611);
+                    drawer_layout.openDrawer(GravityCompat.START);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, textViewMainTitle);
@@ -684,10 +686,10 @@ public class ToolbarUtil {
         ActionbarDrawerImage.setVisibility(View.VISIBLE);
         ActionbarDrawerImage.setOnClickListener(view -> {
             if (drawerLayout != null) {
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
             Utilities.checkkeyBoardVisible(mRunningActivity, text);
@@ -728,7 +730,7 @@ public class ToolbarUtil {
         TextView actionBarTitle = (TextView) actionbarView.findViewById(R.id.action_bar_title1);
         // The first line is always the app name, never the gym chain name. No click handler is
         // attached.
-        actionBarTitle.setText(mRunningActivity.getResources().getText(com.devs.vectorchildfinder.R.string.app_name));
+        actionBarTitle.setText(mRunningActivity.getResources().getText(R.string.app_name));
         actionBarTitle.setTextColor(MiGymColorUtil.getTitleTextColor());
 
         TextView titlebar = (TextView) actionbarView
@@ -756,10 +758,9 @@ public class ToolbarUtil {
             // setStatusBarColor has no visible effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(color);
-            // -1 as an ARGB int is 0xFFFFFFFF, opaque white. Only for that exact color are the
-            // status bar icons switched to dark; every other color, including near-white ones,
-            // resets the flags to 0.
-            if (color == -1) {
+            // Only for opaque white are the status bar icons switched to dark; every other color,
+            // including near-white ones, resets the flags to 0.
+            if (color == Color.WHITE) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 window.getDecorView().setSystemUiVisibility(0);
