@@ -284,12 +284,12 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         layoutPrimaryBookButtons = (LinearLayout) currentPageView.findViewById(R.id.layout_primary_book_buttons);
         imageViewFavoriteClassIndicator = (ImageView) currentPageView.findViewById(R.id.image_view_favorite_class_indicator);
         imageViewFavoriteClassIndicator.setColorFilter(appTextColor);
-        // The tag records the favorite state. 111 means not a favorite, so a tap adds it; 110
-        // means it is a favorite, so a tap removes it.
-        imageViewFavoriteClassIndicator.setTag(Integer.valueOf(111));
+        // The tag records the favorite state. TAG_CURRENT_STATE_UNSELECTED means not a favorite,
+        // so a tap adds it; TAG_CURRENT_STATE_SELECTED means it is a favorite, so a tap removes it.
+        imageViewFavoriteClassIndicator.setTag(TAG_CURRENT_STATE_UNSELECTED);
         imageViewFavoriteInstructorIndicator = (ImageView) currentPageView.findViewById(R.id.image_view_favorite_instructor_indicator);
         imageViewFavoriteInstructorIndicator.setColorFilter(appTextColor);
-        imageViewFavoriteInstructorIndicator.setTag(Integer.valueOf(111));
+        imageViewFavoriteInstructorIndicator.setTag(TAG_CURRENT_STATE_UNSELECTED);
         buttonLogin = (LinearLayout) currentPageView.findViewById(R.id.button_login);
         setupPrimaryButtonTheme(buttonLogin, appTextColor, gymConfig);
         buttonBookIt = (LinearLayout) currentPageView.findViewById(R.id.button_book_it);
@@ -508,7 +508,7 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
                 // After a waitlist change this replaces whatever action button
                 // setupPrimaryActionButton chose with the Done button alone.
                 if (this.isWaitListCompleted) {
-                    displayPrimaryActionButton(6);
+                    displayPrimaryActionButton(TAG_DONE);
                 }
             }
         }
@@ -842,10 +842,10 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
             if (CheckConnectivity.internetOn(getActivity())) {
                 // The tag holds the current favorite state, and a tap toggles it. A tap while
                 // offline does nothing.
-                int actionPayload = Integer.valueOf(view.getTag().toString());
-                if (actionPayload == 110) {
+                int favoriteState = Integer.valueOf(view.getTag().toString());
+                if (favoriteState == TAG_CURRENT_STATE_SELECTED) {
                     onFavoriteUnselectedEvent(selectedEvent, true, false);
-                } else if (actionPayload == 111) {
+                } else if (favoriteState == TAG_CURRENT_STATE_UNSELECTED) {
                     onFavoriteSelectedEvent(selectedEvent, true, false);
                 }
             }
@@ -853,10 +853,10 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
 
         imageViewFavoriteInstructorIndicator.setOnClickListener(view -> {
             if (CheckConnectivity.internetOn(getActivity())) {
-                int actionPayload = Integer.valueOf(view.getTag().toString());
-                if (actionPayload == 110) {
+                int favoriteState = Integer.valueOf(view.getTag().toString());
+                if (favoriteState == TAG_CURRENT_STATE_SELECTED) {
                     onFavoriteUnselectedEvent(selectedEvent, false, true);
-                } else if (actionPayload == 111) {
+                } else if (favoriteState == TAG_CURRENT_STATE_UNSELECTED) {
                     onFavoriteSelectedEvent(selectedEvent, false, true);
                 }
             }
@@ -998,14 +998,14 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         String toastText = "added to Favorites";
         if (selectedfromClass) {
             imageViewFavoriteClassIndicator.setImageResource(R.drawable.favorite_star_filled);
-            imageViewFavoriteClassIndicator.setTag(Integer.valueOf(110));
+            imageViewFavoriteClassIndicator.setTag(TAG_CURRENT_STATE_SELECTED);
             // Only one of the two flags is expected to be set. The class flag is checked first.
             toastText = currentEvent.getTitle() +
                     " " + getActivity().getResources().getString(R.string.myschedule_class) + " added to Favorites";
             imageViewFavoriteClassIndicator.setColorFilter(iconTintColor);
         } else if (selectedFromIstructor) {
             imageViewFavoriteInstructorIndicator.setImageResource(R.drawable.favorite_star_filled);
-            imageViewFavoriteInstructorIndicator.setTag(Integer.valueOf(110));
+            imageViewFavoriteInstructorIndicator.setTag(TAG_CURRENT_STATE_SELECTED);
             toastText = currentEvent.getInstructorName() +
                     " " + getActivity().getResources().getString(R.string.myschedule_instructor) + " added to Favorites";
             imageViewFavoriteInstructorIndicator.setColorFilter(iconTintColor);
@@ -1021,13 +1021,13 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         String toastText = "removed from Favorites";
         if (UnselectedfromClass) {
             imageViewFavoriteClassIndicator.setImageResource(R.drawable.favorite_star_unfilled_depressed);
-            imageViewFavoriteClassIndicator.setTag(Integer.valueOf(111));
+            imageViewFavoriteClassIndicator.setTag(TAG_CURRENT_STATE_UNSELECTED);
             toastText = currentEvent.getTitle() +
                     " " + getActivity().getResources().getString(R.string.myschedule_class) + " removed from Favorites";
             imageViewFavoriteClassIndicator.setColorFilter(appTextColor);
         } else if (UnselectedFromIstructor) {
             imageViewFavoriteInstructorIndicator.setImageResource(R.drawable.favorite_star_unfilled_depressed);
-            imageViewFavoriteInstructorIndicator.setTag(Integer.valueOf(111));
+            imageViewFavoriteInstructorIndicator.setTag(TAG_CURRENT_STATE_UNSELECTED);
             toastText = currentEvent.getInstructorName() +
                     " " + getActivity().getResources().getString(R.string.myschedule_instructor) + " removed from Favorites";
             imageViewFavoriteInstructorIndicator.setColorFilter(appTextColor);
@@ -1067,12 +1067,12 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         // unfilled state set in onViewCreated.
         if (favoritesEvents.size() > 0 && favoritesEvents.contains(event)) {
             imageViewFavoriteClassIndicator.setImageResource(R.drawable.favorite_star_filled);
-            imageViewFavoriteClassIndicator.setTag(Integer.valueOf(110));
+            imageViewFavoriteClassIndicator.setTag(TAG_CURRENT_STATE_SELECTED);
             imageViewFavoriteClassIndicator.setColorFilter(iconTintColor);
         }
         if (favoritesInstructorNames.size() > 0 && favoritesInstructorNames.contains(instructorName)) {
             imageViewFavoriteInstructorIndicator.setImageResource(R.drawable.favorite_star_filled);
-            imageViewFavoriteInstructorIndicator.setTag(Integer.valueOf(110));
+            imageViewFavoriteInstructorIndicator.setTag(TAG_CURRENT_STATE_SELECTED);
             imageViewFavoriteInstructorIndicator.setColorFilter(iconTintColor);
         }
 
@@ -1275,8 +1275,8 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
                     buttonTapToCall.setText(getResources().getString(R.string.please_to_call));
 
                 }
-                // Case 4 shows only the no-packages button.
-                displayPrimaryActionButton(4);
+                // Only the no-packages button is shown.
+                displayPrimaryActionButton(TAG_NO_CLICKABLE_ACTION);
             }
         } else {
             createAlert(error, "Session is not able to be booked.");
@@ -1417,9 +1417,9 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
     /**
      * updates the bottom bar with buttons depending on the scenario.
      *
-     * @param bookingStatus
+     * @param actionTag
      */
-    protected void displayPrimaryActionButton(int bookingStatus) {
+    protected void displayPrimaryActionButton(int actionTag) {
         // Every button and the bar are hidden first, so at most one action button shows. Any
         // unknown code leaves the bar hidden.
         layoutPrimaryBookButtons.setVisibility(View.GONE);
@@ -1432,34 +1432,32 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
         buttonAddToWaitlist.setVisibility(View.GONE);
         buttonRemoveFromWaitlist.setVisibility(View.GONE);
 
-        switch (bookingStatus) {
-            // Codes: 0 book, 1 cancel, 2 join waitlist, 3 login, 4 no packages, 5 leave waitlist,
-            // 6 done.
-            case 0:
+        switch (actionTag) {
+            case TAG_BOOK:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonBookIt.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case TAG_CANCEL_BOOKING:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonCancelBooking.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case TAG_ADD_TO_WAITLIST:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonAddToWaitlist.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case TAG_LOGIN:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonLogin.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case TAG_NO_CLICKABLE_ACTION:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonNoPackagesRemaining.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case TAG_REMOVE_FROM_WAITLIST:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonRemoveFromWaitlist.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case TAG_DONE:
                 layoutPrimaryBookButtons.setVisibility(View.VISIBLE);
                 buttonDone.setVisibility(View.VISIBLE);
                 break;
@@ -1482,23 +1480,23 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
             // Login wins over every other state. A booked class shows cancel only inside the
             // cancellation window; otherwise the bar stays hidden.
             if (isLoginEnabled && !isUserLoggedIn()) {
-                displayPrimaryActionButton(3);
+                displayPrimaryActionButton(TAG_LOGIN);
             } else if (isEventBooked) {
                 if (isCancellable && isCancellationEnabled && isEventInsideCancellationWindow(currentTimeMillis,
                         cancellableEndDateMilliSec)) {
-                    displayPrimaryActionButton(1);
+                    displayPrimaryActionButton(TAG_CANCEL_BOOKING);
                 }
             } else if (isWaitListAvailable) {
                 if (isWaitlistFeatureEnabled) {
                     if (bookingStatus.equals("WAITLISTED")) {
-                        displayPrimaryActionButton(5);
+                        displayPrimaryActionButton(TAG_REMOVE_FROM_WAITLIST);
                     } else if (bookingStatus.equals("WAITLIST_AVAILABLE")) {
-                        displayPrimaryActionButton(2);
+                        displayPrimaryActionButton(TAG_ADD_TO_WAITLIST);
                     }
                 }
             } else if ((bookingStatus.equalsIgnoreCase("BOOKABLE") || bookingStatus.equalsIgnoreCase("BOOKING_CANCELLED"))
                     && isBookable && isEventInsideBookingWindow(currentTimeMillis, bookableStartDateMilliSec, bookableEndDateMilliSec)) {
-                displayPrimaryActionButton(0);
+                displayPrimaryActionButton(TAG_BOOK);
             }
         }
     }
@@ -1511,16 +1509,16 @@ public class ClassDetailsFragment extends ReservationParentFragment implements I
     private void setupPrimaryButtonTheme(LinearLayout linearLayout, int appTextColor, GymConfig gymConfig) {
         // Text children get the primary color scheme for the whole layout. Image children and
         // their drawables are tinted with the app text color.
-        int child = linearLayout.getChildCount();
-        for (int count = 0; count < child; count++) {
-            View getView = linearLayout.getChildAt(count);
-            if (getView != null) {
-                if (getView instanceof TextView) {
-                    MiGymButtonUtil.setPrimaryBackgroundColorSchemeForTheView(linearLayout, (TextView) getView, gymConfig);
+        int childCount = linearLayout.getChildCount();
+        for (int count = 0; count < childCount; count++) {
+            View childView = linearLayout.getChildAt(count);
+            if (childView != null) {
+                if (childView instanceof TextView) {
+                    MiGymButtonUtil.setPrimaryBackgroundColorSchemeForTheView(linearLayout, (TextView) childView, gymConfig);
                 }
-                if (getView instanceof ImageView) {
-                    ((ImageView) getView).setColorFilter(appTextColor);
-                    ((ImageView) getView).getDrawable().setColorFilter(appTextColor, PorterDuff.Mode.SRC_ATOP);
+                if (childView instanceof ImageView) {
+                    ((ImageView) childView).setColorFilter(appTextColor);
+                    ((ImageView) childView).getDrawable().setColorFilter(appTextColor, PorterDuff.Mode.SRC_ATOP);
                 }
             }
         }
