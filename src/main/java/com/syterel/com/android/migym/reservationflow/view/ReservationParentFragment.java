@@ -257,8 +257,8 @@ public class ReservationParentFragment extends Fragment {
                 .commit();
 
     }
-    protected void goToSuccessView(String bookedEventInstructorname, String classtime, String eventSubject, boolean isFromBooking, boolean isFromAddToWaitlist) {
-        ConfirmReservationFragment confirmReservationFragment = new ConfirmReservationFragment( bookedEventInstructorname, classtime,eventSubject, isFromReservationListPage, isFromBooking, isFromAddToWaitlist );
+    protected void goToSuccessView(String className, String classTime, String spotsText, boolean isFromFavoritesListPage, boolean isFromAddToWaitlist) {
+        ConfirmReservationFragment confirmReservationFragment = new ConfirmReservationFragment( className, classTime,spotsText, isFromReservationListPage, isFromFavoritesListPage, isFromAddToWaitlist );
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations( R.anim.slide_left_in, R.anim.slide_left_out);
         fragmentTransaction.add(R.id.mindbody_frame, confirmReservationFragment, "ConfirmReservationFragment");
@@ -317,13 +317,13 @@ public class ReservationParentFragment extends Fragment {
         myTitleTextView.setText(title);
         myTitleTextView.setTextColor(MiGymColorUtil.getTitleTextColor());
 
-        ImageView signOutButton = (ImageView) view.findViewById(R.id.actionbar_drawer_image);
-        signOutButton.setImageResource(R.drawable.generic_arrow_back);
-        signOutButton.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
-        signOutButton.setVisibility(View.VISIBLE);
+        ImageView backButton = (ImageView) view.findViewById(R.id.actionbar_drawer_image);
+        backButton.setImageResource(R.drawable.generic_arrow_back);
+        backButton.setColorFilter(MiGymColorUtil.getTitleTextColor(), PorterDuff.Mode.SRC_ATOP);
+        backButton.setVisibility(View.VISIBLE);
         // Back is sent as a key press to the activity, so the arrow does whatever the hardware
         // back key would do there.
-        signOutButton.setOnClickListener(v -> getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        backButton.setOnClickListener(v -> getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, null));
 
         shareButton = (TextView) view.findViewById(R.id.tvAddBarcode);
         shareButton.setBackground(Utilities.getDrawable(getActivity(), R.drawable.generic_share_icon));
