@@ -62,15 +62,14 @@ public class BookingListRecyclerAdapter extends RecyclerView.Adapter<BookingList
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_schedule_by_instructor, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // A null booking status throws on the comparisons below.
-        final ReservationModel currentReservationList = reservationLists.get(position);
-        String eventBookingStatus = currentReservationList.getEventBookingStatus();
+        final ReservationModel reservation = reservationLists.get(position);
+        String eventBookingStatus = reservation.getEventBookingStatus();
 
         // The default background and clock icon are set first so a recycled row never keeps the
         // look of a previous status.
@@ -108,18 +107,18 @@ public class BookingListRecyclerAdapter extends RecyclerView.Adapter<BookingList
         }
 
         holder.lvStatus.setOnClickListener(v -> {
-            callNextFragment(currentReservationList.getEventId(), currentReservationList);
+            callNextFragment(reservation.getEventId(), reservation);
         });
 
         holder.mainLayout.setOnClickListener(v -> {
-            callNextFragment(currentReservationList.getEventId(), currentReservationList);
+            callNextFragment(reservation.getEventId(), reservation);
         });
 
-        holder.tvClassName.setText(currentReservationList.getTitle());
-        holder.tvInstructor.setText(currentReservationList.getResourceName());
-        holder.tvLocation.setText(currentReservationList.getSiteName());
+        holder.tvClassName.setText(reservation.getTitle());
+        holder.tvInstructor.setText(reservation.getResourceName());
+        holder.tvLocation.setText(reservation.getSiteName());
         holder.tvReservationTime.setText(
-                DateTimeUtil.getTimeFromDateTimeString(currentReservationList.getStartTimeUTC(), context));
+                DateTimeUtil.getTimeFromDateTimeString(reservation.getStartTimeUTC(), context));
 
 
         // INVISIBLE rather than GONE keeps the row height the same whether or not duration is
@@ -127,25 +126,25 @@ public class BookingListRecyclerAdapter extends RecyclerView.Adapter<BookingList
         if (gymConfig.isClassDurationEnabled()) {
             holder.tvTimeDuration.setVisibility(View.VISIBLE);
             holder.tvTimeDuration.setText(
-                    DateTimeUtil.getEventDuration(currentReservationList.getStartTimeUTC(),
-                            currentReservationList.getEndTimeUTC(), "", true,
+                    DateTimeUtil.getEventDuration(reservation.getStartTimeUTC(),
+                            reservation.getEndTimeUTC(), "", true,
                             gymConfig.getLocationFeatureEventEndTimeStyle(), context));
         } else {
             holder.tvTimeDuration.setVisibility(View.INVISIBLE);
         }
 
         holder.tvReservationDate.setText(
-                DateTimeUtil.getBookingDate(currentReservationList.getStartTimeUTC(), context));
+                DateTimeUtil.getBookingDate(reservation.getStartTimeUTC(), context));
     }
 
     /**
      * The tag "ReservationList" is used both for the fragment and the back stack entry, so back
      * returns to this list.
      */
-    private void callNextFragment(String eventId, ReservationModel currentReservationList) {
+    private void callNextFragment(String eventId, ReservationModel reservation) {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         ClassDetailsFragment classDetailsFragment = new ClassDetailsFragment(eventId,
-                currentReservationList, true);
+                reservation, true);
         fragmentTransaction.add(R.id.mindbody_frame, classDetailsFragment, "ReservationList");
         fragmentTransaction.addToBackStack("ReservationList").commit();
     }
