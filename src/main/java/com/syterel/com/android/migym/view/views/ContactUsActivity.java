@@ -267,10 +267,10 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
             for (int ph_count = GymConstants.ZERO; ph_count < phoneNumberList.size(); ph_count++) {
                 LinearLayout line_layout = getLinearLayout();
 
-                RealmPhone obj = phoneNumberList.get(ph_count);
-                String ext = obj.getExtension();
-                String departmentName = obj.getDepartmentName() + ": ";
-                String deptNumber = "" + obj.getPhoneNumber();
+                RealmPhone realmPhone = phoneNumberList.get(ph_count);
+                String ext = realmPhone.getExtension();
+                String departmentName = realmPhone.getDepartmentName() + ": ";
+                String deptNumber = "" + realmPhone.getPhoneNumber();
 
                 // An extension comes either from its own field or from a comma inside the number.
                 // For example, "5551234,12" is shown as "5551234", the extension label, then "12".
@@ -285,18 +285,18 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 }
                 // This is the dial string stored as the tag on both row views. It is the number,
                 // followed by "," and the extension when the extension field is not blank.
-                String strFormatedNumber = obj.getPhoneNumber();
-                if (!obj.getExtension().trim().equals("")) {
-                    strFormatedNumber = strFormatedNumber + "," + obj.getExtension();
+                String strFormatedNumber = realmPhone.getPhoneNumber();
+                if (!realmPhone.getExtension().trim().equals("")) {
+                    strFormatedNumber = strFormatedNumber + "," + realmPhone.getExtension();
                 }
                 // The department label and the number are two separate views. Both use the same
                 // click listener and tag, so tapping either one places the call.
-                TextView textView = getDynamicTextView(strFormatedNumber);
-                textView.setText(departmentName);
-                TextView textView2 = getBrandColorTextView(strFormatedNumber);
-                textView2.setText(deptNumber);
-                line_layout.addView(textView);
-                line_layout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                TextView departmentTextView = getDynamicTextView(strFormatedNumber);
+                departmentTextView.setText(departmentName);
+                TextView numberTextView = getBrandColorTextView(strFormatedNumber);
+                numberTextView.setText(deptNumber);
+                line_layout.addView(departmentTextView);
+                line_layout.addView(numberTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 phone_layout.addView(line_layout);
             }
@@ -498,7 +498,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 // marker is placed and the camera is not moved.
                 if(!(currentGym.getLatitude() == 0.0d || currentGym.getLongitude() == 0.0d)){
                 MapUtils.setupMarkerAndInfoWindows(currentGym, null, this, gymConfig.getTheme_text_color(), MiGymColorUtil.getPrimaryColor(), MiGymColorUtil.brandColor(), googleMap,null, null, false);
-                MapUtils.setCenter(this, googleMap, Double.valueOf(currentGym.getLatitude()), Double.valueOf(currentGym.getLongitude()));
+                MapUtils.setCenter(this, googleMap, currentGym.getLatitude(), currentGym.getLongitude());
             }
            }
     }
