@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -78,7 +79,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
 
         TextView myClubstitle = findViewById(R.id.action_bar_title1);
         myClubstitle.setText(getResources().getText(R.string.title_activity_my_clubs));
-        myClubstitle.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        myClubstitle.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         addTitle = findViewById(R.id.add_my_club);
         addTitle.setOnClickListener(v -> {
@@ -307,8 +308,8 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     /**
      * Subscribes to or unsubscribes from the AWS topics of the given chain name and gym id.
      */
-    private void subscribeOrUnsubscribeAWSTopic(String fcmToken, String chainID, boolean isSubscribed) {
-        PushNotificationUtil.subscribeOrUnsubscribeAWSTopic(this, new String[]{fcmToken, chainID}, isSubscribed);
+    private void subscribeOrUnsubscribeAWSTopic(String chainName, String gymId, boolean isSubscribed) {
+        PushNotificationUtil.subscribeOrUnsubscribeAWSTopic(this, new String[]{chainName, gymId}, isSubscribed);
     }
 
     /**
@@ -320,18 +321,17 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
      */
     private void unsubscribeFromPushNotification(String chainName, String gymId) {
 
-        // The chain name is passed where the helper names its first argument fcmToken. It is
-        // blanked when another saved club still shares the chain, so only the gym topic is
-        // unsubscribed and the shared chain topic stays.
-        String fcmToken = chainName;
+        // The chain name is blanked when another saved club still shares the chain, so only the
+        // gym topic is unsubscribed and the shared chain topic stays.
+        String chainTopicName = chainName;
 
         // realmGymList must already exclude the removed gym, otherwise the chain always looks in
         // use; recyclerviewItemDeleted removes it before calling this.
-        if (isChainExist(fcmToken)) {
-            fcmToken = "";
+        if (isChainExist(chainTopicName)) {
+            chainTopicName = "";
         }
 
-        subscribeOrUnsubscribeAWSTopic(fcmToken, gymId, false);
+        subscribeOrUnsubscribeAWSTopic(chainTopicName, gymId, false);
     }
 
     @Override
