@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -73,7 +75,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 	private Context mContext;
 	private GoogleMap mMap;
 	private LinearLayout mainLayout;
-	private android.widget.EditText locationsSearchZip;
+	private EditText locationsSearchZip;
 	private Activity searchScreenActivity;
 	private GymManager gymmanager;
 	private RecyclerView searchChainGymsRecyclerList;
@@ -81,10 +83,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 	private TextView empty_list_view;
 	private ProgressBarController mProgressBarController;
 	private ImageView locationImageRefresh;
-	/**
-	 * As an ARGB int, -1 is opaque white.
-	 */
-	private final int map_info_window_text_color = -1;
+	private final int map_info_window_text_color = Color.WHITE;
 	private final int map_info_window_background_color = 0xff000000;//black
 	/**
 	 * Opaque red, used as the marker icon tint.
@@ -166,7 +165,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 	 * Initial setup and assign the views objects
 	 */
 	private void init() {
-		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(R.layout.actionbar_search);
@@ -195,7 +194,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 		searcChainGymsRecyclerAdapter=new SearchRecyclerAdapter(this,new ArrayList<>(),this);
 		searchChainGymsRecyclerList.setAdapter(searcChainGymsRecyclerAdapter);
 
-		locationsSearchZip = (android.widget.EditText) findViewById(R.id.locations_searchZip);
+		locationsSearchZip = (EditText) findViewById(R.id.locations_searchZip);
 		empty_list_view = (TextView)findViewById(R.id.empty_list_view);
 		empty_list_view.setVisibility(View.GONE);
 		locationImageRefresh = (ImageView) findViewById(R.id.img_search_refresh);
@@ -444,7 +443,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 		// an activity from a non-Activity context requires this flag.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(i);
-		((Activity)searchScreenActivity).finish();
+		searchScreenActivity.finish();
 	}
 
 	private void sendFlurryLogToTrackAddedGym(String gymName) {
