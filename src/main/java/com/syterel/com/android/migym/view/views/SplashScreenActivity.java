@@ -61,7 +61,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
     /**
      * Request code 1, used to recognise the return from the store page in onActivityResult.
      */
-    private final int REQ_CODE = 2 - 1;
+    private final int REQ_CODE = 1;
 
     /**
      * Values written back by setLaunchCountInPreference after the user rates or gives feedback;
@@ -236,15 +236,15 @@ public class SplashScreenActivity extends BaseSherlockActivity {
     }
 
     private void selectApp() {
-        StartUpManager obj = new StartUpManager(this);
-        obj.selectAppSettingsFromPlist(this);
+        StartUpManager startUpManager = new StartUpManager(this);
+        startUpManager.selectAppSettingsFromPlist(this);
 
         String prjPath = Utilities.getDataBasePath(this);
 
         try {
-            AbstractSqlDAO rff = MasterDAO.getInstance(this);
+            AbstractSqlDAO masterDAO = MasterDAO.getInstance(this);
             String dbfilename = "MiGymUserConfig.sqlite";
-            rff.createDataBase(prjPath, dbfilename);
+            masterDAO.createDataBase(prjPath, dbfilename);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -484,9 +484,9 @@ public class SplashScreenActivity extends BaseSherlockActivity {
                             GymConstants.MILLIS_IN_FUTURE_SPLASH,
                             GymConstants.INTERVAL_SPLASH, false, "");
                 } else {
-                    RealmMasterDao realm2 = RealmMasterDao.getInstance();
+                    RealmMasterDao realmGymManager = RealmMasterDao.getInstance();
 
-                    List<RealmGym> gyms = realm2.getAllGyms(Preferences
+                    List<RealmGym> gyms = realmGymManager.getAllGyms(Preferences
                             .getCurrentChainIDFromPreference(SplashScreenActivity.this));
 
                     if (gyms != null && gyms.size() > GymConstants.ZERO) {
@@ -691,9 +691,9 @@ public class SplashScreenActivity extends BaseSherlockActivity {
                         // An empty value marks a timer started from the splash flow or the rate
                         // check; any other value is a notification message, which goes straight to
                         // startNotificationViews.
-                        boolean isItNotification = "".equalsIgnoreCase(value) ? true
+                        boolean isStartupTimer = "".equalsIgnoreCase(value) ? true
                                 : false;
-                        if (isItNotification) {
+                        if (isStartupTimer) {
                             if (rateDialog) {
                                 dismissProgressBar();
                                 try {
@@ -774,7 +774,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
             if (gymConfig.isLogin_flow_enabled_on_download() && (gymConfig.getBrandID() != null && !gymConfig.getBrandID().equals("")) && gymConfig.getBrandID().equals("retention_people") && Preferences.isFirstTime(instance)) {
                 dismissProgressBar();
                 Preferences.setSelectedGymIDInPreference(this, gymsList.get(GymConstants.ZERO).getId());
-                TRPLoginService trpLoginService = new TRPLoginService(instance);
+                new TRPLoginService(instance);
 
             } else {
                 // A single gym, or a previously selected one, is opened directly;
