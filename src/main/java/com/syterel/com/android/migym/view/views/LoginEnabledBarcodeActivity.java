@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.view.views;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -282,7 +284,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        Utilities.setScreenBrightnessTo(-1.0f, this);
+        Utilities.setScreenBrightnessTo(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, this);
     }
 
     @Override
@@ -290,7 +292,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The camera permission uses INTENT_LOGIN as its request code, matching the code passed to
         // checkPermission in displayMemberCardView; change both together.
-        if (PermissionsUtil.isPermissionGranted(requestCode, INTENT_LOGIN, grantResults, this, "android.permission.CAMERA")) {
+        if (PermissionsUtil.isPermissionGranted(requestCode, INTENT_LOGIN, grantResults, this, Manifest.permission.CAMERA)) {
             Intent intent = ImagePicker.getPickImageIntent(this);
             startActivityForResult(intent, INTENT_CAMERA_AND_GALLERY);
         }
@@ -432,7 +434,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
                 // The camera listener is set in both branches, though the camera icon is hidden
                 // during setup.
                 imageviewMembercardCamera.setOnClickListener(view -> {
-                    if (PermissionsUtil.checkPermission(LoginEnabledBarcodeActivity.this, "android.permission.CAMERA", INTENT_LOGIN)) {
+                    if (PermissionsUtil.checkPermission(LoginEnabledBarcodeActivity.this, Manifest.permission.CAMERA, INTENT_LOGIN)) {
                         Intent intent = ImagePicker.getPickImageIntent(LoginEnabledBarcodeActivity.this);
                         startActivityForResult(intent, INTENT_CAMERA_AND_GALLERY);
                     }
@@ -518,8 +520,8 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity implements
         try {
             bitmapBarcode = BarcodeUtil.encodeAsBitmap(membershipNumber, barcodeFormatValidator, BARCODE_WIDTH, BARCODE_HEIGHT);
             // Brightness is raised to full only once a barcode has been encoded; onPause hands
-            // brightness back by passing -1.0f.
-            Utilities.setScreenBrightnessTo(1.0f, this);
+            // brightness back by passing BRIGHTNESS_OVERRIDE_NONE.
+            Utilities.setScreenBrightnessTo(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, this);
         } catch (Exception e) {
             FirebaseController.recordException(e);
         }
