@@ -190,11 +190,11 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        selectedGymId = (String) getArguments().getString(BaseScheduleFragment.getGym);
+        selectedGymId = getArguments().getString(BaseScheduleFragment.getGym);
         gymManager = GymManager.getInstance(getActivity());
 
         scheduleController = new ScheduleController();
-        currentScheduleTabType = (int) getArguments().getInt(BaseScheduleFragment.getScheduleTabType);
+        currentScheduleTabType = getArguments().getInt(BaseScheduleFragment.getScheduleTabType);
 
     }
 
@@ -217,10 +217,10 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
 
         // The category name is read here, after onCreate, so every rebuild depends on onCreateView
         // having run first.
-        categoryName = (String) getArguments().getString(KEY_PARENT_CATEGORY);
+        categoryName = getArguments().getString(KEY_PARENT_CATEGORY);
         // These values are static on the base class, so they are shared by every schedule fragment
         // and the last one created wins.
-        BaseScheduleFragment.gymName = (String) getArguments().getString(getNameOfGym);
+        BaseScheduleFragment.gymName = getArguments().getString(getNameOfGym);
         BaseScheduleFragment.category = (GymConstants.ScheduleCategory) getArguments().getSerializable(getCategory);
 
         return rootView;
