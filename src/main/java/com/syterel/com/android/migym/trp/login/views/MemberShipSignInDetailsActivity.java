@@ -408,12 +408,12 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 
 			// With a member number, one filled field is enough. Without it, at least two are
 			// needed.
-			if (isEmptyDataWithMemberShipNumber()) {
+			if (isEnoughDataWithMemberShipNumber()) {
 				callMemberShipLoginService();
 			}
 
 		} else {
-			if (isEmptyDataWithOutMemberShipNumber()) {
+			if (isEnoughDataWithOutMemberShipNumber()) {
 				callMemberShipLoginService();
 			}
 
@@ -426,7 +426,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 	 * the data entered
 	 * @return false if no data was entered
 	 */
-	private boolean isEmptyDataWithMemberShipNumber() {
+	private boolean isEnoughDataWithMemberShipNumber() {
 
 		if (signInDetails.size() == 0) {
 			createAlert(
@@ -448,7 +448,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 	 * the data entered
 	 * @return false if fewer than two fields were entered
 	 */
-	private boolean isEmptyDataWithOutMemberShipNumber() {
+	private boolean isEnoughDataWithOutMemberShipNumber() {
 
 		if (signInDetails.size() < 2) {
 			createAlert(
