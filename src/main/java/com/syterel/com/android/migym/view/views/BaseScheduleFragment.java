@@ -24,12 +24,12 @@ import java.util.Locale;
 public abstract class BaseScheduleFragment extends Fragment {
 
     /**
-     * Argument keys (the names read like getters, but they are the keys).
+     * Argument keys.
      */
-    public static final String getGym = "gym";
-    public static final String getScheduleTabType = "scheduleTabType";
-    public static final String getNameOfGym = "nameOfGym";
-    public static final String getCategory = "category";
+    public static final String ARG_GYM = "gym";
+    public static final String ARG_SCHEDULE_TAB_TYPE = "scheduleTabType";
+    public static final String ARG_NAME_OF_GYM = "nameOfGym";
+    public static final String ARG_CATEGORY = "category";
 
     /**
      * Gym name and category of the schedule tab created last.

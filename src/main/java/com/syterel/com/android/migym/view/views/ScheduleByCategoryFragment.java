@@ -190,11 +190,11 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        selectedGymId = getArguments().getString(BaseScheduleFragment.getGym);
+        selectedGymId = getArguments().getString(BaseScheduleFragment.ARG_GYM);
         gymManager = GymManager.getInstance(getActivity());
 
         scheduleController = new ScheduleController();
-        currentScheduleTabType = getArguments().getInt(BaseScheduleFragment.getScheduleTabType);
+        currentScheduleTabType = getArguments().getInt(BaseScheduleFragment.ARG_SCHEDULE_TAB_TYPE);
 
     }
 
@@ -220,8 +220,8 @@ public class ScheduleByCategoryFragment extends BaseScheduleFragment implements 
         categoryName = getArguments().getString(KEY_PARENT_CATEGORY);
         // These values are static on the base class, so they are shared by every schedule fragment
         // and the last one created wins.
-        BaseScheduleFragment.gymName = getArguments().getString(getNameOfGym);
-        BaseScheduleFragment.category = (GymConstants.ScheduleCategory) getArguments().getSerializable(getCategory);
+        BaseScheduleFragment.gymName = getArguments().getString(ARG_NAME_OF_GYM);
+        BaseScheduleFragment.category = (GymConstants.ScheduleCategory) getArguments().getSerializable(ARG_CATEGORY);
 
         return rootView;
     }

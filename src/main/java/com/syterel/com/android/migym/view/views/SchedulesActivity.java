@@ -245,12 +245,12 @@ public class SchedulesActivity extends BaseSherlockActivity {
         public Fragment createFragment(int position) {
             String gymId = Preferences.getSelectedGymIDFromPreference(SchedulesActivity.this);
             Bundle arguments = new Bundle();
-            arguments.putString(BaseScheduleFragment.getGym, gymId);
+            arguments.putString(BaseScheduleFragment.ARG_GYM, gymId);
             // Read again from the arguments when the fragment restores its state
             arguments.putString("selectedGymId", gymId);
-            arguments.putInt(BaseScheduleFragment.getScheduleTabType, position);
-            arguments.putString(BaseScheduleFragment.getNameOfGym, selectedGym != null ? selectedGym.getName() : "");
-            arguments.putSerializable(BaseScheduleFragment.getCategory, SCHEDULE_CATEGORIES[position]);
+            arguments.putInt(BaseScheduleFragment.ARG_SCHEDULE_TAB_TYPE, position);
+            arguments.putString(BaseScheduleFragment.ARG_NAME_OF_GYM, selectedGym != null ? selectedGym.getName() : "");
+            arguments.putSerializable(BaseScheduleFragment.ARG_CATEGORY, SCHEDULE_CATEGORIES[position]);
             arguments.putString(ScheduleByCategoryFragment.KEY_PARENT_CATEGORY, getScheduleCategoryName(SCHEDULE_CATEGORIES[position]));
             ScheduleByCategoryFragment fragment = new ScheduleByCategoryFragment();
             fragment.setArguments(arguments);
