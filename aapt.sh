@@ -12,8 +12,7 @@ set -euo pipefail
 T=target
 rm -rf $T/aars $T/fw $T/generated-sources/r $T/classes
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/fw/res/values
-# com.devs.vectorchildfinder: a library whose R the code uses (string.app_name) but that has no AAR here
-res=() pkgs=(com.devs.vectorchildfinder) assets=()
+res=() pkgs=() assets=()
 if [ -d src/main/assets ]; then assets+=(-A src/main/assets); fi
 for aar in $(tr ':' ' ' < $T/aars.txt); do
   d=$T/aars/$(basename "$aar" .aar)

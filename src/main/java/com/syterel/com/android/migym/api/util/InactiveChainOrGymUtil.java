@@ -12,7 +12,7 @@ import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.view.views.MyClubsActivity;
 import com.syterel.com.android.migym.view.views.SearchScreenActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
-import com.devs.vectorchildfinder.R;
+import com.syterel.com.migym.memberme.R;
 
 import java.io.File;
 import java.io.IOException;
