@@ -10,10 +10,10 @@ public class RealmConfiguration {
 
     private final File file;
     private final long schemaVersion;
-    private final e0 migration;
+    private final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
-        file = new File(z.getApplicationContext().getFilesDir(), builder.name);
+        file = new File(Realm.getApplicationContext().getFilesDir(), builder.name);
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
     }
@@ -26,7 +26,7 @@ public class RealmConfiguration {
         return schemaVersion;
     }
 
-    e0 getMigration() {
+    RealmMigration getMigration() {
         return migration;
     }
 
@@ -34,7 +34,7 @@ public class RealmConfiguration {
 
         private String name = "default.realm";
         private long schemaVersion;
-        private e0 migration;
+        private RealmMigration migration;
 
         public Builder name(String name) {
             this.name = name;
@@ -46,7 +46,7 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder migration(e0 migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }

@@ -43,8 +43,8 @@ public class RealmQuery<E> {
     }
 
     /** equalTo(String, String, Case) */
-    public RealmQuery<E> c(String field, String value, d_2 casing) {
-        return casing == d_2.INSENSITIVE
+    public RealmQuery<E> c(String field, String value, Case casing) {
+        return casing == Case.INSENSITIVE
                 ? where(field, stored -> stored == null ? value == null : ((String) stored).equalsIgnoreCase(value))
                 : k(field, value);
     }
@@ -94,10 +94,10 @@ public class RealmQuery<E> {
     }
 
     /** findAll(): matches in storage order */
-    public k0<E> p() {
+    public RealmResults<E> p() {
         store.lock.lock();
         try {
-            k0<E> results = new k0<>(store);
+            RealmResults<E> results = new RealmResults<>(store);
             Set<List<Object>> seen = new HashSet<>();
             for (Object model : store.objects(type)) {
                 if (matches(model) && isFirstOfItsValues(model, seen)) {
@@ -112,7 +112,7 @@ public class RealmQuery<E> {
 
     /** findFirst(): the first match in storage order, or null */
     public E q() {
-        k0<E> results = p();
+        RealmResults<E> results = p();
         return results.isEmpty() ? null : results.get(0);
     }
 

@@ -78,7 +78,7 @@ final class RealmStore {
             if (configuration.getMigration() == null) {
                 throw new IllegalStateException("Migration is required from version " + storedVersion);
             }
-            configuration.getMigration().migrate(new h(store), storedVersion, configuration.getSchemaVersion());
+            configuration.getMigration().migrate(new DynamicRealm(store), storedVersion, configuration.getSchemaVersion());
         }
         store.version = configuration.getSchemaVersion();
         store.save();
@@ -209,7 +209,7 @@ final class RealmStore {
     /** The stored fields of a model class: not static, transient or @Ignore. */
     static List<Field> persistentFields(Class<?> type) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = type; c != null && c != h0.class && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = type; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)
@@ -340,10 +340,10 @@ final class RealmStore {
             if (value instanceof List) {
                 JSONArray array = new JSONArray();
                 for (Object element : (List<?>) value) {
-                    array.put(element instanceof h0 ? toRow(element) : element);
+                    array.put(element instanceof RealmObject ? toRow(element) : element);
                 }
                 value = array;
-            } else if (value instanceof h0) {
+            } else if (value instanceof RealmObject) {
                 value = toRow(value);
             }
             row.put(field.getName(), value == null ? JSONObject.NULL : value);
@@ -372,11 +372,11 @@ final class RealmStore {
             JSONArray array = (JSONArray) stored;
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                list.add(h0.class.isAssignableFrom(element) ? fromRow(element, array.getJSONObject(i)) : array.get(i));
+                list.add(RealmObject.class.isAssignableFrom(element) ? fromRow(element, array.getJSONObject(i)) : array.get(i));
             }
             return list;
         }
-        if (h0.class.isAssignableFrom(type)) {
+        if (RealmObject.class.isAssignableFrom(type)) {
             return fromRow(type, (JSONObject) stored);
         }
         if (type == int.class || type == Integer.class) {

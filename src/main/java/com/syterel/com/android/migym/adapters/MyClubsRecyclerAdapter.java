@@ -9,7 +9,7 @@ import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.swipe.to.delete.recyclerview.SwipeToDeleteRecyclerviewAdapter;
 import com.syterel.com.migym.memberme.R;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class MyClubsRecyclerAdapter extends SwipeToDeleteRecyclerviewAdapter {
      * The activity must implement SwipeToDeleteRecyclerViewListener.
      */
     public MyClubsRecyclerAdapter(ArrayList<RealmGym> clubs, boolean isEdit, Activity activity) {
-        super(activity, new ArrayList<h0>(clubs));
+        super(activity, new ArrayList<RealmObject>(clubs));
         this.isEdit = isEdit;
     }
 
@@ -34,7 +34,7 @@ public class MyClubsRecyclerAdapter extends SwipeToDeleteRecyclerviewAdapter {
      * activity updates its list through the listener. The caller notifies the adapter.
      */
     public void addClubs(List<RealmGym> clubs) {
-        addListItems(new ArrayList<h0>(clubs));
+        addListItems(new ArrayList<RealmObject>(clubs));
     }
 
     public void setIsEdit(boolean isEdit) {

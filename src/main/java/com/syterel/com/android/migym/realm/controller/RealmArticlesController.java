@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.dbhelper.RealmArticlesDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmArticles;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ public class RealmArticlesController {
      * Function to parse the JSON string and return the list of Articles Object List
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list of RealmArticles objects
+     * @return ArrayList<RealmObject> return the list of RealmArticles objects
      */
-    public static ArrayList<h0> getArticlesObjectListFromJson(String jsonString) {
-        ArrayList<h0> articlesList = new ArrayList<>();
+    public static ArrayList<RealmObject> getArticlesObjectListFromJson(String jsonString) {
+        ArrayList<RealmObject> articlesList = new ArrayList<>();
         try {
             JSONObject jsonObjectArticles = new JSONObject(jsonString);
             // A response without the pages key gives an empty list.

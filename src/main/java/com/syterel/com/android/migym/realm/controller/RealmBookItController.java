@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.dbhelper.RealmBookItDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmBookIt;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ public class RealmBookItController {
      * @param jsonString JSON string returned by the API
      * @param chainId    chain the response was asked for; each button names its own gym, and the
      *                   chain is not stored
-     * @return ArrayList<h0> return the list of RealmBookIt objects
+     * @return ArrayList<RealmObject> return the list of RealmBookIt objects
      */
-    public static ArrayList<h0> getBookitObjectListFromJson(String jsonString, String chainId) {
-        ArrayList<h0> bookItList = new ArrayList<>();
+    public static ArrayList<RealmObject> getBookitObjectListFromJson(String jsonString, String chainId) {
+        ArrayList<RealmObject> bookItList = new ArrayList<>();
         try {
             JSONObject jsonObjectBookIt = new JSONObject(jsonString);
             if (jsonObjectBookIt.has(JSON_ARRAY_BOOK_IT_BUTTONS)) {

@@ -3,8 +3,8 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.dbhelper.RealmChainFeaturesDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmChainFeatures;
 
-import io.realm.h0;
-import io.realm.k0;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,10 +28,10 @@ public class RealmChainFeaturesController {
      * @param jsonString JSON string returned by the API
      * @param gymId      id the features are stored under (a chain id or a gym id); the same for
      *                   every row
-     * @return ArrayList<h0> return the list of RealmChainFeatures objects
+     * @return ArrayList<RealmObject> return the list of RealmChainFeatures objects
      */
-    public static ArrayList<h0> getChainFeatureObjectListFromJson(String jsonString, String gymId) {
-        ArrayList<h0> chainFeaturesList = new ArrayList<>();
+    public static ArrayList<RealmObject> getChainFeatureObjectListFromJson(String jsonString, String gymId) {
+        ArrayList<RealmObject> chainFeaturesList = new ArrayList<>();
         try {
             JSONObject jsonObjectFeatures = new JSONObject(jsonString);
             if (jsonObjectFeatures.has(JSON_ARRAY_FEATURES)) {
@@ -56,7 +56,7 @@ public class RealmChainFeaturesController {
      * Returns the features as feature name to feature value; a name stored twice keeps the last
      * value.
      */
-    public static HashMap<String, String> getChainFeatureMapFromList(k0<RealmChainFeatures> chainFeatures) {
+    public static HashMap<String, String> getChainFeatureMapFromList(RealmResults<RealmChainFeatures> chainFeatures) {
         HashMap<String, String> chainFeatureMap = new HashMap<>();
         for (RealmChainFeatures chainFeature : chainFeatures) {
             chainFeatureMap.put(chainFeature.getFeatureName(), chainFeature.getFeatureValue());

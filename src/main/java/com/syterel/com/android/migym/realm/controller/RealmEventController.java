@@ -8,8 +8,8 @@ import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtil;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtility;
 
-import io.realm.h0;
-import io.realm.k0;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +37,10 @@ public class RealmEventController {
      * @param jsonString        JSON string returned by the API
      * @param context           context to read the favourites settings and format the start time
      * @param favoritedGymIds   ids of the favourite gyms whose events were asked for
-     * @return ArrayList<h0> return the list of RealmEvent objects
+     * @return ArrayList<RealmObject> return the list of RealmEvent objects
      */
-    public static ArrayList<h0> getEventObjectListFromJson(String jsonString, Context context, ArrayList<String> favoritedGymIds) {
-        ArrayList<h0> eventsList = new ArrayList<>();
+    public static ArrayList<RealmObject> getEventObjectListFromJson(String jsonString, Context context, ArrayList<String> favoritedGymIds) {
+        ArrayList<RealmObject> eventsList = new ArrayList<>();
         // Favourite classes are kept as the category, plus a newline and the subcategory, and
         // favourite instructors by name, as ClassDetailsFragment stores them.
         List<String> favoriteEvents = new ArrayList<>();
@@ -134,7 +134,7 @@ public class RealmEventController {
     /**
      * Returns each category once, in the order of the results.
      */
-    public static List<String> getEventCategoriesByActivity(k0<RealmEvent> events) {
+    public static List<String> getEventCategoriesByActivity(RealmResults<RealmEvent> events) {
         List<String> categories = new ArrayList<>();
         for (RealmEvent event : events) {
             if (!categories.contains(event.getCategory())) {
@@ -148,7 +148,7 @@ public class RealmEventController {
      * Returns each category and subcategory pair once, as the category followed by a newline and
      * the subcategory, or the category alone when the subcategory is empty.
      */
-    public static List<String> getEventCategoriesAndSubCategoriesByActivity(k0<RealmEvent> events) {
+    public static List<String> getEventCategoriesAndSubCategoriesByActivity(RealmResults<RealmEvent> events) {
         List<String> categoriesAndSubcategories = new ArrayList<>();
         for (RealmEvent event : events) {
             String categoryAndSubcategory = getCategoryAndSubcategory(event);
@@ -162,7 +162,7 @@ public class RealmEventController {
     /**
      * Returns each instructor name once, in the order of the results.
      */
-    public static List<String> getEventCategoriesByInstructor(k0<RealmEvent> events) {
+    public static List<String> getEventCategoriesByInstructor(RealmResults<RealmEvent> events) {
         List<String> instructorNames = new ArrayList<>();
         for (RealmEvent event : events) {
             if (!instructorNames.contains(event.getInstructorName())) {
@@ -175,7 +175,7 @@ public class RealmEventController {
     /**
      * Returns each resource name once, in the order of the results.
      */
-    public static List<String> getEventCategoriesByResource(k0<RealmEvent> events) {
+    public static List<String> getEventCategoriesByResource(RealmResults<RealmEvent> events) {
         List<String> resourceNames = new ArrayList<>();
         for (RealmEvent event : events) {
             if (!resourceNames.contains(event.getResourceName())) {
@@ -199,7 +199,7 @@ public class RealmEventController {
     /**
      * Returns each start time of day once, in the order of the results.
      */
-    public static List<String> getAllTimeFiltersList(k0<RealmEvent> events) {
+    public static List<String> getAllTimeFiltersList(RealmResults<RealmEvent> events) {
         List<String> timeFilters = new ArrayList<>();
         for (RealmEvent event : events) {
             if (!timeFilters.contains(event.getStartTime())) {

@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.controller;
 
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,14 +20,14 @@ public class RealmFavoritesController {
      * Returns each class once, as the category followed by a newline and the subcategory, the
      * form in which favourite classes are stored.
      */
-    public static List<String> getAllFavoriteCategorySubcategoryList(k0<RealmEvent> events) {
+    public static List<String> getAllFavoriteCategorySubcategoryList(RealmResults<RealmEvent> events) {
         return RealmEventController.getEventCategoriesAndSubCategoriesByActivity(events);
     }
 
     /**
      * Returns each instructor name once, in the order of the results.
      */
-    public static List<String> getAllFavoriteInstructorList(k0<RealmEvent> events) {
+    public static List<String> getAllFavoriteInstructorList(RealmResults<RealmEvent> events) {
         return RealmEventController.getEventCategoriesByInstructor(events);
     }
 

@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.data.model.FreeTrialPass;
 import com.syterel.com.android.migym.realm.dbhelper.RealmFreeTrialPassDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmFreeTrialPass;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ public class RealmFreeTrialPassController {
      * Function to convert the legacy free trial passes into RealmFreeTrialPass objects
      *
      * @param freeTrialPasses legacy free trial passes
-     * @return ArrayList<h0> return the list of RealmFreeTrialPass objects, one per legacy pass
+     * @return ArrayList<RealmObject> return the list of RealmFreeTrialPass objects, one per legacy pass
      */
-    public static ArrayList<h0> getFreeTrialPassObjectList(List<FreeTrialPass> freeTrialPasses) {
-        ArrayList<h0> freeTrialPassList = new ArrayList<>();
+    public static ArrayList<RealmObject> getFreeTrialPassObjectList(List<FreeTrialPass> freeTrialPasses) {
+        ArrayList<RealmObject> freeTrialPassList = new ArrayList<>();
         for (FreeTrialPass freeTrialPass : freeTrialPasses) {
             RealmFreeTrialPass objRealmFreeTrialPass = new RealmFreeTrialPass();
             objRealmFreeTrialPass.setId(freeTrialPass.getId());
@@ -51,11 +51,11 @@ public class RealmFreeTrialPassController {
      * @param productPrice        price of the trial pass product; not stored
      * @param productName         name of the trial pass product; not stored
      * @param productId           id of the trial pass product, stored as the pass id
-     * @return ArrayList<h0> return a list holding the one pass, or an empty list for a request
+     * @return ArrayList<RealmObject> return a list holding the one pass, or an empty list for a request
      * that is not valid JSON
      */
-    public static ArrayList<h0> getFreeTrialPassObjectList(String submitFreeTrialPass, String chainId, String gymId, String productPrice, String productName, String productId) {
-        ArrayList<h0> freeTrialPassList = new ArrayList<>();
+    public static ArrayList<RealmObject> getFreeTrialPassObjectList(String submitFreeTrialPass, String chainId, String gymId, String productPrice, String productName, String productId) {
+        ArrayList<RealmObject> freeTrialPassList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(submitFreeTrialPass);
             RealmFreeTrialPass objRealmFreeTrialPass = new RealmFreeTrialPass();

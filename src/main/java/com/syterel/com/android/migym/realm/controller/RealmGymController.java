@@ -4,8 +4,8 @@ import com.syterel.com.android.migym.realm.dbhelper.RealmGymBDHelper;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 
-import io.realm.h0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +48,10 @@ public class RealmGymController {
      * id the response gives it
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list of RealmGym objects
+     * @return ArrayList<RealmObject> return the list of RealmGym objects
      */
-    public static ArrayList<h0> getGymObjectListFromJson(String jsonString) {
-        return new ArrayList<h0>(getGymsFromJson(jsonString));
+    public static ArrayList<RealmObject> getGymObjectListFromJson(String jsonString) {
+        return new ArrayList<RealmObject>(getGymsFromJson(jsonString));
     }
 
     /**
@@ -64,14 +64,14 @@ public class RealmGymController {
     public static List<RealmGym> setGymDistnace(final List<RealmGym> gyms, final Double latitude, final Double longitude, final String unit) {
         final double earthRadius = UNIT_KILOMETERS.equalsIgnoreCase(unit) || UNIT_KM.equalsIgnoreCase(unit)
                 ? EARTH_RADIUS_IN_KILOMETERS : EARTH_RADIUS_IN_MILES;
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         try {
             // Stored gyms may only be changed inside a write transaction.
             realm.f0(transactionRealm -> {
                 for (RealmGym gym : gyms) {
                     gym.setDistance(getDistance(latitude, longitude, gym.getLatitude(), gym.getLongitude(), earthRadius));
                 }
-                transactionRealm.n0(new ArrayList<h0>(gyms));
+                transactionRealm.n0(new ArrayList<RealmObject>(gyms));
             });
         } finally {
             realm.close();
@@ -83,7 +83,7 @@ public class RealmGymController {
      * Returns the name of the stored gym with this id, or null when no such gym is stored.
      */
     public static String getSelectedGymName(String gymId) {
-        RealmGym gym = z.i0().p0(RealmGym.class).k(RealmGymBDHelper.COLUMN_NAME_ID, gymId).q();
+        RealmGym gym = Realm.i0().p0(RealmGym.class).k(RealmGymBDHelper.COLUMN_NAME_ID, gymId).q();
         return gym != null ? gym.getName() : null;
     }
 
@@ -149,7 +149,7 @@ public class RealmGymController {
                     // The gym's phones array has the shape of the contact info response, so the
                     // phone controller reads it from the gym object.
                     List<RealmPhone> phones = new ArrayList<>();
-                    for (h0 phone : RealmPhoneController.getGymContactObjectListFromJson(jsonObject.toString(), gym.getId())) {
+                    for (RealmObject phone : RealmPhoneController.getGymContactObjectListFromJson(jsonObject.toString(), gym.getId())) {
                         phones.add((RealmPhone) phone);
                     }
                     gym.setPhones(phones);

@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.realm.dbhelper.RealmHomeScreenImagesDBHelpe
 import com.syterel.com.android.migym.realm.model.RealmHomeScreenImages;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtility;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ public class RealmHomeScreenImagesController {
      * Function to parse the JSON string and return the list of HomeScreenImages Object List
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list of RealmHomeScreenImages objects
+     * @return ArrayList<RealmObject> return the list of RealmHomeScreenImages objects
      */
-    public static ArrayList<h0> getHomeScreenImageObjectsFromJson(String jsonString) {
-        ArrayList<h0> homeScreenImagesList = new ArrayList<>();
+    public static ArrayList<RealmObject> getHomeScreenImageObjectsFromJson(String jsonString) {
+        ArrayList<RealmObject> homeScreenImagesList = new ArrayList<>();
         try {
             JSONObject jsonObjectImages = new JSONObject(jsonString);
             if (jsonObjectImages.has(JSON_ARRAY_HOME_SCREEN_IMAGES)) {

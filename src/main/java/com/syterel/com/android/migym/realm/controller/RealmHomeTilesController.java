@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.realm.dbhelper.RealmHomeTilesDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,10 +31,10 @@ public class RealmHomeTilesController {
      * screen carries its tiles in a homeTiles array; every tile row also gets its screen's fields.
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list of RealmHomeTiles objects
+     * @return ArrayList<RealmObject> return the list of RealmHomeTiles objects
      */
-    public static ArrayList<h0> getHomeTilesObjectListFromJson(String jsonString) {
-        ArrayList<h0> homeTilesList = new ArrayList<>();
+    public static ArrayList<RealmObject> getHomeTilesObjectListFromJson(String jsonString) {
+        ArrayList<RealmObject> homeTilesList = new ArrayList<>();
         try {
             JSONObject jsonObjectHomeScreens = new JSONObject(jsonString);
             if (jsonObjectHomeScreens.has(JSON_ARRAY_HOME_SCREENS)) {

@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.data.model.MembershipCard;
 import com.syterel.com.android.migym.realm.dbhelper.RealmMembershipCardDBHelper;
 import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ public class RealmMembershipCardController {
      * Function to convert the legacy membership cards into RealmMembershipCard objects
      *
      * @param membershipCards legacy membership cards
-     * @return ArrayList<h0> return the list of RealmMembershipCard objects, one per legacy card
+     * @return ArrayList<RealmObject> return the list of RealmMembershipCard objects, one per legacy card
      */
-    public static ArrayList<h0> getMembershipCardObjectList(List<MembershipCard> membershipCards) {
-        ArrayList<h0> membershipCardList = new ArrayList<>();
+    public static ArrayList<RealmObject> getMembershipCardObjectList(List<MembershipCard> membershipCards) {
+        ArrayList<RealmObject> membershipCardList = new ArrayList<>();
         for (MembershipCard membershipCard : membershipCards) {
             membershipCardList.add(createMembershipCard(membershipCard.getId(), membershipCard.getGymId(),
                     membershipCard.getMembershipCardNumber(), membershipCard.getMembershipCardName()));
@@ -41,11 +41,11 @@ public class RealmMembershipCardController {
      * @param gymId                gym the card belongs to
      * @param membershipCardNumber number on the card
      * @param response             JSON returned by the server for the card
-     * @return ArrayList<h0> return a list holding the one card, or an empty list for a response
+     * @return ArrayList<RealmObject> return a list holding the one card, or an empty list for a response
      * that is not valid JSON
      */
-    public static ArrayList<h0> getMembershipCardObjectList(String gymId, String membershipCardNumber, String response) {
-        ArrayList<h0> membershipCardList = new ArrayList<>();
+    public static ArrayList<RealmObject> getMembershipCardObjectList(String gymId, String membershipCardNumber, String response) {
+        ArrayList<RealmObject> membershipCardList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             membershipCardList.add(createMembershipCard(jsonObject.optInt(RealmMembershipCardDBHelper.COLUMN_NAME_ID), gymId,

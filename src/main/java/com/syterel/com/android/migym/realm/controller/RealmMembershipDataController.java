@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.model.RealmMembershipData;
 import com.syterel.com.android.migym.util.json.MiGymJsonUtil;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -47,10 +47,10 @@ public class RealmMembershipDataController {
      *
      * @param jsonString        JSON string returned by the API
      * @param encryptedAuthTokenString This String value will remain constant for all the RealmMembershipData objects
-     * @return ArrayList<h0> return the list of membership data object
+     * @return ArrayList<RealmObject> return the list of membership data object
      */
-    public static ArrayList<h0> getMembershipDataObjectListFromJson(String jsonString, String encryptedAuthTokenString) {
-        ArrayList<h0> membershipDataObjectList = new ArrayList<>();
+    public static ArrayList<RealmObject> getMembershipDataObjectListFromJson(String jsonString, String encryptedAuthTokenString) {
+        ArrayList<RealmObject> membershipDataObjectList = new ArrayList<>();
         try {
 
             // A malformed string throws JSONException, which is caught below so the caller gets an

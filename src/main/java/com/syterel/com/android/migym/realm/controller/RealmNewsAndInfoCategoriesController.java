@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.controller;
 
 import com.syterel.com.android.migym.realm.model.RealmNewsAndInfoCategories;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ public class RealmNewsAndInfoCategoriesController {
      * Function to parse the JSON string and return the list of NewsAndInfo Categories or Pages Object List
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list NewsAndInfo Categories or Pages Object
+     * @return ArrayList<RealmObject> return the list NewsAndInfo Categories or Pages Object
      */
-    public static ArrayList<h0> getNewsAndInfoCategoriesObjectList(String jsonString) {
-        ArrayList<h0> objRealmNewsAndInfoCategoriesList = new ArrayList<>();
+    public static ArrayList<RealmObject> getNewsAndInfoCategoriesObjectList(String jsonString) {
+        ArrayList<RealmObject> objRealmNewsAndInfoCategoriesList = new ArrayList<>();
         try {
            JSONObject jsonObjectNewsAndInfo = new JSONObject(jsonString);
             if (!jsonObjectNewsAndInfo.has("API_RESPONSE_FAILED")) {

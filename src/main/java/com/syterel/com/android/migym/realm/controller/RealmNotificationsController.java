@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.controller;
 
 import com.syterel.com.android.migym.realm.model.RealmNotifications;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public class RealmNotificationsController {
      * Function to parse the JSON string and return the list of Notification Object List
      *
      * @param jsonString JSON string returned by the API
-     * @return ArrayList<h0> return the list of data Object List
+     * @return ArrayList<RealmObject> return the list of data Object List
      */
-    public static ArrayList<h0> getNotificationObjectList(String jsonString) {
-        ArrayList<h0> objRealmNotificationsList = new ArrayList<>();
+    public static ArrayList<RealmObject> getNotificationObjectList(String jsonString) {
+        ArrayList<RealmObject> objRealmNotificationsList = new ArrayList<>();
         try {
             JSONObject jsonObjectNotifications = new JSONObject(jsonString);
             // Unlike the other controllers, there is no API_RESPONSE_FAILED check; a response

@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.controller;
 
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ public class RealmPhoneController {
      *
      * @param strJSONResult   JSON string returned by the API
      * @param gymId           Gym Code to uniquely identify each gym of same chain
-     * @return ArrayList<h0> return the list of RealmPhone Object List
+     * @return ArrayList<RealmObject> return the list of RealmPhone Object List
      */
-    public static ArrayList<h0> getGymContactObjectListFromJson(String strJSONResult, String gymId) {
-        ArrayList<h0> objRealmPhoneList = new ArrayList<>();
+    public static ArrayList<RealmObject> getGymContactObjectListFromJson(String strJSONResult, String gymId) {
+        ArrayList<RealmObject> objRealmPhoneList = new ArrayList<>();
         try {
             // A null response returns an empty list without trying to parse it.
             if(strJSONResult != null) {

@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.model.RealmPromotions;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtility;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class RealmPromotionsController {
      *
      * @param jsonString JSON string returned by the API
      *
-     * @return ArrayList<h0> return the list of promotions object list
+     * @return ArrayList<RealmObject> return the list of promotions object list
      */
-    public static ArrayList<h0> getPromotionsObjectListFromJson(String jsonString){
-        ArrayList<h0> arrayListPromotions = new ArrayList<>();
+    public static ArrayList<RealmObject> getPromotionsObjectListFromJson(String jsonString){
+        ArrayList<RealmObject> arrayListPromotions = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             // getJSONArray throws when the announcements key is missing, so such a response lands

@@ -5,10 +5,10 @@ import com.syterel.com.android.migym.realm.model.RealmArticles;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class RealmArticlesDao {
      */
     void saveAllArticlesData(String result) {
         if (result != null) {
-            ArrayList<h0> list = RealmArticlesController.getArticlesObjectListFromJson(result);
+            ArrayList<RealmObject> list = RealmArticlesController.getArticlesObjectListFromJson(result);
             if (!list.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(list);
             }
@@ -32,15 +32,15 @@ class RealmArticlesDao {
     }
 
     ArrayList<RealmArticles> getAllArticles(String gymId){
-        RealmQuery<RealmArticles> query = z.i0().p0(RealmArticles.class);
+        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
         // The gym id matches case-insensitively.
-        k0<RealmArticles> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).p();
+        RealmResults<RealmArticles> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).p();
         ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(resultsList);
         return articlesArrayList;
     }
 
     RealmArticles getArticleData(int articleId){
-        RealmQuery<RealmArticles> query = z.i0().p0(RealmArticles.class);
+        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
         query.j("id", articleId);
         RealmArticles articles = query.q();
         return articles;
@@ -50,7 +50,7 @@ class RealmArticlesDao {
      * An empty id list adds no condition, so every stored article is returned.
      */
     ArrayList<RealmArticles> getArticles(List<Integer> ids){
-        RealmQuery<RealmArticles> query = z.i0().p0(RealmArticles.class);
+        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
         boolean first = true;
         for(int id : ids){
             // Join the id conditions with "or"
@@ -64,7 +64,7 @@ class RealmArticlesDao {
             }
             query.j("id", id);
         }
-        k0<RealmArticles> results = query.p();
+        RealmResults<RealmArticles> results = query.p();
         ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(results);
         return articlesArrayList;
     }

@@ -5,10 +5,10 @@ import com.syterel.com.android.migym.realm.model.RealmBookIt;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ class RealmBookItDao {
      */
     void saveAllBookItData(String result, String chainId) {
         if (result != null) {
-            ArrayList<h0> list = RealmBookItController.getBookitObjectListFromJson(result, chainId);
+            ArrayList<RealmObject> list = RealmBookItController.getBookitObjectListFromJson(result, chainId);
             if (!list.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(list);
             }
@@ -28,9 +28,9 @@ class RealmBookItDao {
 
     ArrayList<RealmBookIt> getBookItData(String gymId){
         ArrayList<RealmBookIt> bookItArrayList;
-        RealmQuery<RealmBookIt> query = z.i0().p0(RealmBookIt.class);
+        RealmQuery<RealmBookIt> query = Realm.i0().p0(RealmBookIt.class);
         // The gym id matches case-insensitively.
-        k0<RealmBookIt> realmResults = query.c("gymId", gymId, d_2.INSENSITIVE).p();
+        RealmResults<RealmBookIt> realmResults = query.c("gymId", gymId, Case.INSENSITIVE).p();
         bookItArrayList = new ArrayList<>();
         bookItArrayList.addAll(realmResults);
         return bookItArrayList;

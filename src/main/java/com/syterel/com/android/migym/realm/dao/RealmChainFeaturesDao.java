@@ -5,9 +5,9 @@ import com.syterel.com.android.migym.realm.model.RealmChainFeatures;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,12 +21,12 @@ class RealmChainFeaturesDao {
      * Rows for this gym are deleted first, so entries the new payload lacks do not survive.
      */
     void saveChainFeatureData(String result, final String gymId) {
-        ArrayList<h0> list = RealmChainFeaturesController.getChainFeatureObjectListFromJson(result, gymId);
-        final z realm = z.i0();
+        ArrayList<RealmObject> list = RealmChainFeaturesController.getChainFeatureObjectListFromJson(result, gymId);
+        final Realm realm = Realm.i0();
         try {
             // The delete runs in its own transaction and the realm is closed even if it throws.
             realm.f0(transactionRealm -> {
-                k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
+                RealmResults<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
                 realmResults.c();
             });
         } finally {
@@ -38,12 +38,12 @@ class RealmChainFeaturesDao {
         if (!list.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(list);
         } else{
-            final z realmSecond = z.i0();
+            final Realm realmSecond = Realm.i0();
             try {
                 realmSecond.f0(transactionRealm -> {
                     // With nothing parsed, the rows whose gym id matches this one are cleared as
                     // well.
-                    k0<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
+                    RealmResults<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
                     realmResults.c();
                 });
             }finally {
@@ -55,8 +55,8 @@ class RealmChainFeaturesDao {
     }
 
     HashMap<String, String> getChainFeatures(String gymId) {
-        RealmQuery<RealmChainFeatures> query = z.i0().p0(RealmChainFeatures.class);
-        k0<RealmChainFeatures> realmresults = query.k("gymId", gymId).p();
+        RealmQuery<RealmChainFeatures> query = Realm.i0().p0(RealmChainFeatures.class);
+        RealmResults<RealmChainFeatures> realmresults = query.k("gymId", gymId).p();
         HashMap<String, String> map = RealmChainFeaturesController.getChainFeatureMapFromList(realmresults);
         return map;
     }

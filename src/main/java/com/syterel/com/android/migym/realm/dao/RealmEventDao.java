@@ -6,9 +6,9 @@ import com.syterel.com.android.migym.realm.controller.RealmEventController;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 
 import io.realm.RealmQuery;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,13 +27,13 @@ class RealmEventDao {
      * transaction.
      */
     void saveAllEventsData(final String result, final Context context, final ArrayList<String> favoritedEventIds) {
-        final ArrayList<h0> list = RealmEventController.getEventObjectListFromJson(result, context, favoritedEventIds);
-        final z realm = z.i0();
+        final ArrayList<RealmObject> list = RealmEventController.getEventObjectListFromJson(result, context, favoritedEventIds);
+        final Realm realm = Realm.i0();
         try {
             // The delete and the insert share one transaction, so an error in either leaves the
             // old events in place.
             realm.f0(transactionRealm -> {
-                k0<RealmEvent> realmResults = transactionRealm.p0(RealmEvent.class).p();
+                RealmResults<RealmEvent> realmResults = transactionRealm.p0(RealmEvent.class).p();
                 realmResults.c();
                 if (!list.isEmpty()) {
                     transactionRealm.n0(list);
@@ -47,16 +47,16 @@ class RealmEventDao {
     }
 
     List<RealmEvent> getAllEvents(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         // Results come back sorted by start date.
-        k0<RealmEvent> results = query.k("gymId", gymId).p().g("startDate");
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).p().g("startDate");
         ArrayList<RealmEvent> arrayList = new ArrayList<>(results);
         return arrayList;
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String eventCategory) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("category", eventCategory).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("category", eventCategory).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
@@ -66,14 +66,14 @@ class RealmEventDao {
      * breaks.
      */
     List<RealmEvent> getEventsWithActivityCategoryAndSubcategoryName(String gymId, String eventCategoryAndSubCategory) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         String[] categoryAndSubCategoryArray = eventCategoryAndSubCategory.split("[\r\n]+");
         // Two parts or more filter on both category and subcategory, and any further parts are
         // ignored.
         if (categoryAndSubCategoryArray.length > 1) {
             String eventCategory = categoryAndSubCategoryArray[0];
             String eventSubCategory = categoryAndSubCategoryArray[1];
-            k0<RealmEvent> realmresults = query.k("gymId", gymId)
+            RealmResults<RealmEvent> realmresults = query.k("gymId", gymId)
                     .a().k("category", eventCategory)
                     .a().k("subcategory", eventSubCategory)
                     .p().g("startDate");
@@ -83,7 +83,7 @@ class RealmEventDao {
             // With no line break, the whole string is used as the category, of the events without
             // a subcategory.
             String eventCategory = categoryAndSubCategoryArray[0];
-            k0<RealmEvent> realmresults = query.k("gymId", gymId).a()
+            RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a()
                     .k("category", eventCategory).a().k("subcategory", "").p().g("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
@@ -91,15 +91,15 @@ class RealmEventDao {
     }
 
     List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("instructorName", instructorName).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("instructorName", instructorName).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
 
     List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> realmresults = query.k("gymId", gymId).a().k("resourceName", resourceName).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("resourceName", resourceName).p().g("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
@@ -109,15 +109,15 @@ class RealmEventDao {
      */
     RealmEvent getNextEvent(String gymId) {
         long currentTimeInMillis = System.currentTimeMillis();
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> results = query.k("gymId", gymId)
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.k("gymId", gymId)
                 .a().t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
         RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
         return nextEvent;
     }
 
     RealmEvent getSelectedEvent(String uniqueEventId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         RealmEvent event = query.k("uniqueId", uniqueEventId).q();
         return event;
     }
@@ -126,7 +126,7 @@ class RealmEventDao {
      * An unknown id changes nothing.
      */
     void saveEventBookingStatus(final String uniqueEventId, final String bookingStatus, final int slotsAvailable) {
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
             final RealmEvent event = query.k("uniqueId", uniqueEventId).q();
             if (event != null) {
@@ -140,27 +140,27 @@ class RealmEventDao {
     }
 
     List<String> getEventCategoriesByActivity(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         // One row per distinct category, ordered by category.
-        k0<RealmEvent> results = query.k("gymId", gymId).g("category").p().g("category");
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("category").p().g("category");
         return RealmEventController.getEventCategoriesByActivity(results);
     }
 
     List<String> getEventCategoriesAndSubCategoriesByActivity(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> results = query.k("gymId", gymId).p().g("category");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).p().g("category");
         return RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
     }
 
     List<String> getEventCategoriesByInstructor(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> results = query.k("gymId", gymId).g("instructorName").p().g("instructorName");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("instructorName").p().g("instructorName");
         return RealmEventController.getEventCategoriesByInstructor(results);
     }
 
     List<String> getEventCategoriesByResource(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> results = query.k("gymId", gymId).g("resourceName").p().g("resourceName");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("resourceName").p().g("resourceName");
         return RealmEventController.getEventCategoriesByResource(results);
     }
 
@@ -169,14 +169,14 @@ class RealmEventDao {
     }
 
     long getAllEventsCount(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         long size = query.k("gymId", gymId).d();
         return size;
     }
 
     List<String> getAllTimeFiltersList(String gymId) {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
-        k0<RealmEvent> results = query.k("gymId", gymId).g("startTime").p().g("startTime");
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("startTime").p().g("startTime");
         return RealmEventController.getAllTimeFiltersList(results);
     }
 

@@ -6,8 +6,8 @@ import com.syterel.com.android.migym.realm.controller.RealmFavoritesController;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 
 import io.realm.RealmQuery;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +23,9 @@ class RealmFavoritesDao {
      * The favourite filter is not limited to one gym.
      */
     List<RealmEvent> getAllFavoritedEvents() {
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        k0<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        RealmResults<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
         ArrayList<RealmEvent> events = new ArrayList<>(result);
         return events;
     }
@@ -34,10 +34,10 @@ class RealmFavoritesDao {
      * Only events flagged as favourite are deleted.
      */
     void deleteAllFavoriteEvents() {
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> {
                 RealmQuery<RealmEvent> query = transactionRealm.p0(RealmEvent.class);
-                k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
+                RealmResults<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
                 results.c();
             });
         }
@@ -48,9 +48,9 @@ class RealmFavoritesDao {
      */
     ArrayList<RealmEvent> getUserFavoritedEvents(Context context) {
         final ArrayList<RealmEvent> arrayList_favoritedEvents = new ArrayList<>();
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        k0<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        RealmResults<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
         arrayList_favoritedEvents.addAll(new ArrayList<>(result));
         // The sort compares start times as decimal strings, so values with different digit counts
         // order by text. For example, "999" sorts after "1000".
@@ -63,29 +63,29 @@ class RealmFavoritesDao {
     }
 
     RealmEvent getNextFavoritedEvent(Context context) {
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         long currentTimeInMillis = System.currentTimeMillis();
         RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
         // The soonest favourite starting after now is returned.
-        k0<RealmEvent> results = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
+        RealmResults<RealmEvent> results = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
         RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
 
         return nextEvent;
     }
 
     List<String> getAllFavoriteCategorySubcategoryList() {
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
         // One row per distinct category and subcategory pair, across all stored events, favourite
         // or not.
-        k0<RealmEvent> results = query.h("category", "subcategory").p().g("category");
+        RealmResults<RealmEvent> results = query.h("category", "subcategory").p().g("category");
         return RealmFavoritesController.getAllFavoriteCategorySubcategoryList(results);
     }
 
     List<String> getAllFavoriteInstructorList() {
-        RealmQuery<RealmEvent> query = z.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
         // Distinct instructor names across all events, not just favourites.
-        k0<RealmEvent> results = query.g("instructorName").p().g("instructorName");
+        RealmResults<RealmEvent> results = query.g("instructorName").p().g("instructorName");
         return RealmFavoritesController.getAllFavoriteInstructorList(results);
     }
 

@@ -6,9 +6,9 @@ import com.syterel.com.android.migym.realm.model.RealmFreeTrialPass;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ class RealmFreeTrialPassDao {
      * An empty converted list writes nothing.
      */
     void saveAllLegacyFreeTrialPassData(List<FreeTrialPass> freeTrialPassList) {
-        ArrayList<h0> freeTrialPasses = RealmFreeTrialPassController.getFreeTrialPassObjectList(freeTrialPassList);
+        ArrayList<RealmObject> freeTrialPasses = RealmFreeTrialPassController.getFreeTrialPassObjectList(freeTrialPassList);
         if (!freeTrialPasses.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(freeTrialPasses);
         }
@@ -30,16 +30,16 @@ class RealmFreeTrialPassDao {
      * nothing is saved if it yields no objects.
      */
     void saveAllFreeTrialPassData(String submitFreeTrialPass, String chainId, String gymId, String productPrice, String productName, String productId) {
-        ArrayList<h0> freeTrialPasses = RealmFreeTrialPassController.getFreeTrialPassObjectList(submitFreeTrialPass, chainId, gymId, productPrice, productName, productId);
+        ArrayList<RealmObject> freeTrialPasses = RealmFreeTrialPassController.getFreeTrialPassObjectList(submitFreeTrialPass, chainId, gymId, productPrice, productName, productId);
         if (!freeTrialPasses.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(freeTrialPasses);
         }
     }
 
     List<RealmFreeTrialPass> getFreeTrialPasses(String gymId) {
-        RealmQuery<RealmFreeTrialPass> query = z.i0().p0(RealmFreeTrialPass.class);
+        RealmQuery<RealmFreeTrialPass> query = Realm.i0().p0(RealmFreeTrialPass.class);
         // Every pass whose gym id matches exactly is returned; this only reads.
-        k0<RealmFreeTrialPass> result = query.k("gymId", gymId).p();
+        RealmResults<RealmFreeTrialPass> result = query.k("gymId", gymId).p();
         ArrayList<RealmFreeTrialPass> proFoodRealmListToBeDeleted = new ArrayList<>(result);
         return proFoodRealmListToBeDeleted;
     }

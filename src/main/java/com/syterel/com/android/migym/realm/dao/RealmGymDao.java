@@ -8,9 +8,9 @@ import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public class RealmGymDao {
      * The live sorted results are returned rather than a copy.
      */
     List<RealmGym> getAllChainGyms() {
-        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
-        k0<RealmGym> resultsList = query.p().g("distance");
+        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
+        RealmResults<RealmGym> resultsList = query.p().g("distance");
         return resultsList;
     }
 
@@ -35,31 +35,31 @@ public class RealmGymDao {
     void saveAllChainGymsData(final String result, final String chainId) {
         List<RealmGym> chainGyms = RealmGymController.getChainGymObjectListFromJson(result, chainId);
         if (!chainGyms.isEmpty()) {
-            try (z realm = z.i0()) {
+            try (Realm realm = Realm.i0()) {
                 // The clear runs as one transaction before the separate insert.
                 realm.f0(transactionRealm -> transactionRealm.e0(RealmGym.class));
             }
-            ArrayList<h0> gymObjectList = new ArrayList<h0>(chainGyms);
+            ArrayList<RealmObject> gymObjectList = new ArrayList<RealmObject>(chainGyms);
             RealmUtil.executeInsertOrUpdate(gymObjectList);
         }
     }
 
     void saveAllGymData(String result) {
-        ArrayList<h0> list = RealmGymController.getGymObjectListFromJson(result);
+        ArrayList<RealmObject> list = RealmGymController.getGymObjectListFromJson(result);
         if (!list.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(list);
         }
     }
 
     List<RealmGym> getAllGyms(String chainId) {
-        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
-        k0<RealmGym> realmResults = query.k("chainId", chainId).p().g("distance");
+        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
+        RealmResults<RealmGym> realmResults = query.k("chainId", chainId).p().g("distance");
         return realmResults;
     }
 
     List<String> getAllLocationGymIds(String chainId) {
-        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
-        k0<RealmGym> realmResults = query.k("chainId", chainId).p();
+        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
+        RealmResults<RealmGym> realmResults = query.k("chainId", chainId).p();
         List<String> gymIds = new ArrayList<>();
         for (RealmGym gym : realmResults) {
             gymIds.add(gym.getId());
@@ -68,7 +68,7 @@ public class RealmGymDao {
     }
 
     public RealmGym getSelectedGym(String gymId) {
-        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
         RealmGym realmGym = query.k("id", gymId).q();
         return realmGym;
     }
@@ -82,7 +82,7 @@ public class RealmGymDao {
     }
 
     long getAllGymsCount(String chainId) {
-        RealmQuery<RealmGym> query = z.i0().p0(RealmGym.class);
+        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
         long size = query.k("chainId", chainId).d();
         return size;
     }
@@ -92,7 +92,7 @@ public class RealmGymDao {
      * input list is ignored.
      */
     List<RealmGym> getSortGymListByDistance(List<RealmGym> realmGymList) {
-        z realm = z.i0();
+        Realm realm = Realm.i0();
         List<RealmGym> realmResults;
         if (realmGymList != null && !realmGymList.isEmpty()) {
             String chainId = realmGymList.get(0).getChainId();
@@ -108,7 +108,7 @@ public class RealmGymDao {
      * A null gym saves nothing.
      */
     void saveCurrentGymData(RealmGym realmGym) {
-        ArrayList<h0> list = new ArrayList<>();
+        ArrayList<RealmObject> list = new ArrayList<>();
         if (realmGym != null) {
             list.add(realmGym);
         }

@@ -5,10 +5,10 @@ import com.syterel.com.android.migym.realm.model.RealmHomeScreenImages;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
 import io.realm.RealmQuery;
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 class RealmHomeScreenImagesDao {
 
     void saveHomeScreenImagesData(String result) {
-        ArrayList<h0> homeScreenImages = RealmHomeScreenImagesController.getHomeScreenImageObjectsFromJson(result);
+        ArrayList<RealmObject> homeScreenImages = RealmHomeScreenImagesController.getHomeScreenImageObjectsFromJson(result);
         if (!homeScreenImages.isEmpty()){
             RealmUtil.executeInsertOrUpdate(homeScreenImages);
         }
@@ -27,8 +27,8 @@ class RealmHomeScreenImagesDao {
      * case-insensitively, and the chain id is not used.
      */
     List<RealmHomeScreenImages> getAllHomeScreenImageList(String gymId, String chainId) {
-        RealmQuery<RealmHomeScreenImages> query = z.i0().p0(RealmHomeScreenImages.class);
-        k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+        RealmQuery<RealmHomeScreenImages> query = Realm.i0().p0(RealmHomeScreenImages.class);
+        RealmResults<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
         ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
         return RealmHomeScreenImagesController.getValidHomeScreenImages(list1);
     }
@@ -37,18 +37,18 @@ class RealmHomeScreenImagesDao {
      * The count is taken after validity filtering, so it can be lower than the query count.
      */
     long getAllHomeScreenImageListCount(String gymId, String chainId) {
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
-            k0<RealmHomeScreenImages> results = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+            RealmResults<RealmHomeScreenImages> results = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
             List<RealmHomeScreenImages> list = RealmHomeScreenImagesController.getValidHomeScreenImages(new ArrayList<>(results));
             return list.size();
         }
     }
 
     List<String> getAllHomeScreenImageUrls(String gymId, String chainId) {
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
-            k0<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", d_2.INSENSITIVE).p();
+            RealmResults<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
             ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
             return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(list1);
         }
@@ -59,11 +59,11 @@ class RealmHomeScreenImagesDao {
      * delete throws.
      */
     public void deleteHomeScreenImagesData() {
-        final z realm = z.i0();
+        final Realm realm = Realm.i0();
         try {
             realm.f0(transactionRealm -> {
                 RealmQuery<RealmHomeScreenImages> query = transactionRealm.p0(RealmHomeScreenImages.class);
-                k0<RealmHomeScreenImages> result = query.p();
+                RealmResults<RealmHomeScreenImages> result = query.p();
                 result.c();
             });
         } finally {

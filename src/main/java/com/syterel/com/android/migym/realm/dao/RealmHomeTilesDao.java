@@ -6,10 +6,10 @@ import com.syterel.com.android.migym.realm.util.RealmUtil;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 
 import io.realm.RealmQuery;
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.k0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ class RealmHomeTilesDao {
      * current ones.
      */
     void saveHomeTilesData(String result) {
-        ArrayList<h0> realmHomeTilesList = RealmHomeTilesController.getHomeTilesObjectListFromJson(result);
+        ArrayList<RealmObject> realmHomeTilesList = RealmHomeTilesController.getHomeTilesObjectListFromJson(result);
         if (!realmHomeTilesList.isEmpty()){
-            final z realm = z.i0();
+            final Realm realm = Realm.i0();
             try {
                 // The clear commits before the insert, so a failing insert leaves no tiles.
                 realm.f0(transactionRealm -> transactionRealm.e0(RealmHomeTiles.class));
@@ -38,15 +38,15 @@ class RealmHomeTilesDao {
     }
 
     List<Map<String, String>> getAllHomeTileList(String gymId) {
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             RealmQuery<RealmHomeTiles> query = realm.p0(RealmHomeTiles.class);
             // The gym id matches case-insensitively.
-            k0<RealmHomeTiles> resultsList = query.c("homeScreenGymId", gymId, d_2.INSENSITIVE).p();
+            RealmResults<RealmHomeTiles> resultsList = query.c("homeScreenGymId", gymId, Case.INSENSITIVE).p();
             ArrayList<RealmHomeTiles> list = new ArrayList<>(resultsList);
             // Fall back to the tiles stored under the "Null" gym id
             if(list.isEmpty()){
                 RealmQuery<RealmHomeTiles> query1 = realm.p0(RealmHomeTiles.class);
-                k0<RealmHomeTiles> resultsList1 = query1.c("homeScreenGymId", "Null", d_2.INSENSITIVE).p();
+                RealmResults<RealmHomeTiles> resultsList1 = query1.c("homeScreenGymId", "Null", Case.INSENSITIVE).p();
                 list = new ArrayList<>(resultsList1);
             }
             return RealmHomeTilesController.getHomeTilesMap(list);

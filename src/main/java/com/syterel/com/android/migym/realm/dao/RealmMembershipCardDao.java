@@ -5,8 +5,8 @@ import com.syterel.com.android.migym.realm.controller.RealmMembershipCardControl
 import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.h0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ class RealmMembershipCardDao {
      */
     List<RealmMembershipCard> getAllMembershipCards(String gymId) {
         // Wrapped in a new ArrayList so the caller receives a plain Java list.
-        return new ArrayList<>(z.i0().p0(RealmMembershipCard.class).k("gymId", gymId).p());
+        return new ArrayList<>(Realm.i0().p0(RealmMembershipCard.class).k("gymId", gymId).p());
     }
 
 
@@ -38,7 +38,7 @@ class RealmMembershipCardDao {
 
     void deleteMembershipCard(String gymId, String membershipCardNumber) {
         // A card is selected only when both the card number and the gym id match.
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> transactionRealm.p0(RealmMembershipCard.class).k("membershipCardNumber", membershipCardNumber).a().k("gymId", gymId).p().c());
         }
 
@@ -52,7 +52,7 @@ class RealmMembershipCardDao {
      * @param response             server response
      */
     void saveMemberCardData(String gymId, String membershipCardNumber, String response) {
-        ArrayList<h0> objectList = RealmMembershipCardController.getMembershipCardObjectList(gymId, membershipCardNumber, response);
+        ArrayList<RealmObject> objectList = RealmMembershipCardController.getMembershipCardObjectList(gymId, membershipCardNumber, response);
         // Skips the write when the controller produced nothing, for example for an unusable
         // response.
         if (!objectList.isEmpty()) {
@@ -70,7 +70,7 @@ class RealmMembershipCardDao {
 
     long getMembershipCardCount(String gymId) {
         // Counts with the same gymId filter as getAllMembershipCards.
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             return realm.p0(RealmMembershipCard.class).k("gymId", gymId).d();
         }
     }
@@ -83,7 +83,7 @@ class RealmMembershipCardDao {
 
     void saveAllLegacyMemberShipCardData(List<MembershipCard> allMembershipCards) {
         // An empty legacy list yields no objects, so nothing is written.
-        ArrayList<h0> objectList = RealmMembershipCardController.getMembershipCardObjectList(allMembershipCards);
+        ArrayList<RealmObject> objectList = RealmMembershipCardController.getMembershipCardObjectList(allMembershipCards);
         if (!objectList.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(objectList);
         }

@@ -4,8 +4,8 @@ import com.syterel.com.android.migym.realm.controller.RealmMembershipDataControl
 import com.syterel.com.android.migym.realm.model.RealmMembershipData;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.h0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class RealmMembershipDataDao {
      */
     RealmMembershipData getMembershipData(String token) {
         // Matched on encryptedAuthToken.
-        return z.i0().p0(RealmMembershipData.class).k("encryptedAuthToken", token).q();
+        return Realm.i0().p0(RealmMembershipData.class).k("encryptedAuthToken", token).q();
     }
 
 
@@ -37,7 +37,7 @@ class RealmMembershipDataDao {
 
         // A null response is ignored; data already stored is left untouched.
         if (jsonString != null) {
-            ArrayList<h0> objectlist = RealmMembershipDataController.getMembershipDataObjectListFromJson(jsonString, encryptedAuthToken);
+            ArrayList<RealmObject> objectlist = RealmMembershipDataController.getMembershipDataObjectListFromJson(jsonString, encryptedAuthToken);
             // An empty parse result writes nothing.
             if (!objectlist.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(objectlist);

@@ -4,9 +4,9 @@ import com.syterel.com.android.migym.realm.controller.RealmNewsAndInfoCategories
 import com.syterel.com.android.migym.realm.model.RealmNewsAndInfoCategories;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class RealmNewsAndInfoCategoriesDao {
     RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int channelId) {
 
         // The parameter is named channelId but is compared against the id field.
-        return z.i0().p0(RealmNewsAndInfoCategories.class).j("id", channelId).q();
+        return Realm.i0().p0(RealmNewsAndInfoCategories.class).j("id", channelId).q();
 
     }
 
@@ -37,7 +37,7 @@ class RealmNewsAndInfoCategoriesDao {
      */
     ArrayList<RealmNewsAndInfoCategories> getAllNewsAndInfoCategoriesData(String gymId) {
         // Uses the INSENSITIVE option when matching gymId.
-        return new ArrayList<>(z.i0().p0(RealmNewsAndInfoCategories.class).c("gymId", gymId, d_2.INSENSITIVE).p());
+        return new ArrayList<>(Realm.i0().p0(RealmNewsAndInfoCategories.class).c("gymId", gymId, Case.INSENSITIVE).p());
     }
 
     /**
@@ -50,7 +50,7 @@ class RealmNewsAndInfoCategoriesDao {
         // A null JSON string leaves the stored categories unchanged.
         if (jsonString != null) {
 
-            ArrayList<h0> objectlist = RealmNewsAndInfoCategoriesController.getNewsAndInfoCategoriesObjectList(jsonString);
+            ArrayList<RealmObject> objectlist = RealmNewsAndInfoCategoriesController.getNewsAndInfoCategoriesObjectList(jsonString);
             if (!objectlist.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(objectlist);
             }
@@ -63,7 +63,7 @@ class RealmNewsAndInfoCategoriesDao {
      */
     void clearAllNewsAndInfoCategoriesData() {
         // Removes every RealmNewsAndInfoCategories row, regardless of gym.
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> transactionRealm.e0(RealmNewsAndInfoCategories.class));
         }
 

@@ -4,10 +4,10 @@ import com.syterel.com.android.migym.realm.controller.RealmNotificationsControll
 import com.syterel.com.android.migym.realm.model.RealmNotifications;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.n0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class RealmNotificationsDao {
 
         // Although the parameter is an account uuid, it is compared against the chainId field;
         // results are sorted by sendDate in descending order.
-        return new ArrayList<>(z.i0().p0(RealmNotifications.class).c("chainId", accountUuid, d_2.INSENSITIVE).p().h("sendDate", n0.DESCENDING));
+        return new ArrayList<>(Realm.i0().p0(RealmNotifications.class).c("chainId", accountUuid, Case.INSENSITIVE).p().h("sendDate", Sort.DESCENDING));
     }
 
     /**
@@ -38,7 +38,7 @@ class RealmNotificationsDao {
     ArrayList<RealmNotifications> getAllNotifications(String gymId) {
         // The second gymId condition compares against the literal string "Null", not a null value;
         // results are sorted by sendDate in descending order.
-        return new ArrayList<>(z.i0().p0(RealmNotifications.class).c("gymId", gymId, d_2.INSENSITIVE).z().c("gymId", "Null", d_2.INSENSITIVE).p().h("sendDate", n0.DESCENDING));
+        return new ArrayList<>(Realm.i0().p0(RealmNotifications.class).c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "Null", Case.INSENSITIVE).p().h("sendDate", Sort.DESCENDING));
     }
 
     /**
@@ -49,7 +49,7 @@ class RealmNotificationsDao {
     void saveAllNotifications(String jsonString) {
         // Null input is ignored and existing notifications are kept.
         if (jsonString != null) {
-            ArrayList<h0> objectlist = RealmNotificationsController.getNotificationObjectList(jsonString);
+            ArrayList<RealmObject> objectlist = RealmNotificationsController.getNotificationObjectList(jsonString);
             if (!objectlist.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(objectlist);
             }

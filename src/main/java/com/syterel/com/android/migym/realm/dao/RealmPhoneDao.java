@@ -4,9 +4,9 @@ import com.syterel.com.android.migym.realm.controller.RealmPhoneController;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ class RealmPhoneDao {
     void saveCurrentGymContactInfo(String resultStr, String currentGymId) {
         // Parameters are declared as (resultStr, currentGymId) and forwarded to the controller in
         // that order.
-        ArrayList<h0> objectlist = RealmPhoneController.getGymContactObjectListFromJson(resultStr, currentGymId);
+        ArrayList<RealmObject> objectlist = RealmPhoneController.getGymContactObjectListFromJson(resultStr, currentGymId);
         if (!objectlist.isEmpty()) {
-            z.i0().f0(realm -> realm.p0(RealmPhone.class).c("gymId", currentGymId, d_2.INSENSITIVE).p().c());
+            Realm.i0().f0(realm -> realm.p0(RealmPhone.class).c("gymId", currentGymId, Case.INSENSITIVE).p().c());
             RealmUtil.executeInsertOrUpdate(objectlist);
         }
     }
@@ -39,7 +39,7 @@ class RealmPhoneDao {
      */
     ArrayList<RealmPhone> getAllPhoneNumbers(String currentGymId) {
         // gymId is matched using the INSENSITIVE option.
-        return new ArrayList<>(z.i0().p0(RealmPhone.class).c("gymId", currentGymId, d_2.INSENSITIVE).p());
+        return new ArrayList<>(Realm.i0().p0(RealmPhone.class).c("gymId", currentGymId, Case.INSENSITIVE).p());
     }
 
 

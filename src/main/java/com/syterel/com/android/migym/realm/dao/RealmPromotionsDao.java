@@ -5,9 +5,9 @@ import com.syterel.com.android.migym.realm.controller.RealmPromotionsController;
 import com.syterel.com.android.migym.realm.model.RealmPromotions;
 import com.syterel.com.android.migym.realm.util.RealmUtil;
 
-import io.realm.d_2;
-import io.realm.h0;
-import io.realm.z;
+import io.realm.Case;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class RealmPromotionsDao {
      */
     ArrayList<RealmPromotions> getAllPromotionsData(String gymId) {
         // Applies a condition on url before filterValidPromotions runs.
-        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(z.i0().p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
+        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(Realm.i0().p0(RealmPromotions.class).c("gymId", gymId, Case.INSENSITIVE).g("url").p());
         return RealmPromotionsController.filterValidPromotions(allPromotions);
 
     }
@@ -39,12 +39,12 @@ class RealmPromotionsDao {
     void saveAllPromotionsData(String jsonString) {
         // Existing promotions are cleared first, even when jsonString is null, so a null response
         // leaves no promotions stored.
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
         }
         // This runs only after the clearing step has finished.
         if (jsonString != null) {
-            ArrayList<h0> objectlist = RealmPromotionsController.getPromotionsObjectListFromJson(jsonString);
+            ArrayList<RealmObject> objectlist = RealmPromotionsController.getPromotionsObjectListFromJson(jsonString);
             if (!objectlist.isEmpty()) {
                 RealmUtil.executeInsertOrUpdate(objectlist);
             }
@@ -58,8 +58,8 @@ class RealmPromotionsDao {
      * @return List of urls
      */
     ArrayList<String> getAllPromotionsUrl(String gymId) {
-        try (z realm = z.i0()) {
-            ArrayList<RealmPromotions> allPromotions = new ArrayList<>(realm.p0(RealmPromotions.class).c("gymId", gymId, d_2.INSENSITIVE).g("url").p());
+        try (Realm realm = Realm.i0()) {
+            ArrayList<RealmPromotions> allPromotions = new ArrayList<>(realm.p0(RealmPromotions.class).c("gymId", gymId, Case.INSENSITIVE).g("url").p());
             // Applies the same filtering as getAllPromotionsData, so both methods agree on which
             // promotions count as valid.
             ArrayList<RealmPromotions> filteredPromotionList= RealmPromotionsController.filterValidPromotions(allPromotions);
@@ -78,7 +78,7 @@ class RealmPromotionsDao {
      */
     void deleteAllFavoriteEvents() {
         // Despite the method name, only RealmPromotions rows are affected.
-        try (z realm = z.i0()) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
         }
     }

@@ -2,9 +2,9 @@ package com.syterel.com.android.migym.realm.migration;
 
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
 
-import io.realm.e0;
-import io.realm.h;
-import io.realm.l0;
+import io.realm.RealmMigration;
+import io.realm.DynamicRealm;
+import io.realm.RealmSchema;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
  * Migrate realm from the old schema version to the current schema version.
  * All the migrate version files are inside migration folder
  */
-public class MiGymRealmMigration implements e0 {
+public class MiGymRealmMigration implements RealmMigration {
 
     /**
      * Current schema version.
@@ -39,14 +39,14 @@ public class MiGymRealmMigration implements e0 {
      * @throws InvocationTargetException
      * @throws NoSuchMethodException
      */
-    public static void invokeMigrationMethod(Object classInstance, String methodName, l0 realm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+    public static void invokeMigrationMethod(Object classInstance, String methodName, RealmSchema realm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         // getDeclaredMethod finds the method whatever its access (protected in versions 1 and 4,
-        // public in 2 and 3), but takes exactly one parameter of type l0; a different signature
+        // public in 2 and 3), but takes exactly one parameter of type RealmSchema; a different signature
         // throws NoSuchMethodException.
         Class cls = classInstance.getClass();
         // The migration methods are static, so the instance argument is ignored by invoke; it only
         // supplies the class to look up.
-        cls.getDeclaredMethod(methodName, l0.class).invoke(classInstance, realm);
+        cls.getDeclaredMethod(methodName, RealmSchema.class).invoke(classInstance, realm);
     }
 
     /**
@@ -67,8 +67,8 @@ public class MiGymRealmMigration implements e0 {
     }
 
     @Override
-    public void migrate(h realm, long oldVersion, long newVersion) {
-        l0 schema = realm.L();
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+        RealmSchema schema = realm.L();
         // Nothing runs when the stored version is already current or newer.
         if (oldVersion < CURRENT_SCHEMA_VERSION) {
             // Steps run one by one from the version after the stored one up to the current one;

@@ -1,16 +1,16 @@
 package com.syterel.com.android.migym.realm.migration;
 
-import io.realm.j0;
-import io.realm.l0;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 /**
  * Step 1: adjusts the RealmHomeTiles columns.
  */
 public class SchemaVersion_1 {
 
-    protected static j0 migrateData(l0 realm) {
+    protected static RealmObjectSchema migrateData(RealmSchema realm) {
         // The table may be absent, in which case nothing changes and null is returned.
-        j0 oldSchema = realm.e("RealmHomeTiles");
+        RealmObjectSchema oldSchema = realm.e("RealmHomeTiles");
         if (oldSchema != null) {
             // Each change checks whether the field exists first, so running this step again makes
             // no further change.

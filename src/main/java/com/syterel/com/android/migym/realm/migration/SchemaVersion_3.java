@@ -1,22 +1,22 @@
 package com.syterel.com.android.migym.realm.migration;
 
-import io.realm.j;
-import io.realm.j0;
-import io.realm.l0;
+import io.realm.FieldAttribute;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 /**
  * Step 3: creates the RealmMembershipData table with all of its fields.
  */
 public class SchemaVersion_3 {
 
-    public static void migrateData(l0 realm) {
-        j0 membershipTable = realm.e("RealmMembershipData");
+    public static void migrateData(RealmSchema realm) {
+        RealmObjectSchema membershipTable = realm.e("RealmMembershipData");
 
         // An existing table is left untouched, even if its fields differ from the list below.
         if (membershipTable == null) {
             // encryptedAuthToken is the primary key, so each value may appear in only one row.
             realm.c("RealmMembershipData")
-                    .a("encryptedAuthToken", String.class, j.PRIMARY_KEY)
+                    .a("encryptedAuthToken", String.class, FieldAttribute.PRIMARY_KEY)
                     .a("membershipNumber", String.class)
                     .a("memberType", String.class)
                     .a("birthday", String.class)

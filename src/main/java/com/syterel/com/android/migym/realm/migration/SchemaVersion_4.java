@@ -1,15 +1,15 @@
 package com.syterel.com.android.migym.realm.migration;
 
-import io.realm.j0;
-import io.realm.l0;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 /**
  * Step 4: adds the column count field to RealmHomeTiles.
  */
 public class SchemaVersion_4 {
 
-    protected static j0 migrateData(l0 realm) {
-        j0 oldSchema = realm.e("RealmHomeTiles");
+    protected static RealmObjectSchema migrateData(RealmSchema realm) {
+        RealmObjectSchema oldSchema = realm.e("RealmHomeTiles");
         // When the table is missing, nothing changes and null is returned.
         if (oldSchema != null) {
 

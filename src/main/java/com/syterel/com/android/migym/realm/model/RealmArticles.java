@@ -1,15 +1,15 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.q0;
 
 /**
  * Stored articles for a gym; the getters and setters pass through the realmGet$/realmSet$
  * accessors rather than the fields directly.
  */
-public class RealmArticles extends h0 implements q0 {
+public class RealmArticles extends RealmObject implements q0 {
 
 
     private String gymId;
@@ -30,11 +30,11 @@ public class RealmArticles extends h0 implements q0 {
 
 
     /**
-     * When the object is an m, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, a() is called on it during construction.
      */
     public RealmArticles() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

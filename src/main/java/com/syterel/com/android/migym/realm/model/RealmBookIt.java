@@ -1,15 +1,15 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.s0;
 
 /**
  * Stored book button details for a gym: web, phone, email and name; fields are accessed through
  * the realmGet$/realmSet$ accessors.
  */
-public class RealmBookIt extends h0 implements s0 {
+public class RealmBookIt extends RealmObject implements s0 {
     private String gymId;
     @PrimaryKey
     private int id;
@@ -23,11 +23,11 @@ public class RealmBookIt extends h0 implements s0 {
     private String buttonName;
 
     /**
-     * When the object is an m, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, a() is called on it during construction.
      */
     public RealmBookIt() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.u0;
 
 /**
  * A gym feature held as a name and a value, both strings; any meaning the value has is left to the
  * caller.
  */
-public class RealmChainFeatures extends h0 implements u0 {
+public class RealmChainFeatures extends RealmObject implements u0 {
 
     private String gymId;
     private String featureName;
@@ -16,11 +16,11 @@ public class RealmChainFeatures extends h0 implements u0 {
 
 
     /**
-     * When the object is an m, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, a() is called on it during construction.
      */
     public RealmChainFeatures() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.w0;
 
 /**
  * Realm model for one scheduled class session of a gym, with its booking and wait-list state.
  */
-public class RealmEvent extends h0 implements w0 {
+public class RealmEvent extends RealmObject implements w0 {
 
     /**
      * Built by setUniqueId() from the gym id, event id and start date, so the same event id
@@ -82,8 +82,8 @@ public class RealmEvent extends h0 implements w0 {
      */
     public RealmEvent() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.y0;
 
 /**
  * Realm model for a free trial pass the user requested at a gym.
  */
-public class RealmFreeTrialPass extends h0 implements y0 {
+public class RealmFreeTrialPass extends RealmObject implements y0 {
 
     /**
      * The id of the trial pass product requested.
@@ -26,8 +26,8 @@ public class RealmFreeTrialPass extends h0 implements y0 {
      */
     public RealmFreeTrialPass() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

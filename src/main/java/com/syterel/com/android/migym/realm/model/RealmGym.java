@@ -2,8 +2,8 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.a1;
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Realm model for one gym (location) of a chain: address, contacts, social links, coordinates and
  * its distance from the user.
  */
-public class RealmGym extends h0 implements a1 {
+public class RealmGym extends RealmObject implements a1 {
 
     /**
      * The gym id; saving a gym with a stored id replaces the stored one.
@@ -66,8 +66,8 @@ public class RealmGym extends h0 implements a1 {
      */
     public RealmGym() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

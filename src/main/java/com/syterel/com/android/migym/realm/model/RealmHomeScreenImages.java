@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.c1;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one home screen image of a gym, or of every gym of the chain when its gym id is
  * "ALL_LOCATIONS".
  */
-public class RealmHomeScreenImages extends h0 implements c1 {
+public class RealmHomeScreenImages extends RealmObject implements c1 {
 
     private int id;
     private String gymId;
@@ -30,8 +30,8 @@ public class RealmHomeScreenImages extends h0 implements c1 {
      */
     public RealmHomeScreenImages() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.e1;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one tile of a home screen. Each row carries its home screen's fields ("homeScreen"
  * prefix) beside its own ("tile" prefix).
  */
-public class RealmHomeTiles extends h0 implements e1 {
+public class RealmHomeTiles extends RealmObject implements e1 {
 
     private String homeScreenId;
     private String chainId;
@@ -92,8 +92,8 @@ public class RealmHomeTiles extends h0 implements e1 {
      */
     public RealmHomeTiles() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -2,13 +2,13 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.g1;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for a membership card (barcode) the user saved for a gym.
  */
-public class RealmMembershipCard extends h0 implements g1 {
+public class RealmMembershipCard extends RealmObject implements g1 {
 
     private int id;
     /**
@@ -26,8 +26,8 @@ public class RealmMembershipCard extends h0 implements g1 {
      */
     public RealmMembershipCard() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

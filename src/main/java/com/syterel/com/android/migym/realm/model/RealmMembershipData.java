@@ -1,16 +1,16 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
+import io.realm.RealmObject;
 import io.realm.i1;
-import io.realm.internal.m;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one member's stored profile. Public accessors go through the realmGet$/realmSet$
  * pair rather than the fields, so that when the object is a Realm proxy the overridden pair reads
  * and writes the database row instead of these plain fields.
  */
-public class RealmMembershipData extends h0 implements i1{
+public class RealmMembershipData extends RealmObject implements i1{
 
     private String clientId;
     private String firstName;
@@ -52,8 +52,8 @@ public class RealmMembershipData extends h0 implements i1{
      */
     public RealmMembershipData() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

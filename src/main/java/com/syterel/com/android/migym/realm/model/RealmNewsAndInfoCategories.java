@@ -3,15 +3,15 @@ package com.syterel.com.android.migym.realm.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.k1;
 
 /**
  * Realm model for a news-and-info entry. It is also Parcelable, but it carries nothing through a
  * Parcel.
  */
-public class RealmNewsAndInfoCategories extends h0 implements Parcelable, k1 {
+public class RealmNewsAndInfoCategories extends RealmObject implements Parcelable, k1 {
 
     private String name;
     private int categoryId;
@@ -37,8 +37,8 @@ public class RealmNewsAndInfoCategories extends h0 implements Parcelable, k1 {
      */
     public RealmNewsAndInfoCategories() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

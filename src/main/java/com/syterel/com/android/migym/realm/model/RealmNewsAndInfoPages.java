@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.m1;
 
 /**
  * Realm model for a news-and-info page. It has the same fields as RealmNewsAndInfoCategories, but
  * is a separate table and is not Parcelable.
  */
-public class RealmNewsAndInfoPages extends h0 implements m1 {
+public class RealmNewsAndInfoPages extends RealmObject implements m1 {
 
     private String name;
     private int categoryId;
@@ -33,8 +33,8 @@ public class RealmNewsAndInfoPages extends h0 implements m1 {
      */
     public RealmNewsAndInfoPages() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

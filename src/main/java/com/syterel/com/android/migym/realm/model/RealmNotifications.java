@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.o1;
 
 /**
  * Realm model for one stored notification.
  */
-public class RealmNotifications extends h0 implements o1 {
+public class RealmNotifications extends RealmObject implements o1 {
 
     private String chainId;
     private String gymId;
@@ -29,8 +29,8 @@ public class RealmNotifications extends h0 implements o1 {
      */
     public RealmNotifications() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

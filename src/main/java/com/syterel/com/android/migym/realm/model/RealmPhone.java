@@ -1,13 +1,13 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.q1;
 
 /**
  * Realm model for one stored phone entry.
  */
-public class RealmPhone extends h0 implements q1 {
+public class RealmPhone extends RealmObject implements q1 {
 
     private String departmentName;
     /**
@@ -28,8 +28,8 @@ public class RealmPhone extends h0 implements q1 {
      */
     public RealmPhone() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -3,15 +3,15 @@ package com.syterel.com.android.migym.realm.model;
 import android.graphics.Bitmap;
 
 import io.realm.annotations.Ignore;
-import io.realm.h0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.s1;
 
 /**
  * Realm model for one promotion (announcement) card: its image, target, text and share URL, shown
  * between its start and end dates.
  */
-public class RealmPromotions extends h0 implements s1 {
+public class RealmPromotions extends RealmObject implements s1 {
 
     private int id;
     private int position;
@@ -39,8 +39,8 @@ public class RealmPromotions extends h0 implements s1 {
      */
     public RealmPromotions() {
         // Realm proxy subclasses need their internal state initialised
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.syterel.com.android.migym.realm.migration.MiGymRealmMigration;
 
 import io.realm.RealmConfiguration;
-import io.realm.h0;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -24,13 +24,13 @@ public class RealmUtil {
      * @param context application context
      */
     public void initialiseRealmDB(Context context) {
-        z.init(context);
+        Realm.init(context);
         RealmConfiguration configuration = new RealmConfiguration.Builder()
                 .name(REALM_DB_NAME)
                 .schemaVersion(MiGymRealmMigration.CURRENT_SCHEMA_VERSION)
                 .migration(new MiGymRealmMigration())
                 .build();
-        z.setDefaultConfiguration(configuration);
+        Realm.setDefaultConfiguration(configuration);
     }
 
     /**
@@ -39,8 +39,8 @@ public class RealmUtil {
      *
      * @param objects Realm objects to save
      */
-    public static void executeInsertOrUpdate(final ArrayList<h0> objects) {
-        try (z realm = z.i0()) {
+    public static void executeInsertOrUpdate(final ArrayList<RealmObject> objects) {
+        try (Realm realm = Realm.i0()) {
             realm.f0(transactionRealm -> transactionRealm.n0(objects));
         }
     }

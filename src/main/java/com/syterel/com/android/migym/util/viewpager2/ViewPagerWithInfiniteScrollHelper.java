@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ViewPagerWithInfiniteScrollHelper {
     boolean mNeedsRedraw = false;
     boolean infiniteScrollingEnabled = false;
 
-    private List<h0> viewPagerItemList;
+    private List<RealmObject> viewPagerItemList;
     private int previousPosition = -1;
 
     private View btnNext;
@@ -192,10 +192,10 @@ public class ViewPagerWithInfiniteScrollHelper {
     }
 
     // Wraps the list with the last item in front and the first item at the end so the pager can loop.
-    private List<h0> revisedDataForInfiniteScrolling(List<h0> listItem) {
+    private List<RealmObject> revisedDataForInfiniteScrolling(List<RealmObject> listItem) {
         // Lists of 0 to 2 items are returned unchanged and do not loop.
         if (listItem.size() > 2) {
-            List<h0> revisedImageList = new ArrayList<>();
+            List<RealmObject> revisedImageList = new ArrayList<>();
             revisedImageList.add(listItem.get(listItem.size() - 1));
             revisedImageList.addAll(listItem);
             revisedImageList.add(listItem.get(0));
@@ -212,7 +212,7 @@ public class ViewPagerWithInfiniteScrollHelper {
      * Must be called before anything else; all views and the list are stored here and the pager is
      * built immediately.
      */
-    public void initialiseInfiniteScrollPager(List<h0> listItem, ViewPager2 viewPager,
+    public void initialiseInfiniteScrollPager(List<RealmObject> listItem, ViewPager2 viewPager,
                                               LinearLayout layoutDots, View btnPreviousView,
                                               View btnNextView) {
         this.viewPagerItemList = listItem;

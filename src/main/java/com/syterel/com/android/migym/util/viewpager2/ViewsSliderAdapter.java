@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ import java.util.List;
 public class ViewsSliderAdapter extends RecyclerView.Adapter<ViewsSliderAdapter.SliderViewHolder> {
 
 
-    private final List<h0> viewPagerItems;
+    private final List<RealmObject> viewPagerItems;
 
-    public ViewsSliderAdapter(List<h0> viewPagerItems) {
+    public ViewsSliderAdapter(List<RealmObject> viewPagerItems) {
         this.viewPagerItems = viewPagerItems;
     }
 
@@ -64,7 +64,7 @@ public class ViewsSliderAdapter extends RecyclerView.Adapter<ViewsSliderAdapter.
             imageView = itemView.findViewById(R.id.imageSlide);
         }
 
-        void setImageView(h0 imageItem) {
+        void setImageView(RealmObject imageItem) {
             // Recycled holders bound to a non-promotion keep whatever image was loaded previously.
             if (imageItem instanceof RealmPromotions) {
                 RealmPromotions promotion = ((RealmPromotions) imageItem);

@@ -28,7 +28,7 @@ import com.syterel.com.migym.memberme.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.realm.RealmModel;
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public abstract class BaseSherlockActivity extends AppCompatActivity implements 
     /**
      * PagerContainerCallback's form: passes the page on as a RealmModel.
      */
-    public void onViewPagerScreenSelected(int currentPageIndex, h0 promotionObject) {
+    public void onViewPagerScreenSelected(int currentPageIndex, RealmObject promotionObject) {
         onViewPagerScreenSelected(currentPageIndex, (RealmModel) promotionObject);
     }
 

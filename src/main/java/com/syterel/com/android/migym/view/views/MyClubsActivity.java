@@ -28,7 +28,7 @@ import com.syterel.com.android.migym.util.swipe.to.delete.recyclerview.SwipeToDe
 import com.syterel.com.android.migym.util.swipe.to.delete.recyclerview.SwipeToDeleteRecyclerViewListener;
 import com.syterel.com.migym.memberme.R;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -432,7 +432,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     //Clubs/Gyms RecyclerView implementation and related methods
 
     @Override
-    public void recyclerViewListItemSelected(int position, h0 object) {
+    public void recyclerViewListItemSelected(int position, RealmObject object) {
 
         if (!isEdit) {
             RealmGym gym = (RealmGym) object;
@@ -472,7 +472,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     }
 
     @Override
-    public void recyclerviewEditButtonClicked(final int position, final h0 object) {
+    public void recyclerviewEditButtonClicked(final int position, final RealmObject object) {
 
         AlertDialogController.AlertDialogListener alertDialogListener = new AlertDialogController.AlertDialogListener() {
             @Override
@@ -496,7 +496,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     }
 
     @Override
-    public void recyclerviewItemDeleted(int deletedPosition, h0 object) {
+    public void recyclerviewItemDeleted(int deletedPosition, RealmObject object) {
         RealmGym realmGym = (RealmGym) object;
         try {
             // Removes the gym by object equality, not by deletedPosition.
@@ -510,7 +510,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
     }
 
     @Override
-    public void recyclerviewItemReverted(int position, h0 object) {
+    public void recyclerviewItemReverted(int position, RealmObject object) {
         RealmGym realmGym = (RealmGym) object;
         // The contains check stops a gym from being inserted and subscribed twice if the revert
         // arrives for a gym that is still listed.

@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.util.swipe.to.delete.recyclerview;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 /**
  * Callbacks from the swipe-to-delete adapter; each receives the adapter position and the list
@@ -8,9 +8,9 @@ import io.realm.h0;
  */
 public interface SwipeToDeleteRecyclerViewListener {
 
-    void recyclerviewEditButtonClicked(int itemPosition, h0 mItem);
-    void recyclerviewItemDeleted(int itemPosition, h0 mItem);
-    void recyclerviewItemReverted(int itemPosition, h0 mItem);
-    void recyclerViewListItemSelected(int itemPosition, h0 mItem);
+    void recyclerviewEditButtonClicked(int itemPosition, RealmObject mItem);
+    void recyclerviewItemDeleted(int itemPosition, RealmObject mItem);
+    void recyclerviewItemReverted(int itemPosition, RealmObject mItem);
+    void recyclerViewListItemSelected(int itemPosition, RealmObject mItem);
 
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syterel.com.migym.memberme.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import io.realm.h0;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.Adap
 
     private final Activity activity;
     private final SwipeToDeleteRecyclerViewListener mSwipeToDeleteRecyclerViewListener;
-    private List<h0> listItems;
+    private List<RealmObject> listItems;
 
     /**
      * Only the most recent deletion is kept, so a second delete before undo replaces it and the
      * earlier item cannot be restored.
      */
-    private h0 mRecentlyDeletedItem;
+    private RealmObject mRecentlyDeletedItem;
     private int mRecentlyDeletedItemPosition;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -45,7 +45,7 @@ public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.Adap
         }
     }
 
-    public SwipeToDeleteRecyclerviewAdapter(Activity activity, List<h0> listItems) {
+    public SwipeToDeleteRecyclerviewAdapter(Activity activity, List<RealmObject> listItems) {
         this.activity = activity;
         this.listItems = listItems;
         // The activity must implement SwipeToDeleteRecyclerViewListener, otherwise construction
@@ -73,7 +73,7 @@ public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.Adap
      * Replaces the backing list without notifying the adapter, so the caller must trigger a
      * refresh.
      */
-    public void addListItems(List<h0> items) {
+    public void addListItems(List<RealmObject> items) {
         this.listItems = items;
     }
 
@@ -109,7 +109,7 @@ public abstract class SwipeToDeleteRecyclerviewAdapter extends RecyclerView.Adap
         return activity;
     }
 
-    public h0 getItemAtPosition(int position) {
+    public RealmObject getItemAtPosition(int position) {
         return listItems.get(position);
     }
 

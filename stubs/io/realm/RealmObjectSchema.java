@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for Realm's RealmObjectSchema (minified name j0): one stored table's fields; adding
+ * Stand-in for Realm's RealmObjectSchema: one stored table's fields; adding
  * or removing a field changes every stored row.
  */
-public class j0 {
+public class RealmObjectSchema {
 
     private final RealmStore.Table table;
 
-    j0(RealmStore.Table table) {
+    RealmObjectSchema(RealmStore.Table table) {
         this.table = table;
     }
 
@@ -21,7 +21,7 @@ public class j0 {
     }
 
     /** removeField(String) */
-    public j0 l(String field) {
+    public RealmObjectSchema l(String field) {
         if (table.fields.remove(field) == null) {
             throw new IllegalArgumentException("Field name doesn't exist: " + field);
         }
@@ -35,13 +35,13 @@ public class j0 {
     }
 
     /** addField(String, Class, FieldAttribute...): stored rows get the type's default value */
-    public j0 a(String field, Class<?> type, j... attributes) {
+    public RealmObjectSchema a(String field, Class<?> type, FieldAttribute... attributes) {
         if (table.fields.containsKey(field)) {
             throw new IllegalArgumentException("Field already exists: " + field);
         }
         table.fields.put(field, RealmStore.typeName(type));
-        for (j attribute : attributes) {
-            if (attribute == j.PRIMARY_KEY) {
+        for (FieldAttribute attribute : attributes) {
+            if (attribute == FieldAttribute.PRIMARY_KEY) {
                 table.primaryKey = field;
             }
         }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 /**
- * Stand-in for Realm's RealmResults (minified name k0), part of the Realm replacement in
+ * Stand-in for Realm's RealmResults, part of the Realm replacement in
  * stubs/io/realm: a snapshot of the live stored objects that matched.
  */
-public class k0<E> extends ArrayList<E> {
+public class RealmResults<E> extends ArrayList<E> {
 
     private final RealmStore store;
 
-    k0(RealmStore store) {
+    RealmResults(RealmStore store) {
         this.store = store;
     }
 
@@ -21,17 +21,17 @@ public class k0<E> extends ArrayList<E> {
     }
 
     /** sort(String) */
-    public k0<E> g(String field) {
-        return h(field, n0.ASCENDING);
+    public RealmResults<E> g(String field) {
+        return h(field, Sort.ASCENDING);
     }
 
     /** sort(String, Sort): nulls first when ascending */
-    public k0<E> h(String field, n0 order) {
-        k0<E> sorted = new k0<>(store);
+    public RealmResults<E> h(String field, Sort order) {
+        RealmResults<E> sorted = new RealmResults<>(store);
         sorted.addAll(this);
         Comparator<E> byField = Comparator.comparing(model -> (Comparable<Object>) RealmStore.get(model, field),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        sorted.sort(order == n0.DESCENDING ? byField.reversed() : byField);
+        sorted.sort(order == Sort.DESCENDING ? byField.reversed() : byField);
         return sorted;
     }
 }

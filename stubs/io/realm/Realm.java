@@ -8,21 +8,21 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for Realm (minified name z), part of the small Realm replacement in stubs/io/realm:
+ * Stand-in for Realm, part of the small Realm replacement in stubs/io/realm:
  * every instance reaches the same default store; closing one leaves the others and their results
  * working.
  */
-public class z implements Closeable {
+public class Realm implements Closeable {
 
     private static Context applicationContext;
 
     private final RealmStore store;
 
     public interface Transaction {
-        void execute(z realm);
+        void execute(Realm realm);
     }
 
-    private z(RealmStore store) {
+    private Realm(RealmStore store) {
         this.store = store;
     }
 
@@ -42,8 +42,8 @@ public class z implements Closeable {
     }
 
     /** getDefaultInstance() */
-    public static z i0() {
-        return new z(RealmStore.getDefault());
+    public static Realm i0() {
+        return new Realm(RealmStore.getDefault());
     }
 
     /** where(Class) */

@@ -1,0 +1,8 @@
+package io.realm;
+
+/**
+ * Stand-in for Realm's FieldAttribute.
+ */
+public enum FieldAttribute {
+    INDEXED, PRIMARY_KEY, REQUIRED
+}

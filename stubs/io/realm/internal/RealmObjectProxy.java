@@ -1,0 +1,10 @@
+package io.realm.internal;
+
+/**
+ * Stand-in for Realm's RealmObjectProxy. Only Realm-generated proxies implement
+ * it, and the stand-in creates none.
+ */
+public interface RealmObjectProxy {
+
+    void a();
+}
