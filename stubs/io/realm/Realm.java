@@ -41,18 +41,16 @@ public class Realm implements Closeable {
         RealmStore.openDefault(configuration);
     }
 
-    /** getDefaultInstance() */
-    public static Realm i0() {
+    public static Realm getDefaultInstance() {
         return new Realm(RealmStore.getDefault());
     }
 
-    /** where(Class) */
-    public <E extends RealmModel> RealmQuery<E> p0(Class<E> type) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(store, type);
     }
 
-    /** executeTransaction(Transaction): synchronous; an exception rolls back and is rethrown. */
-    public void f0(Transaction transaction) {
+    /** Synchronous; an exception rolls back and is rethrown. */
+    public void executeTransaction(Transaction transaction) {
         store.begin();
         try {
             transaction.execute(this);
@@ -63,18 +61,16 @@ public class Realm implements Closeable {
         store.commit();
     }
 
-    /** delete(Class) */
-    public void e0(Class<? extends RealmModel> type) {
+    public void delete(Class<? extends RealmModel> type) {
         store.deleteAll(type);
     }
 
-    /** insertOrUpdate(Collection) */
-    public void n0(Collection<? extends RealmModel> objects) {
+    public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         store.insertOrUpdate(objects);
     }
 
-    /** copyFromRealm(Iterable): detached copies; null gives an empty list. */
-    public <E extends RealmModel> List<E> V(Iterable<E> objects) {
+    /** Detached copies; null gives an empty list. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         if (objects != null) {
             store.lock.lock();

@@ -8,9 +8,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for Realm's RealmQuery (part of the Realm replacement in stubs/io/realm), under the
- * minified member names its callers use. Conditions are AND-ed; or() starts a new group that is
- * OR-ed with the ones before it.
+ * Stand-in for Realm's RealmQuery (part of the Realm replacement in stubs/io/realm). Conditions
+ * are AND-ed; or() starts a new group that is OR-ed with the ones before it.
  */
 public class RealmQuery<E> {
 
@@ -31,53 +30,46 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** and() */
-    public RealmQuery<E> a() {
+    public RealmQuery<E> and() {
         return this;
     }
 
-    /** or() */
-    public RealmQuery<E> z() {
+    public RealmQuery<E> or() {
         groups.add(new ArrayList<>());
         return this;
     }
 
-    /** equalTo(String, String, Case) */
-    public RealmQuery<E> c(String field, String value, Case casing) {
+    public RealmQuery<E> equalTo(String field, String value, Case casing) {
         return casing == Case.INSENSITIVE
                 ? where(field, stored -> stored == null ? value == null : ((String) stored).equalsIgnoreCase(value))
-                : k(field, value);
+                : equalTo(field, value);
     }
 
-    /** equalTo(String, String): exact match */
-    public RealmQuery<E> k(String field, String value) {
+    /** Exact match */
+    public RealmQuery<E> equalTo(String field, String value) {
         return where(field, stored -> Objects.equals(stored, value));
     }
 
-    /** equalTo(String, Boolean) */
-    public RealmQuery<E> i(String field, Boolean value) {
+    public RealmQuery<E> equalTo(String field, Boolean value) {
         return where(field, stored -> Objects.equals(stored, value));
     }
 
-    /** equalTo(String, Integer) */
-    public RealmQuery<E> j(String field, Integer value) {
+    public RealmQuery<E> equalTo(String field, Integer value) {
         return where(field, stored -> stored != null && value != null && ((Number) stored).longValue() == value);
     }
 
-    /** greaterThan(String, long) */
-    public RealmQuery<E> t(String field, long value) {
+    public RealmQuery<E> greaterThan(String field, long value) {
         return where(field, stored -> ((Number) stored).longValue() > value);
     }
 
-    /** distinct(String): the first object for each value */
-    public RealmQuery<E> g(String field) {
+    /** The first object for each value */
+    public RealmQuery<E> distinct(String field) {
         RealmStore.field(type, field);
         distinctFields.add(new String[]{field});
         return this;
     }
 
-    /** distinct(String, String...) */
-    public RealmQuery<E> h(String field, String... fields) {
+    public RealmQuery<E> distinct(String field, String... fields) {
         String[] all = new String[fields.length + 1];
         all[0] = field;
         System.arraycopy(fields, 0, all, 1, fields.length);
@@ -88,13 +80,12 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** count() */
-    public long d() {
-        return p().size();
+    public long count() {
+        return findAll().size();
     }
 
-    /** findAll(): matches in storage order */
-    public RealmResults<E> p() {
+    /** Matches in storage order */
+    public RealmResults<E> findAll() {
         store.lock.lock();
         try {
             RealmResults<E> results = new RealmResults<>(store);
@@ -110,9 +101,9 @@ public class RealmQuery<E> {
         }
     }
 
-    /** findFirst(): the first match in storage order, or null */
-    public E q() {
-        RealmResults<E> results = p();
+    /** The first match in storage order, or null */
+    public E findFirst() {
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 

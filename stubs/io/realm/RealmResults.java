@@ -15,18 +15,16 @@ public class RealmResults<E> extends ArrayList<E> {
         this.store = store;
     }
 
-    /** deleteAllFromRealm() */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         return store.delete(this);
     }
 
-    /** sort(String) */
-    public RealmResults<E> g(String field) {
-        return h(field, Sort.ASCENDING);
+    public RealmResults<E> sort(String field) {
+        return sort(field, Sort.ASCENDING);
     }
 
-    /** sort(String, Sort): nulls first when ascending */
-    public RealmResults<E> h(String field, Sort order) {
+    /** Nulls first when ascending */
+    public RealmResults<E> sort(String field, Sort order) {
         RealmResults<E> sorted = new RealmResults<>(store);
         sorted.addAll(this);
         Comparator<E> byField = Comparator.comparing(model -> (Comparable<Object>) RealmStore.get(model, field),

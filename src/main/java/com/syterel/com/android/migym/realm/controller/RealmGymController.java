@@ -64,14 +64,14 @@ public class RealmGymController {
     public static List<RealmGym> setGymDistnace(final List<RealmGym> gyms, final Double latitude, final Double longitude, final String unit) {
         final double earthRadius = UNIT_KILOMETERS.equalsIgnoreCase(unit) || UNIT_KM.equalsIgnoreCase(unit)
                 ? EARTH_RADIUS_IN_KILOMETERS : EARTH_RADIUS_IN_MILES;
-        final Realm realm = Realm.i0();
+        final Realm realm = Realm.getDefaultInstance();
         try {
             // Stored gyms may only be changed inside a write transaction.
-            realm.f0(transactionRealm -> {
+            realm.executeTransaction(transactionRealm -> {
                 for (RealmGym gym : gyms) {
                     gym.setDistance(getDistance(latitude, longitude, gym.getLatitude(), gym.getLongitude(), earthRadius));
                 }
-                transactionRealm.n0(new ArrayList<RealmObject>(gyms));
+                transactionRealm.insertOrUpdate(new ArrayList<RealmObject>(gyms));
             });
         } finally {
             realm.close();
@@ -83,7 +83,7 @@ public class RealmGymController {
      * Returns the name of the stored gym with this id, or null when no such gym is stored.
      */
     public static String getSelectedGymName(String gymId) {
-        RealmGym gym = Realm.i0().p0(RealmGym.class).k(RealmGymBDHelper.COLUMN_NAME_ID, gymId).q();
+        RealmGym gym = Realm.getDefaultInstance().where(RealmGym.class).equalTo(RealmGymBDHelper.COLUMN_NAME_ID, gymId).findFirst();
         return gym != null ? gym.getName() : null;
     }
 

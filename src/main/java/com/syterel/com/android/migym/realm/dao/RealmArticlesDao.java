@@ -32,17 +32,17 @@ class RealmArticlesDao {
     }
 
     ArrayList<RealmArticles> getAllArticles(String gymId){
-        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
+        RealmQuery<RealmArticles> query = Realm.getDefaultInstance().where(RealmArticles.class);
         // The gym id matches case-insensitively.
-        RealmResults<RealmArticles> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).p();
+        RealmResults<RealmArticles> resultsList = query.equalTo("gymId", gymId, Case.INSENSITIVE).findAll();
         ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(resultsList);
         return articlesArrayList;
     }
 
     RealmArticles getArticleData(int articleId){
-        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
-        query.j("id", articleId);
-        RealmArticles articles = query.q();
+        RealmQuery<RealmArticles> query = Realm.getDefaultInstance().where(RealmArticles.class);
+        query.equalTo("id", articleId);
+        RealmArticles articles = query.findFirst();
         return articles;
     }
 
@@ -50,21 +50,21 @@ class RealmArticlesDao {
      * An empty id list adds no condition, so every stored article is returned.
      */
     ArrayList<RealmArticles> getArticles(List<Integer> ids){
-        RealmQuery<RealmArticles> query = Realm.i0().p0(RealmArticles.class);
+        RealmQuery<RealmArticles> query = Realm.getDefaultInstance().where(RealmArticles.class);
         boolean first = true;
         for(int id : ids){
             // Join the id conditions with "or"
             if(!first){
                 // Every condition after the first is joined with "or", so a row matching any id is
                 // returned.
-                query.z();
+                query.or();
             }
             else{
                 first = false;
             }
-            query.j("id", id);
+            query.equalTo("id", id);
         }
-        RealmResults<RealmArticles> results = query.p();
+        RealmResults<RealmArticles> results = query.findAll();
         ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(results);
         return articlesArrayList;
     }

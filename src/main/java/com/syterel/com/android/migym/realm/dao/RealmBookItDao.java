@@ -28,9 +28,9 @@ class RealmBookItDao {
 
     ArrayList<RealmBookIt> getBookItData(String gymId){
         ArrayList<RealmBookIt> bookItArrayList;
-        RealmQuery<RealmBookIt> query = Realm.i0().p0(RealmBookIt.class);
+        RealmQuery<RealmBookIt> query = Realm.getDefaultInstance().where(RealmBookIt.class);
         // The gym id matches case-insensitively.
-        RealmResults<RealmBookIt> realmResults = query.c("gymId", gymId, Case.INSENSITIVE).p();
+        RealmResults<RealmBookIt> realmResults = query.equalTo("gymId", gymId, Case.INSENSITIVE).findAll();
         bookItArrayList = new ArrayList<>();
         bookItArrayList.addAll(realmResults);
         return bookItArrayList;

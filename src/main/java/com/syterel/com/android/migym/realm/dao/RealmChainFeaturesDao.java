@@ -22,12 +22,12 @@ class RealmChainFeaturesDao {
      */
     void saveChainFeatureData(String result, final String gymId) {
         ArrayList<RealmObject> list = RealmChainFeaturesController.getChainFeatureObjectListFromJson(result, gymId);
-        final Realm realm = Realm.i0();
+        final Realm realm = Realm.getDefaultInstance();
         try {
             // The delete runs in its own transaction and the realm is closed even if it throws.
-            realm.f0(transactionRealm -> {
-                RealmResults<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
-                realmResults.c();
+            realm.executeTransaction(transactionRealm -> {
+                RealmResults<RealmChainFeatures> realmResults = transactionRealm.where(RealmChainFeatures.class).equalTo("gymId", gymId).findAll();
+                realmResults.deleteAllFromRealm();
             });
         } finally {
             if (realm != null) {
@@ -38,13 +38,13 @@ class RealmChainFeaturesDao {
         if (!list.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(list);
         } else{
-            final Realm realmSecond = Realm.i0();
+            final Realm realmSecond = Realm.getDefaultInstance();
             try {
-                realmSecond.f0(transactionRealm -> {
+                realmSecond.executeTransaction(transactionRealm -> {
                     // With nothing parsed, the rows whose gym id matches this one are cleared as
                     // well.
-                    RealmResults<RealmChainFeatures> realmResults = transactionRealm.p0(RealmChainFeatures.class).k("gymId", gymId).p();
-                    realmResults.c();
+                    RealmResults<RealmChainFeatures> realmResults = transactionRealm.where(RealmChainFeatures.class).equalTo("gymId", gymId).findAll();
+                    realmResults.deleteAllFromRealm();
                 });
             }finally {
                 if (realmSecond != null) {
@@ -55,8 +55,8 @@ class RealmChainFeaturesDao {
     }
 
     HashMap<String, String> getChainFeatures(String gymId) {
-        RealmQuery<RealmChainFeatures> query = Realm.i0().p0(RealmChainFeatures.class);
-        RealmResults<RealmChainFeatures> realmresults = query.k("gymId", gymId).p();
+        RealmQuery<RealmChainFeatures> query = Realm.getDefaultInstance().where(RealmChainFeatures.class);
+        RealmResults<RealmChainFeatures> realmresults = query.equalTo("gymId", gymId).findAll();
         HashMap<String, String> map = RealmChainFeaturesController.getChainFeatureMapFromList(realmresults);
         return map;
     }

@@ -28,15 +28,15 @@ class RealmEventDao {
      */
     void saveAllEventsData(final String result, final Context context, final ArrayList<String> favoritedEventIds) {
         final ArrayList<RealmObject> list = RealmEventController.getEventObjectListFromJson(result, context, favoritedEventIds);
-        final Realm realm = Realm.i0();
+        final Realm realm = Realm.getDefaultInstance();
         try {
             // The delete and the insert share one transaction, so an error in either leaves the
             // old events in place.
-            realm.f0(transactionRealm -> {
-                RealmResults<RealmEvent> realmResults = transactionRealm.p0(RealmEvent.class).p();
-                realmResults.c();
+            realm.executeTransaction(transactionRealm -> {
+                RealmResults<RealmEvent> realmResults = transactionRealm.where(RealmEvent.class).findAll();
+                realmResults.deleteAllFromRealm();
                 if (!list.isEmpty()) {
-                    transactionRealm.n0(list);
+                    transactionRealm.insertOrUpdate(list);
                 }
             });
         } finally {
@@ -47,16 +47,16 @@ class RealmEventDao {
     }
 
     List<RealmEvent> getAllEvents(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         // Results come back sorted by start date.
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).p().g("startDate");
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).findAll().sort("startDate");
         ArrayList<RealmEvent> arrayList = new ArrayList<>(results);
         return arrayList;
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String eventCategory) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("category", eventCategory).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("category", eventCategory).findAll().sort("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
@@ -66,40 +66,40 @@ class RealmEventDao {
      * breaks.
      */
     List<RealmEvent> getEventsWithActivityCategoryAndSubcategoryName(String gymId, String eventCategoryAndSubCategory) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         String[] categoryAndSubCategoryArray = eventCategoryAndSubCategory.split("[\r\n]+");
         // Two parts or more filter on both category and subcategory, and any further parts are
         // ignored.
         if (categoryAndSubCategoryArray.length > 1) {
             String eventCategory = categoryAndSubCategoryArray[0];
             String eventSubCategory = categoryAndSubCategoryArray[1];
-            RealmResults<RealmEvent> realmresults = query.k("gymId", gymId)
-                    .a().k("category", eventCategory)
-                    .a().k("subcategory", eventSubCategory)
-                    .p().g("startDate");
+            RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId)
+                    .and().equalTo("category", eventCategory)
+                    .and().equalTo("subcategory", eventSubCategory)
+                    .findAll().sort("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
         } else {
             // With no line break, the whole string is used as the category, of the events without
             // a subcategory.
             String eventCategory = categoryAndSubCategoryArray[0];
-            RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a()
-                    .k("category", eventCategory).a().k("subcategory", "").p().g("startDate");
+            RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and()
+                    .equalTo("category", eventCategory).and().equalTo("subcategory", "").findAll().sort("startDate");
             ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
             return sortedList;
         }
     }
 
     List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("instructorName", instructorName).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("instructorName", instructorName).findAll().sort("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
 
     List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> realmresults = query.k("gymId", gymId).a().k("resourceName", resourceName).p().g("startDate");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("resourceName", resourceName).findAll().sort("startDate");
         ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
         return sortedList;
     }
@@ -109,16 +109,16 @@ class RealmEventDao {
      */
     RealmEvent getNextEvent(String gymId) {
         long currentTimeInMillis = System.currentTimeMillis();
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> results = query.k("gymId", gymId)
-                .a().t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId)
+                .and().greaterThan("startDateInMillis", currentTimeInMillis).findAll().sort("startDateInMillis");
         RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
         return nextEvent;
     }
 
     RealmEvent getSelectedEvent(String uniqueEventId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmEvent event = query.k("uniqueId", uniqueEventId).q();
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmEvent event = query.equalTo("uniqueId", uniqueEventId).findFirst();
         return event;
     }
 
@@ -126,12 +126,12 @@ class RealmEventDao {
      * An unknown id changes nothing.
      */
     void saveEventBookingStatus(final String uniqueEventId, final String bookingStatus, final int slotsAvailable) {
-        try (Realm realm = Realm.i0()) {
-            RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-            final RealmEvent event = query.k("uniqueId", uniqueEventId).q();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
+            final RealmEvent event = query.equalTo("uniqueId", uniqueEventId).findFirst();
             if (event != null) {
                 // Managed objects may only be changed inside a write transaction.
-                realm.f0(transactionRealm -> {
+                realm.executeTransaction(transactionRealm -> {
                     event.setEventBookingStatus(bookingStatus);
                     event.setSlotsAvailable(slotsAvailable);
                 });
@@ -140,27 +140,27 @@ class RealmEventDao {
     }
 
     List<String> getEventCategoriesByActivity(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         // One row per distinct category, ordered by category.
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("category").p().g("category");
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).distinct("category").findAll().sort("category");
         return RealmEventController.getEventCategoriesByActivity(results);
     }
 
     List<String> getEventCategoriesAndSubCategoriesByActivity(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).p().g("category");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).findAll().sort("category");
         return RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
     }
 
     List<String> getEventCategoriesByInstructor(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("instructorName").p().g("instructorName");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).distinct("instructorName").findAll().sort("instructorName");
         return RealmEventController.getEventCategoriesByInstructor(results);
     }
 
     List<String> getEventCategoriesByResource(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("resourceName").p().g("resourceName");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).distinct("resourceName").findAll().sort("resourceName");
         return RealmEventController.getEventCategoriesByResource(results);
     }
 
@@ -169,14 +169,14 @@ class RealmEventDao {
     }
 
     long getAllEventsCount(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        long size = query.k("gymId", gymId).d();
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        long size = query.equalTo("gymId", gymId).count();
         return size;
     }
 
     List<String> getAllTimeFiltersList(String gymId) {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
-        RealmResults<RealmEvent> results = query.k("gymId", gymId).g("startTime").p().g("startTime");
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
+        RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).distinct("startTime").findAll().sort("startTime");
         return RealmEventController.getAllTimeFiltersList(results);
     }
 

@@ -23,9 +23,9 @@ class RealmFavoritesDao {
      * The favourite filter is not limited to one gym.
      */
     List<RealmEvent> getAllFavoritedEvents() {
-        final Realm realm = Realm.i0();
-        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        RealmResults<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        final Realm realm = Realm.getDefaultInstance();
+        RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
+        RealmResults<RealmEvent> result = query.equalTo("favorite", Boolean.TRUE).findAll().sort("startDateInMillis");
         ArrayList<RealmEvent> events = new ArrayList<>(result);
         return events;
     }
@@ -34,11 +34,11 @@ class RealmFavoritesDao {
      * Only events flagged as favourite are deleted.
      */
     void deleteAllFavoriteEvents() {
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> {
-                RealmQuery<RealmEvent> query = transactionRealm.p0(RealmEvent.class);
-                RealmResults<RealmEvent> results = query.i("favorite", Boolean.TRUE).p();
-                results.c();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> {
+                RealmQuery<RealmEvent> query = transactionRealm.where(RealmEvent.class);
+                RealmResults<RealmEvent> results = query.equalTo("favorite", Boolean.TRUE).findAll();
+                results.deleteAllFromRealm();
             });
         }
     }
@@ -48,9 +48,9 @@ class RealmFavoritesDao {
      */
     ArrayList<RealmEvent> getUserFavoritedEvents(Context context) {
         final ArrayList<RealmEvent> arrayList_favoritedEvents = new ArrayList<>();
-        final Realm realm = Realm.i0();
-        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
-        RealmResults<RealmEvent> result = query.i("favorite", Boolean.TRUE).p().g("startDateInMillis");
+        final Realm realm = Realm.getDefaultInstance();
+        RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
+        RealmResults<RealmEvent> result = query.equalTo("favorite", Boolean.TRUE).findAll().sort("startDateInMillis");
         arrayList_favoritedEvents.addAll(new ArrayList<>(result));
         // The sort compares start times as decimal strings, so values with different digit counts
         // order by text. For example, "999" sorts after "1000".
@@ -63,29 +63,29 @@ class RealmFavoritesDao {
     }
 
     RealmEvent getNextFavoritedEvent(Context context) {
-        final Realm realm = Realm.i0();
+        final Realm realm = Realm.getDefaultInstance();
         long currentTimeInMillis = System.currentTimeMillis();
-        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
         // The soonest favourite starting after now is returned.
-        RealmResults<RealmEvent> results = query.i("favorite", Boolean.TRUE).t("startDateInMillis", currentTimeInMillis).p().g("startDateInMillis");
+        RealmResults<RealmEvent> results = query.equalTo("favorite", Boolean.TRUE).greaterThan("startDateInMillis", currentTimeInMillis).findAll().sort("startDateInMillis");
         RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
 
         return nextEvent;
     }
 
     List<String> getAllFavoriteCategorySubcategoryList() {
-        final Realm realm = Realm.i0();
-        RealmQuery<RealmEvent> query = realm.p0(RealmEvent.class);
+        final Realm realm = Realm.getDefaultInstance();
+        RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
         // One row per distinct category and subcategory pair, across all stored events, favourite
         // or not.
-        RealmResults<RealmEvent> results = query.h("category", "subcategory").p().g("category");
+        RealmResults<RealmEvent> results = query.distinct("category", "subcategory").findAll().sort("category");
         return RealmFavoritesController.getAllFavoriteCategorySubcategoryList(results);
     }
 
     List<String> getAllFavoriteInstructorList() {
-        RealmQuery<RealmEvent> query = Realm.i0().p0(RealmEvent.class);
+        RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         // Distinct instructor names across all events, not just favourites.
-        RealmResults<RealmEvent> results = query.g("instructorName").p().g("instructorName");
+        RealmResults<RealmEvent> results = query.distinct("instructorName").findAll().sort("instructorName");
         return RealmFavoritesController.getAllFavoriteInstructorList(results);
     }
 

@@ -37,9 +37,9 @@ class RealmFreeTrialPassDao {
     }
 
     List<RealmFreeTrialPass> getFreeTrialPasses(String gymId) {
-        RealmQuery<RealmFreeTrialPass> query = Realm.i0().p0(RealmFreeTrialPass.class);
+        RealmQuery<RealmFreeTrialPass> query = Realm.getDefaultInstance().where(RealmFreeTrialPass.class);
         // Every pass whose gym id matches exactly is returned; this only reads.
-        RealmResults<RealmFreeTrialPass> result = query.k("gymId", gymId).p();
+        RealmResults<RealmFreeTrialPass> result = query.equalTo("gymId", gymId).findAll();
         ArrayList<RealmFreeTrialPass> proFoodRealmListToBeDeleted = new ArrayList<>(result);
         return proFoodRealmListToBeDeleted;
     }

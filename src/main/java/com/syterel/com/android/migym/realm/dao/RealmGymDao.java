@@ -23,8 +23,8 @@ public class RealmGymDao {
      * The live sorted results are returned rather than a copy.
      */
     List<RealmGym> getAllChainGyms() {
-        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
-        RealmResults<RealmGym> resultsList = query.p().g("distance");
+        RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
+        RealmResults<RealmGym> resultsList = query.findAll().sort("distance");
         return resultsList;
     }
 
@@ -35,9 +35,9 @@ public class RealmGymDao {
     void saveAllChainGymsData(final String result, final String chainId) {
         List<RealmGym> chainGyms = RealmGymController.getChainGymObjectListFromJson(result, chainId);
         if (!chainGyms.isEmpty()) {
-            try (Realm realm = Realm.i0()) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 // The clear runs as one transaction before the separate insert.
-                realm.f0(transactionRealm -> transactionRealm.e0(RealmGym.class));
+                realm.executeTransaction(transactionRealm -> transactionRealm.delete(RealmGym.class));
             }
             ArrayList<RealmObject> gymObjectList = new ArrayList<RealmObject>(chainGyms);
             RealmUtil.executeInsertOrUpdate(gymObjectList);
@@ -52,14 +52,14 @@ public class RealmGymDao {
     }
 
     List<RealmGym> getAllGyms(String chainId) {
-        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
-        RealmResults<RealmGym> realmResults = query.k("chainId", chainId).p().g("distance");
+        RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
+        RealmResults<RealmGym> realmResults = query.equalTo("chainId", chainId).findAll().sort("distance");
         return realmResults;
     }
 
     List<String> getAllLocationGymIds(String chainId) {
-        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
-        RealmResults<RealmGym> realmResults = query.k("chainId", chainId).p();
+        RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
+        RealmResults<RealmGym> realmResults = query.equalTo("chainId", chainId).findAll();
         List<String> gymIds = new ArrayList<>();
         for (RealmGym gym : realmResults) {
             gymIds.add(gym.getId());
@@ -68,8 +68,8 @@ public class RealmGymDao {
     }
 
     public RealmGym getSelectedGym(String gymId) {
-        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
-        RealmGym realmGym = query.k("id", gymId).q();
+        RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
+        RealmGym realmGym = query.equalTo("id", gymId).findFirst();
         return realmGym;
     }
 
@@ -82,8 +82,8 @@ public class RealmGymDao {
     }
 
     long getAllGymsCount(String chainId) {
-        RealmQuery<RealmGym> query = Realm.i0().p0(RealmGym.class);
-        long size = query.k("chainId", chainId).d();
+        RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
+        long size = query.equalTo("chainId", chainId).count();
         return size;
     }
 
@@ -92,14 +92,14 @@ public class RealmGymDao {
      * input list is ignored.
      */
     List<RealmGym> getSortGymListByDistance(List<RealmGym> realmGymList) {
-        Realm realm = Realm.i0();
+        Realm realm = Realm.getDefaultInstance();
         List<RealmGym> realmResults;
         if (realmGymList != null && !realmGymList.isEmpty()) {
             String chainId = realmGymList.get(0).getChainId();
-            realmResults = realm.p0(RealmGym.class).k("chainId", chainId).p().g("distance");
+            realmResults = realm.where(RealmGym.class).equalTo("chainId", chainId).findAll().sort("distance");
         } else {
             // With a null or empty list, the input is handed to the realm as is.
-            realmResults = realm.V(realmGymList);
+            realmResults = realm.copyFromRealm(realmGymList);
         }
         return realmResults;
     }

@@ -27,8 +27,8 @@ class RealmHomeScreenImagesDao {
      * case-insensitively, and the chain id is not used.
      */
     List<RealmHomeScreenImages> getAllHomeScreenImageList(String gymId, String chainId) {
-        RealmQuery<RealmHomeScreenImages> query = Realm.i0().p0(RealmHomeScreenImages.class);
-        RealmResults<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
+        RealmQuery<RealmHomeScreenImages> query = Realm.getDefaultInstance().where(RealmHomeScreenImages.class);
+        RealmResults<RealmHomeScreenImages> resultsList = query.equalTo("gymId", gymId, Case.INSENSITIVE).or().equalTo("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).findAll();
         ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
         return RealmHomeScreenImagesController.getValidHomeScreenImages(list1);
     }
@@ -37,18 +37,18 @@ class RealmHomeScreenImagesDao {
      * The count is taken after validity filtering, so it can be lower than the query count.
      */
     long getAllHomeScreenImageListCount(String gymId, String chainId) {
-        try (Realm realm = Realm.i0()) {
-            RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
-            RealmResults<RealmHomeScreenImages> results = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<RealmHomeScreenImages> query = realm.where(RealmHomeScreenImages.class);
+            RealmResults<RealmHomeScreenImages> results = query.equalTo("gymId", gymId, Case.INSENSITIVE).or().equalTo("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).findAll();
             List<RealmHomeScreenImages> list = RealmHomeScreenImagesController.getValidHomeScreenImages(new ArrayList<>(results));
             return list.size();
         }
     }
 
     List<String> getAllHomeScreenImageUrls(String gymId, String chainId) {
-        try (Realm realm = Realm.i0()) {
-            RealmQuery<RealmHomeScreenImages> query = realm.p0(RealmHomeScreenImages.class);
-            RealmResults<RealmHomeScreenImages> resultsList = query.c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).p();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<RealmHomeScreenImages> query = realm.where(RealmHomeScreenImages.class);
+            RealmResults<RealmHomeScreenImages> resultsList = query.equalTo("gymId", gymId, Case.INSENSITIVE).or().equalTo("gymId", "ALL_LOCATIONS", Case.INSENSITIVE).findAll();
             ArrayList<RealmHomeScreenImages> list1 = new ArrayList<RealmHomeScreenImages>(resultsList);
             return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(list1);
         }
@@ -59,12 +59,12 @@ class RealmHomeScreenImagesDao {
      * delete throws.
      */
     public void deleteHomeScreenImagesData() {
-        final Realm realm = Realm.i0();
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            realm.f0(transactionRealm -> {
-                RealmQuery<RealmHomeScreenImages> query = transactionRealm.p0(RealmHomeScreenImages.class);
-                RealmResults<RealmHomeScreenImages> result = query.p();
-                result.c();
+            realm.executeTransaction(transactionRealm -> {
+                RealmQuery<RealmHomeScreenImages> query = transactionRealm.where(RealmHomeScreenImages.class);
+                RealmResults<RealmHomeScreenImages> result = query.findAll();
+                result.deleteAllFromRealm();
             });
         } finally {
             if (realm != null) {

@@ -24,10 +24,10 @@ class RealmHomeTilesDao {
     void saveHomeTilesData(String result) {
         ArrayList<RealmObject> realmHomeTilesList = RealmHomeTilesController.getHomeTilesObjectListFromJson(result);
         if (!realmHomeTilesList.isEmpty()){
-            final Realm realm = Realm.i0();
+            final Realm realm = Realm.getDefaultInstance();
             try {
                 // The clear commits before the insert, so a failing insert leaves no tiles.
-                realm.f0(transactionRealm -> transactionRealm.e0(RealmHomeTiles.class));
+                realm.executeTransaction(transactionRealm -> transactionRealm.delete(RealmHomeTiles.class));
             } finally {
                 if (realm != null) {
                     realm.close();
@@ -38,15 +38,15 @@ class RealmHomeTilesDao {
     }
 
     List<Map<String, String>> getAllHomeTileList(String gymId) {
-        try (Realm realm = Realm.i0()) {
-            RealmQuery<RealmHomeTiles> query = realm.p0(RealmHomeTiles.class);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<RealmHomeTiles> query = realm.where(RealmHomeTiles.class);
             // The gym id matches case-insensitively.
-            RealmResults<RealmHomeTiles> resultsList = query.c("homeScreenGymId", gymId, Case.INSENSITIVE).p();
+            RealmResults<RealmHomeTiles> resultsList = query.equalTo("homeScreenGymId", gymId, Case.INSENSITIVE).findAll();
             ArrayList<RealmHomeTiles> list = new ArrayList<>(resultsList);
             // Fall back to the tiles stored under the "Null" gym id
             if(list.isEmpty()){
-                RealmQuery<RealmHomeTiles> query1 = realm.p0(RealmHomeTiles.class);
-                RealmResults<RealmHomeTiles> resultsList1 = query1.c("homeScreenGymId", "Null", Case.INSENSITIVE).p();
+                RealmQuery<RealmHomeTiles> query1 = realm.where(RealmHomeTiles.class);
+                RealmResults<RealmHomeTiles> resultsList1 = query1.equalTo("homeScreenGymId", "Null", Case.INSENSITIVE).findAll();
                 list = new ArrayList<>(resultsList1);
             }
             return RealmHomeTilesController.getHomeTilesMap(list);

@@ -25,7 +25,7 @@ class RealmMembershipCardDao {
      */
     List<RealmMembershipCard> getAllMembershipCards(String gymId) {
         // Wrapped in a new ArrayList so the caller receives a plain Java list.
-        return new ArrayList<>(Realm.i0().p0(RealmMembershipCard.class).k("gymId", gymId).p());
+        return new ArrayList<>(Realm.getDefaultInstance().where(RealmMembershipCard.class).equalTo("gymId", gymId).findAll());
     }
 
 
@@ -38,8 +38,8 @@ class RealmMembershipCardDao {
 
     void deleteMembershipCard(String gymId, String membershipCardNumber) {
         // A card is selected only when both the card number and the gym id match.
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> transactionRealm.p0(RealmMembershipCard.class).k("membershipCardNumber", membershipCardNumber).a().k("gymId", gymId).p().c());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.where(RealmMembershipCard.class).equalTo("membershipCardNumber", membershipCardNumber).and().equalTo("gymId", gymId).findAll().deleteAllFromRealm());
         }
 
     }
@@ -70,8 +70,8 @@ class RealmMembershipCardDao {
 
     long getMembershipCardCount(String gymId) {
         // Counts with the same gymId filter as getAllMembershipCards.
-        try (Realm realm = Realm.i0()) {
-            return realm.p0(RealmMembershipCard.class).k("gymId", gymId).d();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(RealmMembershipCard.class).equalTo("gymId", gymId).count();
         }
     }
 

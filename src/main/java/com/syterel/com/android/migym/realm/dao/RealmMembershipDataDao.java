@@ -23,7 +23,7 @@ class RealmMembershipDataDao {
      */
     RealmMembershipData getMembershipData(String token) {
         // Matched on encryptedAuthToken.
-        return Realm.i0().p0(RealmMembershipData.class).k("encryptedAuthToken", token).q();
+        return Realm.getDefaultInstance().where(RealmMembershipData.class).equalTo("encryptedAuthToken", token).findFirst();
     }
 
 

@@ -25,7 +25,7 @@ class RealmNewsAndInfoCategoriesDao {
     RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int channelId) {
 
         // The parameter is named channelId but is compared against the id field.
-        return Realm.i0().p0(RealmNewsAndInfoCategories.class).j("id", channelId).q();
+        return Realm.getDefaultInstance().where(RealmNewsAndInfoCategories.class).equalTo("id", channelId).findFirst();
 
     }
 
@@ -37,7 +37,7 @@ class RealmNewsAndInfoCategoriesDao {
      */
     ArrayList<RealmNewsAndInfoCategories> getAllNewsAndInfoCategoriesData(String gymId) {
         // Uses the INSENSITIVE option when matching gymId.
-        return new ArrayList<>(Realm.i0().p0(RealmNewsAndInfoCategories.class).c("gymId", gymId, Case.INSENSITIVE).p());
+        return new ArrayList<>(Realm.getDefaultInstance().where(RealmNewsAndInfoCategories.class).equalTo("gymId", gymId, Case.INSENSITIVE).findAll());
     }
 
     /**
@@ -63,8 +63,8 @@ class RealmNewsAndInfoCategoriesDao {
      */
     void clearAllNewsAndInfoCategoriesData() {
         // Removes every RealmNewsAndInfoCategories row, regardless of gym.
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> transactionRealm.e0(RealmNewsAndInfoCategories.class));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.delete(RealmNewsAndInfoCategories.class));
         }
 
     }

@@ -26,7 +26,7 @@ class RealmNotificationsDao {
 
         // Although the parameter is an account uuid, it is compared against the chainId field;
         // results are sorted by sendDate in descending order.
-        return new ArrayList<>(Realm.i0().p0(RealmNotifications.class).c("chainId", accountUuid, Case.INSENSITIVE).p().h("sendDate", Sort.DESCENDING));
+        return new ArrayList<>(Realm.getDefaultInstance().where(RealmNotifications.class).equalTo("chainId", accountUuid, Case.INSENSITIVE).findAll().sort("sendDate", Sort.DESCENDING));
     }
 
     /**
@@ -38,7 +38,7 @@ class RealmNotificationsDao {
     ArrayList<RealmNotifications> getAllNotifications(String gymId) {
         // The second gymId condition compares against the literal string "Null", not a null value;
         // results are sorted by sendDate in descending order.
-        return new ArrayList<>(Realm.i0().p0(RealmNotifications.class).c("gymId", gymId, Case.INSENSITIVE).z().c("gymId", "Null", Case.INSENSITIVE).p().h("sendDate", Sort.DESCENDING));
+        return new ArrayList<>(Realm.getDefaultInstance().where(RealmNotifications.class).equalTo("gymId", gymId, Case.INSENSITIVE).or().equalTo("gymId", "Null", Case.INSENSITIVE).findAll().sort("sendDate", Sort.DESCENDING));
     }
 
     /**

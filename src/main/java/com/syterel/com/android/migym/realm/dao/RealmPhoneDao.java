@@ -26,7 +26,7 @@ class RealmPhoneDao {
         // that order.
         ArrayList<RealmObject> objectlist = RealmPhoneController.getGymContactObjectListFromJson(resultStr, currentGymId);
         if (!objectlist.isEmpty()) {
-            Realm.i0().f0(realm -> realm.p0(RealmPhone.class).c("gymId", currentGymId, Case.INSENSITIVE).p().c());
+            Realm.getDefaultInstance().executeTransaction(realm -> realm.where(RealmPhone.class).equalTo("gymId", currentGymId, Case.INSENSITIVE).findAll().deleteAllFromRealm());
             RealmUtil.executeInsertOrUpdate(objectlist);
         }
     }
@@ -39,7 +39,7 @@ class RealmPhoneDao {
      */
     ArrayList<RealmPhone> getAllPhoneNumbers(String currentGymId) {
         // gymId is matched using the INSENSITIVE option.
-        return new ArrayList<>(Realm.i0().p0(RealmPhone.class).c("gymId", currentGymId, Case.INSENSITIVE).p());
+        return new ArrayList<>(Realm.getDefaultInstance().where(RealmPhone.class).equalTo("gymId", currentGymId, Case.INSENSITIVE).findAll());
     }
 
 

@@ -25,7 +25,7 @@ class RealmPromotionsDao {
      */
     ArrayList<RealmPromotions> getAllPromotionsData(String gymId) {
         // Applies a condition on url before filterValidPromotions runs.
-        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(Realm.i0().p0(RealmPromotions.class).c("gymId", gymId, Case.INSENSITIVE).g("url").p());
+        ArrayList<RealmPromotions> allPromotions = new ArrayList<>(Realm.getDefaultInstance().where(RealmPromotions.class).equalTo("gymId", gymId, Case.INSENSITIVE).distinct("url").findAll());
         return RealmPromotionsController.filterValidPromotions(allPromotions);
 
     }
@@ -39,8 +39,8 @@ class RealmPromotionsDao {
     void saveAllPromotionsData(String jsonString) {
         // Existing promotions are cleared first, even when jsonString is null, so a null response
         // leaves no promotions stored.
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.where(RealmPromotions.class).findAll().deleteAllFromRealm());
         }
         // This runs only after the clearing step has finished.
         if (jsonString != null) {
@@ -58,8 +58,8 @@ class RealmPromotionsDao {
      * @return List of urls
      */
     ArrayList<String> getAllPromotionsUrl(String gymId) {
-        try (Realm realm = Realm.i0()) {
-            ArrayList<RealmPromotions> allPromotions = new ArrayList<>(realm.p0(RealmPromotions.class).c("gymId", gymId, Case.INSENSITIVE).g("url").p());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ArrayList<RealmPromotions> allPromotions = new ArrayList<>(realm.where(RealmPromotions.class).equalTo("gymId", gymId, Case.INSENSITIVE).distinct("url").findAll());
             // Applies the same filtering as getAllPromotionsData, so both methods agree on which
             // promotions count as valid.
             ArrayList<RealmPromotions> filteredPromotionList= RealmPromotionsController.filterValidPromotions(allPromotions);
@@ -78,8 +78,8 @@ class RealmPromotionsDao {
      */
     void deleteAllFavoriteEvents() {
         // Despite the method name, only RealmPromotions rows are affected.
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> transactionRealm.p0(RealmPromotions.class).p().c());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.where(RealmPromotions.class).findAll().deleteAllFromRealm());
         }
     }
 }

@@ -40,8 +40,8 @@ public class RealmUtil {
      * @param objects Realm objects to save
      */
     public static void executeInsertOrUpdate(final ArrayList<RealmObject> objects) {
-        try (Realm realm = Realm.i0()) {
-            realm.f0(transactionRealm -> transactionRealm.n0(objects));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(objects));
         }
     }
 }
