@@ -12,8 +12,7 @@ public class DynamicRealm {
         this.store = store;
     }
 
-    /** getSchema() */
-    public RealmSchema L() {
+    public RealmSchema getSchema() {
         return new RealmSchema(store);
     }
 }

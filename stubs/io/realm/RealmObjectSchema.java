@@ -15,13 +15,11 @@ public class RealmObjectSchema {
         this.table = table;
     }
 
-    /** hasField(String) */
-    public boolean j(String field) {
+    public boolean hasField(String field) {
         return table.fields.containsKey(field);
     }
 
-    /** removeField(String) */
-    public RealmObjectSchema l(String field) {
+    public RealmObjectSchema removeField(String field) {
         if (table.fields.remove(field) == null) {
             throw new IllegalArgumentException("Field name doesn't exist: " + field);
         }
@@ -34,8 +32,8 @@ public class RealmObjectSchema {
         return this;
     }
 
-    /** addField(String, Class, FieldAttribute...): stored rows get the type's default value */
-    public RealmObjectSchema a(String field, Class<?> type, FieldAttribute... attributes) {
+    /** Stored rows get the type's default value */
+    public RealmObjectSchema addField(String field, Class<?> type, FieldAttribute... attributes) {
         if (table.fields.containsKey(field)) {
             throw new IllegalArgumentException("Field already exists: " + field);
         }

@@ -11,14 +11,13 @@ public class RealmSchema {
         this.store = store;
     }
 
-    /** get(String): the table's schema, or null when there is no such table */
-    public RealmObjectSchema e(String className) {
+    /** The table's schema, or null when there is no such table */
+    public RealmObjectSchema get(String className) {
         RealmStore.Table table = store.tables().get(className);
         return table == null ? null : new RealmObjectSchema(table);
     }
 
-    /** create(String) */
-    public RealmObjectSchema c(String className) {
+    public RealmObjectSchema create(String className) {
         if (store.tables().containsKey(className)) {
             throw new IllegalArgumentException("Class already exists: " + className);
         }

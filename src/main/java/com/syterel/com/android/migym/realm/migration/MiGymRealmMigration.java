@@ -68,7 +68,7 @@ public class MiGymRealmMigration implements RealmMigration {
 
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        RealmSchema schema = realm.L();
+        RealmSchema schema = realm.getSchema();
         // Nothing runs when the stored version is already current or newer.
         if (oldVersion < CURRENT_SCHEMA_VERSION) {
             // Steps run one by one from the version after the stored one up to the current one;

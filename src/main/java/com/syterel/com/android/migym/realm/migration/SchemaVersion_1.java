@@ -10,20 +10,20 @@ public class SchemaVersion_1 {
 
     protected static RealmObjectSchema migrateData(RealmSchema realm) {
         // The table may be absent, in which case nothing changes and null is returned.
-        RealmObjectSchema oldSchema = realm.e("RealmHomeTiles");
+        RealmObjectSchema oldSchema = realm.get("RealmHomeTiles");
         if (oldSchema != null) {
             // Each change checks whether the field exists first, so running this step again makes
             // no further change.
-            if (oldSchema.j("homeScreenBackgroundColor"))
-                oldSchema.l("homeScreenBackgroundColor");
+            if (oldSchema.hasField("homeScreenBackgroundColor"))
+                oldSchema.removeField("homeScreenBackgroundColor");
 
-            if (!oldSchema.j("homeScreenMainBackgroundImage"))
-                oldSchema.a("homeScreenMainBackgroundImage", String.class);
+            if (!oldSchema.hasField("homeScreenMainBackgroundImage"))
+                oldSchema.addField("homeScreenMainBackgroundImage", String.class);
 
-            if (!oldSchema.j("tileSocialShareUrl"))
-                oldSchema.a("tileSocialShareUrl", String.class);
-            if (!oldSchema.j("homeScreenMainBackgroundColor"))
-                oldSchema.a("homeScreenMainBackgroundColor", String.class);
+            if (!oldSchema.hasField("tileSocialShareUrl"))
+                oldSchema.addField("tileSocialShareUrl", String.class);
+            if (!oldSchema.hasField("homeScreenMainBackgroundColor"))
+                oldSchema.addField("homeScreenMainBackgroundColor", String.class);
         }
         return oldSchema;
     }

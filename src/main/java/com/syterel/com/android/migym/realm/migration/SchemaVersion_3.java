@@ -10,35 +10,35 @@ import io.realm.RealmSchema;
 public class SchemaVersion_3 {
 
     public static void migrateData(RealmSchema realm) {
-        RealmObjectSchema membershipTable = realm.e("RealmMembershipData");
+        RealmObjectSchema membershipTable = realm.get("RealmMembershipData");
 
         // An existing table is left untouched, even if its fields differ from the list below.
         if (membershipTable == null) {
             // encryptedAuthToken is the primary key, so each value may appear in only one row.
-            realm.c("RealmMembershipData")
-                    .a("encryptedAuthToken", String.class, FieldAttribute.PRIMARY_KEY)
-                    .a("membershipNumber", String.class)
-                    .a("memberType", String.class)
-                    .a("birthday", String.class)
-                    .a("gender", String.class)
-                    .a("address2", String.class)
-                    .a("city", String.class)
-                    .a("address1", String.class)
-                    .a("driversLicense", String.class)
-                    .a("zipCode", String.class)
-                    .a("state", String.class)
-                    .a("membershipNumberType", String.class)
-                    .a("emergencyContact", String.class)
-                    .a("dateOfBirth", String.class)
-                    .a("memberStatus", String.class)
-                    .a("lastName", String.class)
-                    .a("firstName", String.class)
-                    .a("clientId", String.class)
-                    .a("statusCode", String.class)
-                    .a("photoUrl", String.class)
-                    .a("memberNumber", String.class)
-                    .a("homeClubId", int.class)
-                    .a("active", boolean.class);
+            realm.create("RealmMembershipData")
+                    .addField("encryptedAuthToken", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("membershipNumber", String.class)
+                    .addField("memberType", String.class)
+                    .addField("birthday", String.class)
+                    .addField("gender", String.class)
+                    .addField("address2", String.class)
+                    .addField("city", String.class)
+                    .addField("address1", String.class)
+                    .addField("driversLicense", String.class)
+                    .addField("zipCode", String.class)
+                    .addField("state", String.class)
+                    .addField("membershipNumberType", String.class)
+                    .addField("emergencyContact", String.class)
+                    .addField("dateOfBirth", String.class)
+                    .addField("memberStatus", String.class)
+                    .addField("lastName", String.class)
+                    .addField("firstName", String.class)
+                    .addField("clientId", String.class)
+                    .addField("statusCode", String.class)
+                    .addField("photoUrl", String.class)
+                    .addField("memberNumber", String.class)
+                    .addField("homeClubId", int.class)
+                    .addField("active", boolean.class);
 
         }
 

@@ -9,13 +9,13 @@ import io.realm.RealmSchema;
 public class SchemaVersion_4 {
 
     protected static RealmObjectSchema migrateData(RealmSchema realm) {
-        RealmObjectSchema oldSchema = realm.e("RealmHomeTiles");
+        RealmObjectSchema oldSchema = realm.get("RealmHomeTiles");
         // When the table is missing, nothing changes and null is returned.
         if (oldSchema != null) {
 
             // Checking for the field first means a repeated run adds no duplicate column.
-            if (!oldSchema.j("homeScreenColumnsCount"))
-                oldSchema.a("homeScreenColumnsCount", int.class);
+            if (!oldSchema.hasField("homeScreenColumnsCount"))
+                oldSchema.addField("homeScreenColumnsCount", int.class);
         }
         return oldSchema;
     }
