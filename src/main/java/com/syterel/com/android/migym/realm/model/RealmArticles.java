@@ -3,13 +3,13 @@ package com.syterel.com.android.migym.realm.model;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmArticlesRealmProxyInterface;
 
 /**
  * Stored articles for a gym; the getters and setters pass through the realmGet$/realmSet$
  * accessors rather than the fields directly.
  */
-public class RealmArticles extends RealmObject implements q0 {
+public class RealmArticles extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmArticlesRealmProxyInterface {
 
 
     private String gymId;
@@ -30,11 +30,11 @@ public class RealmArticles extends RealmObject implements q0 {
 
 
     /**
-     * When the object is a RealmObjectProxy, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, realm$injectObjectContext() is called on it during construction.
      */
     public RealmArticles() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,13 +3,13 @@ package com.syterel.com.android.migym.realm.model;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmBookItRealmProxyInterface;
 
 /**
  * Stored book button details for a gym: web, phone, email and name; fields are accessed through
  * the realmGet$/realmSet$ accessors.
  */
-public class RealmBookIt extends RealmObject implements s0 {
+public class RealmBookIt extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmBookItRealmProxyInterface {
     private String gymId;
     @PrimaryKey
     private int id;
@@ -23,11 +23,11 @@ public class RealmBookIt extends RealmObject implements s0 {
     private String buttonName;
 
     /**
-     * When the object is a RealmObjectProxy, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, realm$injectObjectContext() is called on it during construction.
      */
     public RealmBookIt() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,13 +2,13 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmChainFeaturesRealmProxyInterface;
 
 /**
  * A gym feature held as a name and a value, both strings; any meaning the value has is left to the
  * caller.
  */
-public class RealmChainFeatures extends RealmObject implements u0 {
+public class RealmChainFeatures extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmChainFeaturesRealmProxyInterface {
 
     private String gymId;
     private String featureName;
@@ -16,11 +16,11 @@ public class RealmChainFeatures extends RealmObject implements u0 {
 
 
     /**
-     * When the object is a RealmObjectProxy, a() is called on it during construction.
+     * When the object is a RealmObjectProxy, realm$injectObjectContext() is called on it during construction.
      */
     public RealmChainFeatures() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

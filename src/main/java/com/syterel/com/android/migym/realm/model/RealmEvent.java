@@ -3,12 +3,12 @@ package com.syterel.com.android.migym.realm.model;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface;
 
 /**
  * Realm model for one scheduled class session of a gym, with its booking and wait-list state.
  */
-public class RealmEvent extends RealmObject implements w0 {
+public class RealmEvent extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface {
 
     /**
      * Built by setUniqueId() from the gym id, event id and start date, so the same event id
@@ -83,7 +83,7 @@ public class RealmEvent extends RealmObject implements w0 {
     public RealmEvent() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -416,7 +416,7 @@ public class RealmEvent extends RealmObject implements w0 {
     }
 
     /**
-     * The w0 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

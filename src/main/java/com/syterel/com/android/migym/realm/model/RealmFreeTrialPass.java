@@ -2,12 +2,12 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface;
 
 /**
  * Realm model for a free trial pass the user requested at a gym.
  */
-public class RealmFreeTrialPass extends RealmObject implements y0 {
+public class RealmFreeTrialPass extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface {
 
     /**
      * The id of the trial pass product requested.
@@ -27,7 +27,7 @@ public class RealmFreeTrialPass extends RealmObject implements y0 {
     public RealmFreeTrialPass() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -88,7 +88,7 @@ public class RealmFreeTrialPass extends RealmObject implements y0 {
     }
 
     /**
-     * The y0 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.a1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmGymRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -11,7 +11,7 @@ import java.util.List;
  * Realm model for one gym (location) of a chain: address, contacts, social links, coordinates and
  * its distance from the user.
  */
-public class RealmGym extends RealmObject implements a1 {
+public class RealmGym extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmGymRealmProxyInterface {
 
     /**
      * The gym id; saving a gym with a stored id replaces the stored one.
@@ -67,7 +67,7 @@ public class RealmGym extends RealmObject implements a1 {
     public RealmGym() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -292,7 +292,7 @@ public class RealmGym extends RealmObject implements a1 {
     }
 
     /**
-     * The a1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmGymRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

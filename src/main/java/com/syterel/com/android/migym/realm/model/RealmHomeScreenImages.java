@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.c1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmHomeScreenImagesRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * Realm model for one home screen image of a gym, or of every gym of the chain when its gym id is
  * "ALL_LOCATIONS".
  */
-public class RealmHomeScreenImages extends RealmObject implements c1 {
+public class RealmHomeScreenImages extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmHomeScreenImagesRealmProxyInterface {
 
     private int id;
     private String gymId;
@@ -31,7 +31,7 @@ public class RealmHomeScreenImages extends RealmObject implements c1 {
     public RealmHomeScreenImages() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -104,7 +104,7 @@ public class RealmHomeScreenImages extends RealmObject implements c1 {
     }
 
     /**
-     * The c1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmHomeScreenImagesRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.e1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmHomeTilesRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * Realm model for one tile of a home screen. Each row carries its home screen's fields ("homeScreen"
  * prefix) beside its own ("tile" prefix).
  */
-public class RealmHomeTiles extends RealmObject implements e1 {
+public class RealmHomeTiles extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmHomeTilesRealmProxyInterface {
 
     private String homeScreenId;
     private String chainId;
@@ -93,7 +93,7 @@ public class RealmHomeTiles extends RealmObject implements e1 {
     public RealmHomeTiles() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -618,7 +618,7 @@ public class RealmHomeTiles extends RealmObject implements e1 {
     }
 
     /**
-     * The e1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmHomeTilesRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.g1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmMembershipCardRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for a membership card (barcode) the user saved for a gym.
  */
-public class RealmMembershipCard extends RealmObject implements g1 {
+public class RealmMembershipCard extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmMembershipCardRealmProxyInterface {
 
     private int id;
     /**
@@ -27,7 +27,7 @@ public class RealmMembershipCard extends RealmObject implements g1 {
     public RealmMembershipCard() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -72,7 +72,7 @@ public class RealmMembershipCard extends RealmObject implements g1 {
     }
 
     /**
-     * The g1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmMembershipCardRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
-import io.realm.i1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmMembershipDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -10,7 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  * pair rather than the fields, so that when the object is a Realm proxy the overridden pair reads
  * and writes the database row instead of these plain fields.
  */
-public class RealmMembershipData extends RealmObject implements i1{
+public class RealmMembershipData extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmMembershipDataRealmProxyInterface{
 
     private String clientId;
     private String firstName;
@@ -53,7 +53,7 @@ public class RealmMembershipData extends RealmObject implements i1{
     public RealmMembershipData() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -252,7 +252,7 @@ public class RealmMembershipData extends RealmObject implements i1{
     }
 
     /**
-     * The realmGet$/realmSet$ methods are the i1 contract that Realm overrides in proxies. On an
+     * The realmGet$/realmSet$ methods are the com_syterel_com_android_migym_realm_model_RealmMembershipDataRealmProxyInterface contract that Realm overrides in proxies. On an
      * unmanaged instance they only touch the fields, so any logic added here would be skipped for
      * managed objects.
      */

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.k1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmNewsAndInfoCategoriesRealmProxyInterface;
 
 /**
  * Realm model for a news-and-info entry. It is also Parcelable, but it carries nothing through a
  * Parcel.
  */
-public class RealmNewsAndInfoCategories extends RealmObject implements Parcelable, k1 {
+public class RealmNewsAndInfoCategories extends RealmObject implements Parcelable, com_syterel_com_android_migym_realm_model_RealmNewsAndInfoCategoriesRealmProxyInterface {
 
     private String name;
     private int categoryId;
@@ -38,7 +38,7 @@ public class RealmNewsAndInfoCategories extends RealmObject implements Parcelabl
     public RealmNewsAndInfoCategories() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -171,7 +171,7 @@ public class RealmNewsAndInfoCategories extends RealmObject implements Parcelabl
 
 
     /**
-     * These realmGet$/realmSet$ methods implement k1. Realm overrides them in proxies, so extra
+     * These realmGet$/realmSet$ methods implement com_syterel_com_android_migym_realm_model_RealmNewsAndInfoCategoriesRealmProxyInterface. Realm overrides them in proxies, so extra
      * logic here would not run for managed objects.
      */
     @Override

@@ -2,13 +2,13 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.m1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmNewsAndInfoPagesRealmProxyInterface;
 
 /**
  * Realm model for a news-and-info page. It has the same fields as RealmNewsAndInfoCategories, but
  * is a separate table and is not Parcelable.
  */
-public class RealmNewsAndInfoPages extends RealmObject implements m1 {
+public class RealmNewsAndInfoPages extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmNewsAndInfoPagesRealmProxyInterface {
 
     private String name;
     private int categoryId;
@@ -34,7 +34,7 @@ public class RealmNewsAndInfoPages extends RealmObject implements m1 {
     public RealmNewsAndInfoPages() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -149,7 +149,7 @@ public class RealmNewsAndInfoPages extends RealmObject implements m1 {
     }
 
     /**
-     * The m1 accessors below are overridden by Realm proxies. Code placed here only affects
+     * The com_syterel_com_android_migym_realm_model_RealmNewsAndInfoPagesRealmProxyInterface accessors below are overridden by Realm proxies. Code placed here only affects
      * unmanaged instances.
      */
     @Override

@@ -3,12 +3,12 @@ package com.syterel.com.android.migym.realm.model;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmNotificationsRealmProxyInterface;
 
 /**
  * Realm model for one stored notification.
  */
-public class RealmNotifications extends RealmObject implements o1 {
+public class RealmNotifications extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmNotificationsRealmProxyInterface {
 
     private String chainId;
     private String gymId;
@@ -30,7 +30,7 @@ public class RealmNotifications extends RealmObject implements o1 {
     public RealmNotifications() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -75,7 +75,7 @@ public class RealmNotifications extends RealmObject implements o1 {
     }
 
     /**
-     * The o1 accessors are overridden by Realm proxies, so managed objects bypass these field
+     * The com_syterel_com_android_migym_realm_model_RealmNotificationsRealmProxyInterface accessors are overridden by Realm proxies, so managed objects bypass these field
      * reads and writes.
      */
     @Override

@@ -2,12 +2,12 @@ package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmPhoneRealmProxyInterface;
 
 /**
  * Realm model for one stored phone entry.
  */
-public class RealmPhone extends RealmObject implements q1 {
+public class RealmPhone extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmPhoneRealmProxyInterface {
 
     private String departmentName;
     /**
@@ -29,7 +29,7 @@ public class RealmPhone extends RealmObject implements q1 {
     public RealmPhone() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -74,7 +74,7 @@ public class RealmPhone extends RealmObject implements q1 {
     }
 
     /**
-     * The q1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmPhoneRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

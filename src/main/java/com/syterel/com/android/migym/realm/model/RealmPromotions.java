@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import io.realm.annotations.Ignore;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s1;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmPromotionsRealmProxyInterface;
 
 /**
  * Realm model for one promotion (announcement) card: its image, target, text and share URL, shown
  * between its start and end dates.
  */
-public class RealmPromotions extends RealmObject implements s1 {
+public class RealmPromotions extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmPromotionsRealmProxyInterface {
 
     private int id;
     private int position;
@@ -40,7 +40,7 @@ public class RealmPromotions extends RealmObject implements s1 {
     public RealmPromotions() {
         // Realm proxy subclasses need their internal state initialised
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -129,7 +129,7 @@ public class RealmPromotions extends RealmObject implements s1 {
     }
 
     /**
-     * The s1 accessors are overridden by Realm proxies. Logic added here would not run for managed
+     * The com_syterel_com_android_migym_realm_model_RealmPromotionsRealmProxyInterface accessors are overridden by Realm proxies. Logic added here would not run for managed
      * objects.
      */
     @Override

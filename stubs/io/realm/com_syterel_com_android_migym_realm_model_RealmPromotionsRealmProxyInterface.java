@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmPromotions (minified name s1).
+ * Stand-in for the Realm-generated proxy interface of RealmPromotions.
  */
-public interface s1 {
+public interface com_syterel_com_android_migym_realm_model_RealmPromotionsRealmProxyInterface {
 
     int realmGet$id();
 

@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmBookIt (minified name s0).
+ * Stand-in for the Realm-generated proxy interface of RealmBookIt.
  */
-public interface s0 {
+public interface com_syterel_com_android_migym_realm_model_RealmBookItRealmProxyInterface {
 
     String realmGet$buttonEmail();
 

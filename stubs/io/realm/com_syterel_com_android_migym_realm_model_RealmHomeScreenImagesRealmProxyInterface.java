@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmHomeScreenImages (minified name c1).
+ * Stand-in for the Realm-generated proxy interface of RealmHomeScreenImages.
  */
-public interface c1 {
+public interface com_syterel_com_android_migym_realm_model_RealmHomeScreenImagesRealmProxyInterface {
 
     int realmGet$id();
 

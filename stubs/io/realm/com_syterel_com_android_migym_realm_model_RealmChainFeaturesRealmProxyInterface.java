@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmChainFeatures (minified name u0).
+ * Stand-in for the Realm-generated proxy interface of RealmChainFeatures.
  */
-public interface u0 {
+public interface com_syterel_com_android_migym_realm_model_RealmChainFeaturesRealmProxyInterface {
 
     String realmGet$featureName();
 

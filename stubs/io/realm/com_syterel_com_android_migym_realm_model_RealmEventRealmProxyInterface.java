@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmEvent (minified name w0).
+ * Stand-in for the Realm-generated proxy interface of RealmEvent.
  */
-public interface w0 {
+public interface com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface {
 
     String realmGet$uniqueId();
 

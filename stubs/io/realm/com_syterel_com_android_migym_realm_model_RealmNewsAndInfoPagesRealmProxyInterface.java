@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmNewsAndInfoCategories (minified name k1).
+ * Stand-in for the Realm-generated proxy interface of RealmNewsAndInfoPages.
  */
-public interface k1 {
+public interface com_syterel_com_android_migym_realm_model_RealmNewsAndInfoPagesRealmProxyInterface {
 
     String realmGet$name();
 
@@ -41,14 +41,6 @@ public interface k1 {
 
     void realmSet$title(String title);
 
-    int realmGet$level();
-
-    void realmSet$level(int level);
-
-    boolean realmGet$isOpened();
-
-    void realmSet$isOpened(boolean opened);
-
     String realmGet$gymId();
 
     void realmSet$gymId(String gymId);
@@ -56,4 +48,12 @@ public interface k1 {
     String realmGet$gymTimezone();
 
     void realmSet$gymTimezone(String gymTimezone);
+
+    boolean realmGet$isOpened();
+
+    void realmSet$isOpened(boolean opened);
+
+    int realmGet$level();
+
+    void realmSet$level(int level);
 }

@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmArticles (minified name q0).
+ * Stand-in for the Realm-generated proxy interface of RealmArticles.
  */
-public interface q0 {
+public interface com_syterel_com_android_migym_realm_model_RealmArticlesRealmProxyInterface {
 
     int realmGet$categoryId();
 

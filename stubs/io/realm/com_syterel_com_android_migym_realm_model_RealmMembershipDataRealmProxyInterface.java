@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmMembershipData (minified name i1).
+ * Stand-in for the Realm-generated proxy interface of RealmMembershipData.
  */
-public interface i1 {
+public interface com_syterel_com_android_migym_realm_model_RealmMembershipDataRealmProxyInterface {
 
     boolean realmGet$active();
 

@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmFreeTrialPass (minified name y0).
+ * Stand-in for the Realm-generated proxy interface of RealmFreeTrialPass.
  */
-public interface y0 {
+public interface com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface {
 
     String realmGet$id();
 

@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmNotifications (minified name o1).
+ * Stand-in for the Realm-generated proxy interface of RealmNotifications.
  */
-public interface o1 {
+public interface com_syterel_com_android_migym_realm_model_RealmNotificationsRealmProxyInterface {
 
     String realmGet$chainId();
 

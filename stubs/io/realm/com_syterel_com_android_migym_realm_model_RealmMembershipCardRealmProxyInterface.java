@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmMembershipCard (minified name g1).
+ * Stand-in for the Realm-generated proxy interface of RealmMembershipCard.
  */
-public interface g1 {
+public interface com_syterel_com_android_migym_realm_model_RealmMembershipCardRealmProxyInterface {
 
     int realmGet$id();
 

@@ -5,9 +5,9 @@ import com.syterel.com.android.migym.realm.model.RealmPhone;
 import java.util.List;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmGym (minified name a1).
+ * Stand-in for the Realm-generated proxy interface of RealmGym.
  */
-public interface a1 {
+public interface com_syterel_com_android_migym_realm_model_RealmGymRealmProxyInterface {
 
     String realmGet$id();
 

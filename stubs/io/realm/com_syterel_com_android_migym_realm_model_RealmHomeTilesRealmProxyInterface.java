@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmHomeTiles (minified name e1).
+ * Stand-in for the Realm-generated proxy interface of RealmHomeTiles.
  */
-public interface e1 {
+public interface com_syterel_com_android_migym_realm_model_RealmHomeTilesRealmProxyInterface {
 
     String realmGet$homeScreenId();
 

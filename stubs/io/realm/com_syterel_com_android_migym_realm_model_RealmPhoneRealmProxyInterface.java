@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Stand-in for the Realm-generated proxy interface of RealmPhone (minified name q1).
+ * Stand-in for the Realm-generated proxy interface of RealmPhone.
  */
-public interface q1 {
+public interface com_syterel_com_android_migym_realm_model_RealmPhoneRealmProxyInterface {
 
     String realmGet$departmentName();
 
