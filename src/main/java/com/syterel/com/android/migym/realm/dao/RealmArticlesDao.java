@@ -35,15 +35,13 @@ class RealmArticlesDao {
         RealmQuery<RealmArticles> query = Realm.getDefaultInstance().where(RealmArticles.class);
         // The gym id matches case-insensitively.
         RealmResults<RealmArticles> resultsList = query.equalTo("gymId", gymId, Case.INSENSITIVE).findAll();
-        ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(resultsList);
-        return articlesArrayList;
+        return new ArrayList<>(resultsList);
     }
 
     RealmArticles getArticleData(int articleId){
         RealmQuery<RealmArticles> query = Realm.getDefaultInstance().where(RealmArticles.class);
         query.equalTo("id", articleId);
-        RealmArticles articles = query.findFirst();
-        return articles;
+        return query.findFirst();
     }
 
     /**
@@ -65,7 +63,6 @@ class RealmArticlesDao {
             query.equalTo("id", id);
         }
         RealmResults<RealmArticles> results = query.findAll();
-        ArrayList<RealmArticles> articlesArrayList = new ArrayList<>(results);
-        return articlesArrayList;
+        return new ArrayList<>(results);
     }
 }

@@ -57,7 +57,6 @@ class RealmChainFeaturesDao {
     HashMap<String, String> getChainFeatures(String gymId) {
         RealmQuery<RealmChainFeatures> query = Realm.getDefaultInstance().where(RealmChainFeatures.class);
         RealmResults<RealmChainFeatures> realmresults = query.equalTo("gymId", gymId).findAll();
-        HashMap<String, String> map = RealmChainFeaturesController.getChainFeatureMapFromList(realmresults);
-        return map;
+        return RealmChainFeaturesController.getChainFeatureMapFromList(realmresults);
     }
 }

@@ -50,15 +50,13 @@ class RealmEventDao {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         // Results come back sorted by start date.
         RealmResults<RealmEvent> results = query.equalTo("gymId", gymId).findAll().sort("startDate");
-        ArrayList<RealmEvent> arrayList = new ArrayList<>(results);
-        return arrayList;
+        return new ArrayList<>(results);
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String eventCategory) {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("category", eventCategory).findAll().sort("startDate");
-        ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
-        return sortedList;
+        return new ArrayList<>(realmresults);
     }
 
     /**
@@ -77,31 +75,27 @@ class RealmEventDao {
                     .and().equalTo("category", eventCategory)
                     .and().equalTo("subcategory", eventSubCategory)
                     .findAll().sort("startDate");
-            ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
-            return sortedList;
+            return new ArrayList<>(realmresults);
         } else {
             // With no line break, the whole string is used as the category, of the events without
             // a subcategory.
             String eventCategory = categoryAndSubCategoryArray[0];
             RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and()
                     .equalTo("category", eventCategory).and().equalTo("subcategory", "").findAll().sort("startDate");
-            ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
-            return sortedList;
+            return new ArrayList<>(realmresults);
         }
     }
 
     List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("instructorName", instructorName).findAll().sort("startDate");
-        ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
-        return sortedList;
+        return new ArrayList<>(realmresults);
     }
 
     List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         RealmResults<RealmEvent> realmresults = query.equalTo("gymId", gymId).and().equalTo("resourceName", resourceName).findAll().sort("startDate");
-        ArrayList<RealmEvent> sortedList = new ArrayList<>(realmresults);
-        return sortedList;
+        return new ArrayList<>(realmresults);
     }
 
     /**
@@ -112,14 +106,12 @@ class RealmEventDao {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
         RealmResults<RealmEvent> results = query.equalTo("gymId", gymId)
                 .and().greaterThan("startDateInMillis", currentTimeInMillis).findAll().sort("startDateInMillis");
-        RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
-        return nextEvent;
+        return results.isEmpty() ? null : results.get(0);
     }
 
     RealmEvent getSelectedEvent(String uniqueEventId) {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
-        RealmEvent event = query.equalTo("uniqueId", uniqueEventId).findFirst();
-        return event;
+        return query.equalTo("uniqueId", uniqueEventId).findFirst();
     }
 
     /**
@@ -170,8 +162,7 @@ class RealmEventDao {
 
     long getAllEventsCount(String gymId) {
         RealmQuery<RealmEvent> query = Realm.getDefaultInstance().where(RealmEvent.class);
-        long size = query.equalTo("gymId", gymId).count();
-        return size;
+        return query.equalTo("gymId", gymId).count();
     }
 
     List<String> getAllTimeFiltersList(String gymId) {

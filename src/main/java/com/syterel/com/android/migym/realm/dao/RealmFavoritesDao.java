@@ -26,8 +26,7 @@ class RealmFavoritesDao {
         final Realm realm = Realm.getDefaultInstance();
         RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
         RealmResults<RealmEvent> result = query.equalTo("favorite", Boolean.TRUE).findAll().sort("startDateInMillis");
-        ArrayList<RealmEvent> events = new ArrayList<>(result);
-        return events;
+        return new ArrayList<>(result);
     }
 
     /**
@@ -68,9 +67,7 @@ class RealmFavoritesDao {
         RealmQuery<RealmEvent> query = realm.where(RealmEvent.class);
         // The soonest favourite starting after now is returned.
         RealmResults<RealmEvent> results = query.equalTo("favorite", Boolean.TRUE).greaterThan("startDateInMillis", currentTimeInMillis).findAll().sort("startDateInMillis");
-        RealmEvent nextEvent = results.isEmpty() ? null : results.get(0);
-
-        return nextEvent;
+        return results.isEmpty() ? null : results.get(0);
     }
 
     List<String> getAllFavoriteCategorySubcategoryList() {
@@ -94,7 +91,6 @@ class RealmFavoritesDao {
     }
 
     ArrayList<Integer> getFavoriteDateSeperators(ArrayList<RealmEvent> events){
-        ArrayList<Integer> favoriteDateSeperators = RealmFavoritesController.getFavoriteDateSeperators(events);
-        return favoriteDateSeperators;
+        return RealmFavoritesController.getFavoriteDateSeperators(events);
     }
 }

@@ -40,7 +40,6 @@ class RealmFreeTrialPassDao {
         RealmQuery<RealmFreeTrialPass> query = Realm.getDefaultInstance().where(RealmFreeTrialPass.class);
         // Every pass whose gym id matches exactly is returned; this only reads.
         RealmResults<RealmFreeTrialPass> result = query.equalTo("gymId", gymId).findAll();
-        ArrayList<RealmFreeTrialPass> proFoodRealmListToBeDeleted = new ArrayList<>(result);
-        return proFoodRealmListToBeDeleted;
+        return new ArrayList<>(result);
     }
 }

@@ -24,8 +24,7 @@ public class RealmGymDao {
      */
     List<RealmGym> getAllChainGyms() {
         RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
-        RealmResults<RealmGym> resultsList = query.findAll().sort("distance");
-        return resultsList;
+        return query.findAll().sort("distance");
     }
 
     /**
@@ -53,8 +52,7 @@ public class RealmGymDao {
 
     List<RealmGym> getAllGyms(String chainId) {
         RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
-        RealmResults<RealmGym> realmResults = query.equalTo("chainId", chainId).findAll().sort("distance");
-        return realmResults;
+        return query.equalTo("chainId", chainId).findAll().sort("distance");
     }
 
     List<String> getAllLocationGymIds(String chainId) {
@@ -69,8 +67,7 @@ public class RealmGymDao {
 
     public RealmGym getSelectedGym(String gymId) {
         RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
-        RealmGym realmGym = query.equalTo("id", gymId).findFirst();
-        return realmGym;
+        return query.equalTo("id", gymId).findFirst();
     }
 
     List<RealmGym> setGymDistance(List<RealmGym> realmGymList, Double latitude, Double longitude, String unit) {
@@ -83,8 +80,7 @@ public class RealmGymDao {
 
     long getAllGymsCount(String chainId) {
         RealmQuery<RealmGym> query = Realm.getDefaultInstance().where(RealmGym.class);
-        long size = query.equalTo("chainId", chainId).count();
-        return size;
+        return query.equalTo("chainId", chainId).count();
     }
 
     /**
