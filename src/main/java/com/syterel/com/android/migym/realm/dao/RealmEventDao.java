@@ -26,8 +26,8 @@ class RealmEventDao {
      * Every stored event for every gym is deleted, and the new list is inserted in the same
      * transaction.
      */
-    void saveAllEventsData(final String result, final Context context, final ArrayList<String> favoritedEventIds) {
-        final ArrayList<RealmObject> list = RealmEventController.getEventObjectListFromJson(result, context, favoritedEventIds);
+    void saveAllEventsData(final String result, final Context context, final ArrayList<String> favoritedGymIds) {
+        final ArrayList<RealmObject> list = RealmEventController.getEventObjectListFromJson(result, context, favoritedGymIds);
         final Realm realm = Realm.getDefaultInstance();
         try {
             // The delete and the insert share one transaction, so an error in either leaves the

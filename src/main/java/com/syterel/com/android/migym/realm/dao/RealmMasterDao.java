@@ -78,13 +78,13 @@ public class RealmMasterDao {
      * Method to get all gym images
      *
      * @param gymId primary key used to filter Realm data
-     * @param isLogo primary key used to filter Realm data
+     * @param chainId chain id
      * @return {@link List} of {@link RealmHomeScreenImages}
      */
-    public List<RealmHomeScreenImages> getAllHomeScreenImageList(String gymId, String isLogo) {
+    public List<RealmHomeScreenImages> getAllHomeScreenImageList(String gymId, String chainId) {
 
-        // Pure delegation; filtering by gymId and isLogo happens in the home screen images DAO.
-        return mRealmHomeScreenImagesDao.getAllHomeScreenImageList(gymId, isLogo);
+        // Pure delegation; filtering by gymId happens in the home screen images DAO.
+        return mRealmHomeScreenImagesDao.getAllHomeScreenImageList(gymId, chainId);
 
     }
 
@@ -92,9 +92,9 @@ public class RealmMasterDao {
      * Same filter arguments as getAllHomeScreenImageList, but this returns the URL strings instead
      * of the model objects.
      */
-    public List<String> getAllHomeScreenImageUrls(String gymId, String isLogo) {
+    public List<String> getAllHomeScreenImageUrls(String gymId, String chainId) {
 
-        return mRealmHomeScreenImagesDao.getAllHomeScreenImageUrls(gymId, isLogo);
+        return mRealmHomeScreenImagesDao.getAllHomeScreenImageUrls(gymId, chainId);
 
     }
 
@@ -112,10 +112,10 @@ public class RealmMasterDao {
      * Method to get number of gym images in Realm DB
      * @return long
      */
-    public long getAllHomeScreenImageListCount(String gymId, String isLogo) {
-        // Takes the same gymId and isLogo filter as the list methods, so the count matches what
+    public long getAllHomeScreenImageListCount(String gymId, String chainId) {
+        // Takes the same gymId and chainId as the list methods, so the count matches what
         // those methods would return.
-        return mRealmHomeScreenImagesDao.getAllHomeScreenImageListCount(gymId, isLogo);
+        return mRealmHomeScreenImagesDao.getAllHomeScreenImageListCount(gymId, chainId);
     }
 
     /**
@@ -361,13 +361,12 @@ public class RealmMasterDao {
     /**
      * Method to save booking status of a event as returned by Server
      *
-     * @param eventId id to filter Realm data
-     * @param gymId   id to filter Realm data
-     * @param status  status of a booking which needs to be stored in DB
+     * @param eventId        id to filter Realm data
+     * @param bookingStatus  status of a booking which needs to be stored in DB
+     * @param slotsAvailable slots still free in the class
      */
-    public void saveEventBookingStatus(String eventId, String gymId, int status) {
-        // Note the argument order is eventId first, then gymId.
-        mRealmEventDao.saveEventBookingStatus(eventId, gymId, status);
+    public void saveEventBookingStatus(String eventId, String bookingStatus, int slotsAvailable) {
+        mRealmEventDao.saveEventBookingStatus(eventId, bookingStatus, slotsAvailable);
     }
 
 
@@ -407,55 +406,55 @@ public class RealmMasterDao {
     /**
      * Method to get list of categories for a particular activity
      *
-     * @param activityId id used to filter Realm data
+     * @param gymId id used to filter Realm data
      * @return list of categories for a particular activity
      */
-    public List<String> getEventCategoriesByActivity(String activityId) {
-        return mRealmEventDao.getEventCategoriesByActivity(activityId);
+    public List<String> getEventCategoriesByActivity(String gymId) {
+        return mRealmEventDao.getEventCategoriesByActivity(gymId);
     }
 
     /**
      * Method to get list of categories and subcategories for a particular activity
      *
-     * @param activityId id used to filter Realm data
+     * @param gymId id used to filter Realm data
      * @return list of categories for a particular activity
      */
-    public List<String> getEventCategoriesAndSubCategoriesByActivity(String activityId) {
-        return mRealmEventDao.getEventCategoriesAndSubCategoriesByActivity(activityId);
+    public List<String> getEventCategoriesAndSubCategoriesByActivity(String gymId) {
+        return mRealmEventDao.getEventCategoriesAndSubCategoriesByActivity(gymId);
     }
 
     /**
      * Method to get list of categories for a particular instructor
      *
-     * @param instructorid id used to filter Realm data
+     * @param gymId id used to filter Realm data
      * @return list of categories for a particular instructor
      */
-    public List<String> getEventCategoriesByInstructor(String instructorid) {
+    public List<String> getEventCategoriesByInstructor(String gymId) {
 
-        return mRealmEventDao.getEventCategoriesByInstructor(instructorid);
+        return mRealmEventDao.getEventCategoriesByInstructor(gymId);
     }
 
     /**
      * Method to get list of categories for a particular resource
      *
-     * @param resourceid id used to filter Realm data
+     * @param gymId id used to filter Realm data
      * @return list of categories for a particular resource
      */
 
-    public List<String> getEventCategoriesByResource(String resourceid) {
-        return mRealmEventDao.getEventCategoriesByResource(resourceid);
+    public List<String> getEventCategoriesByResource(String gymId) {
+        return mRealmEventDao.getEventCategoriesByResource(gymId);
     }
 
     /**
      * Method to get event objects with activity category and subCategory name
      *
-     * @param categoryName    primary key to filter Realm data
-     * @param subCategoryName primary key to filter Realm data
+     * @param gymId                       primary key to filter Realm data
+     * @param eventCategoryAndSubCategory the category, then optionally the subcategory after a line break
      * @return list of events with activity category and subCategory name
      */
-    public List<RealmEvent> getEventsWithActivityCategoryAndSubcategoryName(String categoryName, String subCategoryName) {
-        // Both names are required; the event DAO matches on category and subcategory together.
-        return mRealmEventDao.getEventsWithActivityCategoryAndSubcategoryName(categoryName, subCategoryName);
+    public List<RealmEvent> getEventsWithActivityCategoryAndSubcategoryName(String gymId, String eventCategoryAndSubCategory) {
+        // The event DAO matches on category and subcategory together.
+        return mRealmEventDao.getEventsWithActivityCategoryAndSubcategoryName(gymId, eventCategoryAndSubCategory);
     }
 
 
@@ -525,10 +524,8 @@ public class RealmMasterDao {
     /**
      * method to save current gym contact info
      */
-    public void saveCurrentGymContactInfo(String selectedGymId, String jsonData) {
-        // Arguments are forwarded in the order (selectedGymId, jsonData), but RealmPhoneDao names
-        // its parameters (resultStr, currentGymId).
-        mRealmPhoneDao.saveCurrentGymContactInfo(selectedGymId, jsonData);
+    public void saveCurrentGymContactInfo(String jsonData, String selectedGymId) {
+        mRealmPhoneDao.saveCurrentGymContactInfo(jsonData, selectedGymId);
     }
 
 
@@ -545,12 +542,12 @@ public class RealmMasterDao {
     /**
      * Method to get list of gym id's
      *
-     * @param locationId location id
+     * @param chainId chain id
      * @return list of gym id's
      */
 
-    public List<String> getAllLocationGymIds(String locationId) {
-        return mRealmGymDao.getAllLocationGymIds(locationId);
+    public List<String> getAllLocationGymIds(String chainId) {
+        return mRealmGymDao.getAllLocationGymIds(chainId);
     }
 
     /**
@@ -614,13 +611,13 @@ public class RealmMasterDao {
     /**
      * method to save all book it data in Realm DB
      *
-     * @param gymId          primary key to filter Realm data
      * @param jsonServerData json returned by server
+     * @param chainId        chain the data was asked for
      */
 
-    public void saveAllBookItData(String gymId, String jsonServerData) {
-        // The gym id is passed alongside the JSON so stored rows can be tied to that gym.
-        mRealmBookItDao.saveAllBookItData(gymId, jsonServerData);
+    public void saveAllBookItData(String jsonServerData, String chainId) {
+        // The chain id is passed alongside the JSON.
+        mRealmBookItDao.saveAllBookItData(jsonServerData, chainId);
 
     }
 
@@ -779,62 +776,62 @@ public class RealmMasterDao {
     /**
      * method to save all chain Gyms data
      *
-     * @param chainId primary key to filter Realm data
      * @param jsonString json to be stored in Realm DB
+     * @param chainId primary key to filter Realm data
      */
-    public void saveAllChainGymsData(String chainId, String jsonString) {
+    public void saveAllChainGymsData(String jsonString, String chainId) {
 
         // The chain id travels with the JSON so saved gyms can be tied to that chain.
-        mRealmGymDao.saveAllChainGymsData(chainId, jsonString);
+        mRealmGymDao.saveAllChainGymsData(jsonString, chainId);
     }
 
     /**
      * method to save all events data for a particular location
      *
-     * @param gymId      primary key to filter Realm data
-     * @param context    context
-     * @param timeFilter list of time filters
+     * @param jsonString      json returned by server
+     * @param context         context
+     * @param favoritedGymIds ids of the user's favorite gyms
      */
 
-    public void saveAllEventsData(String gymId, Context context, ArrayList<String> timeFilter) {
-        // The time filter list is passed into the event DAO save, which uses it when storing
-        // events for this gym.
-        mRealmEventDao.saveAllEventsData(gymId, context, timeFilter);
+    public void saveAllEventsData(String jsonString, Context context, ArrayList<String> favoritedGymIds) {
+        // The favorite gym ids are passed into the event DAO save, which uses them when storing
+        // the events.
+        mRealmEventDao.saveAllEventsData(jsonString, context, favoritedGymIds);
 
     }
 
     /**
      * method to get list of events for a particular activity
      *
-     * @param activityId primary key to filter Realm data
+     * @param gymId primary key to filter Realm data
      * @return list of {@link RealmEvent} data for a particular activity
      */
 
-    public List<RealmEvent> getEventsByActivityName(String activityId, String locationId) {
-        // locationId narrows the result in addition to the activity id.
-        return mRealmEventDao.getEventsByActivityName(activityId, locationId);
+    public List<RealmEvent> getEventsByActivityName(String gymId, String eventCategory) {
+        // eventCategory narrows the result in addition to the gym id.
+        return mRealmEventDao.getEventsByActivityName(gymId, eventCategory);
     }
 
     /**
      * method to get list of events for a particular instructor
      *
-     * @param instructorId primary key to filter Realm data
+     * @param gymId primary key to filter Realm data
      * @return list of {@link RealmEvent} data for a particular instructor
      */
 
-    public List<RealmEvent> getEventsWithInstructorName(String instructorId, String locationId) {
-        return mRealmEventDao.getEventsWithInstructorName(instructorId, locationId);
+    public List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
+        return mRealmEventDao.getEventsWithInstructorName(gymId, instructorName);
     }
 
     /**
      * method to get list of events for a particular resource
      *
-     * @param resourceId primary key to filter Realm data
+     * @param gymId primary key to filter Realm data
      * @return list of {@link RealmEvent} data for a particular resource
      */
 
-    public List<RealmEvent> getEventsWithResourceName(String resourceId, String locationId) {
-        return mRealmEventDao.getEventsWithResourceName(resourceId, locationId);
+    public List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
+        return mRealmEventDao.getEventsWithResourceName(gymId, resourceName);
     }
 
     /**
@@ -850,11 +847,11 @@ public class RealmMasterDao {
     /**
      * Method to get type of the tile.
      *
-     * @param tileId tile id
+     * @param tileType tile type as stored
      * @return tile type
      */
-    public AbstractTile.TileType getTileType(String tileId) {
-        return mRealmHomeTilesDao.getTileType(tileId);
+    public AbstractTile.TileType getTileType(String tileType) {
+        return mRealmHomeTilesDao.getTileType(tileType);
     }
 
     /**
@@ -904,11 +901,11 @@ public class RealmMasterDao {
     /**
      * Method to save chain features in realm.
      *
-     * @param chainId      primary key
      * @param jsonResponse json response data
+     * @param chainId      primary key
      */
-    public void saveChainFeatureData(String chainId, String jsonResponse) {
-        mRealmChainFeaturesDao.saveChainFeatureData(chainId, jsonResponse);
+    public void saveChainFeatureData(String jsonResponse, String chainId) {
+        mRealmChainFeaturesDao.saveChainFeatureData(jsonResponse, chainId);
 
     }
 
@@ -920,10 +917,10 @@ public class RealmMasterDao {
      * @param myLongitude current longitude
      * @return list of gyms with distance
      */
-    public List<RealmGym> setGymDistance(List<RealmGym> chainGyms, Double myLatitude, Double myLongitude, String chainId) {
-        // Distances are computed from the given latitude and longitude; the gym list and chainId
+    public List<RealmGym> setGymDistance(List<RealmGym> chainGyms, Double myLatitude, Double myLongitude, String unit) {
+        // Distances are computed from the given latitude and longitude; the gym list and unit
         // are passed through as well.
-        return mRealmGymDao.setGymDistance(chainGyms, myLatitude, myLongitude, chainId);
+        return mRealmGymDao.setGymDistance(chainGyms, myLatitude, myLongitude, unit);
     }
 
     /**

@@ -19,13 +19,12 @@ class RealmNewsAndInfoCategoriesDao {
     /**
      * Method to get news info data from Realm DB
      *
-     * @param channelId primary key used to filter Realm data
+     * @param newsInfoCategoryId primary key used to filter Realm data
      * @return {@link RealmNewsAndInfoCategories} object
      */
-    RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int channelId) {
+    RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int newsInfoCategoryId) {
 
-        // The parameter is named channelId but is compared against the id field.
-        return Realm.getDefaultInstance().where(RealmNewsAndInfoCategories.class).equalTo("id", channelId).findFirst();
+        return Realm.getDefaultInstance().where(RealmNewsAndInfoCategories.class).equalTo("id", newsInfoCategoryId).findFirst();
 
     }
 
