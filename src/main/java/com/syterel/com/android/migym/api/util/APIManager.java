@@ -221,15 +221,11 @@ public class APIManager {
         }
     }
 
+    /**
+     * HttpsURLConnection extends HttpURLConnection, so the HTTP cache rules serve it.
+     */
     public static HttpsURLConnection setHTTPSCacheMechanism(HttpsURLConnection urlConnection, Context context, boolean forceRefresh) {
-        CheckConnectivity connection = new CheckConnectivity();
-        if (!forceRefresh && !connection.checkNow(context)) {
-            urlConnection.addRequestProperty(TEXT_CACHE_CONTROL, "max-stale=" + 86400);
-            urlConnection.setUseCaches(true);
-        } else {
-            urlConnection.addRequestProperty(TEXT_CACHE_CONTROL,
-                    "max-age=0");
-        }
+        setHTTPCacheMechanism(urlConnection, context, forceRefresh);
         return urlConnection;
     }
 
@@ -254,25 +250,8 @@ public class APIManager {
      */
     public static String getHTTPSInputStreamAndProcess(HttpsURLConnection urlConnection)
             throws IOException {
-        InputStream is = null;
-        int statusCode = urlConnection.getResponseCode();
-         /*
-          * 2xx and 3xx use the input stream, others the error stream
-		  */
-        if (statusCode >= 200 && statusCode < 400) {
-            is = urlConnection.getInputStream();
-        } else {
-            is = urlConnection.getErrorStream();
-        }
-
-        StringBuilder data = new StringBuilder(addStatusCodeObject(statusCode, convertInputStreamToData(is)));
-        data = new StringBuilder(
-				/* Include status code ***if result is present*** */
-                addStatusCodeInsideResult(statusCode, data.toString())
-        );
-
-        return data.toString();
-
+        // HttpsURLConnection extends HttpURLConnection, so one reader serves both schemes.
+        return getHTTPInputStreamAndProcess(urlConnection);
     }
 
     public static String getHTTPInputStreamAndProcess(HttpURLConnection urlConnection)
